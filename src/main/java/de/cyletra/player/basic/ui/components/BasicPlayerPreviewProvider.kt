@@ -1,0 +1,40 @@
+package de.cyletra.player.basic.ui.components
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+import de.cyletra.player.basic.ui.data.PlayerBasicTimestamps
+
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+
+class BasicPlayerPreviewProvider :
+    PreviewParameterProvider<Pair<Boolean, PlayerBasicTimestamps>> {
+    /**
+     * Times are plain seconds: 92 minutes plus 40 gives 5560. The cases cover runs under and over
+     * an hour, a position 20 seconds before the end, and 3599 of 3601 seconds, just across the
+     * hour mark.
+     */
+    override val values: Sequence<Pair<Boolean, PlayerBasicTimestamps>> =
+        sequenceOf(
+            true to PlayerBasicTimestamps(
+                currentPosition = 9.minutes.inWholeSeconds,
+                totalTime = 92.minutes.inWholeSeconds + 40,
+            ),
+            false to PlayerBasicTimestamps(
+                currentPosition = 30.seconds.inWholeSeconds,
+                totalTime = 3.minutes.inWholeSeconds,
+            ),
+            true to PlayerBasicTimestamps(
+                currentPosition = 15.minutes.inWholeSeconds,
+                totalTime = 15.minutes.inWholeSeconds + 20,
+            ),
+            false to PlayerBasicTimestamps(
+                currentPosition = 176.minutes.inWholeSeconds + 40,
+                totalTime = 208.minutes.inWholeSeconds + 20,
+            ),
+            true to PlayerBasicTimestamps(
+                currentPosition = 59.minutes.inWholeSeconds + 59,
+                totalTime = 60.minutes.inWholeSeconds + 1,
+            )
+        )
+}

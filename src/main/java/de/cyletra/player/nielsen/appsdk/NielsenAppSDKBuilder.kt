@@ -1,0 +1,28 @@
+package de.cyletra.player.nielsen.appsdk
+
+import android.content.Context
+import com.nielsen.app.sdk.AppSdk
+import com.nielsen.app.sdk.IAppNotifier
+import de.cyletra.player.nielsen.model.NielsenConfigJSONObject
+import org.json.JSONObject
+
+class NielsenAppSDKBuilder(
+    private val applicationContext: Context
+) {
+    /**
+     * Each call creates a new AppSdk. The cast throws ClassCastException unless the config object
+     * is a JSONObject.
+     */
+    fun newInstance(
+        nielsenConfigJSONObject: NielsenConfigJSONObject,
+        iAppNotifier: IAppNotifier
+    ): NielsenAppSDKFacade {
+        return NielsenAppSDKFacade(
+            AppSdk(
+                applicationContext,
+                nielsenConfigJSONObject as JSONObject,
+                iAppNotifier
+            )
+        )
+    }
+}

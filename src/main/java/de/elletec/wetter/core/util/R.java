@@ -1,0 +1,6 @@
+package de.elletec.wetter.core.util;
+
+public final class R {
+  private R() {
+  }
+}

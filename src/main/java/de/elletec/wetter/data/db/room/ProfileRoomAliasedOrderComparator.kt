@@ -1,0 +1,12 @@
+package de.elletec.wetter.data.db.room
+
+/**
+ * Only the profile's order is compared; the second element is ignored.
+ */
+class ProfileRoomAliasedOrderComparator : Comparator<Pair<ProfileRoomAliased, *>> {
+    /**
+     * Sort by [ProfileRoomAliased.order].
+     */
+    override fun compare(o1: Pair<ProfileRoomAliased, *>, o2: Pair<ProfileRoomAliased, *>): Int =
+        compareValues(o1.first.order, o2.first.order)
+}

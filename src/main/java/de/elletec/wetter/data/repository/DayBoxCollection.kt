@@ -1,0 +1,36 @@
+package de.elletec.wetter.data.repository
+
+import de.elletec.wetter.data.helper.manageCacheSuspendMethod
+import de.elletec.wetter.data.local.model.LocationKey
+import de.elletec.wetter.data.model.DayBoxCollectionDataModel
+import de.elletec.wetter.data.model.mapToDataModel
+import java.time.ZoneId
+import kotlinx.coroutines.CoroutineScope
+
+class DayBoxCollection(
+	private val forceRefresh: Boolean,
+	private val repository: WeatherRepository,
+	private val locationKey: LocationKey,
+	private val timeZone: ZoneId,
+	private val geoHash: String,
+) {
+
+	/**
+	 * Wires the cache steps for one location. Invalidation is judged against the time zone and
+	 * refresh against the geohash. A null cached list maps to a null result.
+	 */
+	suspend operator fun invoke(scope: CoroutineScope): DayBoxCollectionDataModel? {
+		return manageCacheSuspendMethod(
+			readFromCache = DayBoxListQuery(repository, locationKey),
+			shouldInvalidate = { cached -> repository.shouldInvalidateDayBox(cached, timeZone) },
+			shouldRefresh = { cached -> repository.shouldRefreshDayBox(cached, geoHash) },
+			fetchRemote = FetchDayBox(geoHash, locationKey, repository),
+			saveFetchResult = UpsertDayBox(repository, locationKey, geoHash, timeZone),
+			deleteBeforeUpdate = DeleteDayBox(repository, locationKey),
+			forceRefresh = forceRefresh,
+			mapToView = { room ->
+				room?.mapToDataModel()
+			},
+		)
+	}
+}

@@ -1,0 +1,11 @@
+package de.elletec.wetter.data.repository
+
+import de.elletec.wetter.data.local.room.entity.CurrentConditionRoom
+
+/**
+ * Bridges the repository's shouldInvalidateCurrentCondition as a plain function; null conditions
+ * reach it unfiltered.
+ */
+private class InvalidateCurrentConditionCheck(
+    repository: WeatherRepository,
+) : kotlin.jvm.functions.Function1<CurrentConditionRoom?, Boolean> by repository::shouldInvalidateCurrentCondition

@@ -1,0 +1,14 @@
+package de.elletec.wetter.di;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+@Documented
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Remote {
+
+}

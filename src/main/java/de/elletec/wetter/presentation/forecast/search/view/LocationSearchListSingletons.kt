@@ -1,0 +1,102 @@
+package de.elletec.wetter.presentation.forecast.search.view
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import de.elletec.wetter.data.local.model.LocationKey
+import de.elletec.wetter.presentation.forecast.search.LocationItem
+import de.elletec.wetter.presentation.theme.dimen
+
+// Fixed composable content used by the location search list and its previews.
+object LocationSearchListSingletons {
+    /**
+     * The callbacks do nothing, so pressing remove or add leaves this sample data unchanged. Only
+     * the end part is drawn here, with the remove button shown for a favorite.
+     */
+    internal val lambda201650603: @Composable () -> Unit = {
+        LocationListItemEnd(
+            location = LocationItem(
+                locationKey = LocationKey.Favorite("12345"),
+                locationName = "New York",
+                locationTemperature = "-34",
+                locationWeatherName = "sehr regnerisch",
+                locationBackground = "bg_20",
+                locationForeground = "foreground_cloudy_dark_rain",
+                false,
+                false,
+            ),
+            showRemoveFromFavoritesButton = true,
+            removeFromFavorites = { _ -> },
+        )
+    }
+
+    internal val lambda1504074207: @Composable () -> Unit = {
+        LocationListItem(
+            location = LocationItem(
+                locationKey = LocationKey.Favorite("12345"),
+                locationName = "New York",
+                locationTemperature = "-34",
+                locationWeatherName = "sehr regnerisch",
+                locationBackground = "bg_20",
+                locationForeground = "foreground_cloudy_dark_rain",
+                false,
+                false,
+            ),
+            showRemoveFromFavoritesButton = true,
+            onNavigateToDetails = {},
+            addToFavorites = {},
+        )
+    }
+
+    internal val lambda36037910: @Composable () -> Unit = {
+        LocationListItem(
+            location = LocationItem(
+                locationKey = LocationKey.Special.Current,
+                locationName = "K\u00f6ln",
+                locationTemperature = "11",
+                locationWeatherName = "wolkig",
+                locationBackground = "bg_80",
+                locationForeground = "foreground_cloudy",
+                false,
+                false,
+            ),
+            showRemoveFromFavoritesButton = false,
+            onNavigateToDetails = {},
+            addToFavorites = {},
+        )
+    }
+
+    /**
+     * Only the start part is drawn, using a Work key so the special-location variant can be
+     * checked on its own.
+     */
+    internal val lambdaMinus987463310: @Composable () -> Unit = {
+        LocationItemStart(
+            LocationItem(
+                locationKey = LocationKey.Special.Work,
+                locationName = "New York",
+                locationTemperature = "-34",
+                locationWeatherName = "sehr regnerisch",
+                locationBackground = "bg_20",
+                locationForeground = "foreground_cloudy_dark_rain",
+                false,
+                false,
+            ),
+        )
+    }
+
+    /**
+     * The LazyItemScope receiver means this can only be used as lazy-list item content. It adds
+     * gridSpacing80 of empty space.
+     */
+    internal val lambdaMinus1247804311: @Composable LazyItemScope.() -> Unit = {
+        Spacer(
+            modifier = Modifier.height(
+                height = dimen.gridSpacing80,
+            ),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package de.elletec.wetter.presentation.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * A qualifier for a Context which should be an application Context.
+ */
+
+
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApplicationContext {
+}

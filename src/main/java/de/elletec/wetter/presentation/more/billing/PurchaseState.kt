@@ -1,0 +1,14 @@
+package de.elletec.wetter.presentation.more.billing
+
+/**
+ * Only NO makes a row clickable; PENDING shows the progress view.
+ */
+enum class PurchaseState {
+
+    YES,
+
+    NO,
+
+    PENDING
+
+}

@@ -1,0 +1,16 @@
+package de.elletec.wetter.presentation.more.debugmenu
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsDebugListDialog {
+    /**
+     * Fixed three-item list with no-op callbacks, so each row renders nothing.
+     */
+    internal val lambda_988821186: @Composable () -> Unit = {
+        DebugListDialog(
+            items = listOf("item1", "item2", "item3"),
+            renderItem = {},
+            onDismiss = {},
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package de.elletec.wetter.presentation.more.debugmenu
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsDebugTextPromtDialog {
+    /**
+     * Fixed title with no-op callbacks, so dismissing or confirming does nothing.
+     */
+    internal val lambda_1139619736: @Composable () -> Unit = {
+        TextPromptDialog(
+            title = "Enter Article ID",
+            onDismissRequest = {},
+            onConfirm = {},
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package de.elletec.wetter.presentation.more.pushsettings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+
+internal class FreeItemContent(
+    private val items: List<Any>,
+    private val onAction: (PushSettingsUiAction) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The cast throws unless every item in this list is a PushToggles.Free.
+        val item = items[index] as PushToggles.Free
+        val name = stringResource(item.labelResource)
+        val isChecked = item.isChecked
+        // Rebuilt only when onAction or item changes, so recomposition keeps the same handler.
+        val onToggle = remember(onAction, item) { FreeToggleHandler(onAction, item) }
+        ToggleListItem(name, isChecked, onToggle)
+    }
+
+}

@@ -1,0 +1,1 @@
+package de.elletec.wetter.presentation.profile.view

@@ -1,0 +1,5 @@
+package de.elletec.wetter.presentation.radar.model
+
+data class HourlyRadarPlayType(
+    val maxHours: Int
+)

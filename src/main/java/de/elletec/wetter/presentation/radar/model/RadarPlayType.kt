@@ -1,0 +1,17 @@
+package de.elletec.wetter.presentation.radar.model
+
+/**
+ * Type of playing the maptile.
+ */
+enum class RadarPlayType {
+
+    /**
+     * Play the maptile now.
+     */
+    NOW,
+
+    /**
+     * Play the maptile hourly.
+     */
+    HOURLY
+}

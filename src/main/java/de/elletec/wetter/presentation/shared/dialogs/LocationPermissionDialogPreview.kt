@@ -1,0 +1,18 @@
+package de.elletec.wetter.presentation.shared.dialogs
+
+import androidx.compose.runtime.Composable
+
+@WeatherPreview
+@Composable
+private fun LocationPermissionDialogPreview() {
+    // Preview of the location permission dialog with both buttons set and imageRes left at its
+    // default.
+    WeatherAlertDialog(
+        onDismissRequest = { },
+        onConfirmRequest = { },
+        title = "Aktuellen Standort freigeben",
+        text = "Für dieses Feature wird dein aktueller Standort benötigt.",
+        confirmText = "Einstellungen",
+        dismissText = "Ok"
+    )
+}

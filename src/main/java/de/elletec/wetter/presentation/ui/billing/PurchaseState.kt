@@ -1,0 +1,6 @@
+package de.elletec.wetter.presentation.ui.billing
+
+/**
+ * Purchase State
+ */
+enum class PurchaseState { YES, NO, PENDING }

@@ -1,0 +1,23 @@
+package de.elletec.wetter.presentation.ui.composables
+
+import androidx.compose.runtime.Composable
+import de.elletec.wetter.R
+
+object PopupComposableSingletons {
+  /**
+   * Fixed sample text with no-op actions, so tapping either button does nothing.
+   */
+  internal val lambda1: @Composable () -> Unit = {
+      Popup(
+        config = PopupConfig(
+          imageRes = R.drawable.pushes_unwetter_image,
+          title = "Some Title",
+          subtitle = "Some Subtitle",
+          primaryActionButtonText = "Primary Action",
+          secondaryActionButtonText = "Secondary Action",
+          primaryActionButtonClick = {},
+          secondaryActionButtonClick = {}
+        )
+      )
+  }
+}

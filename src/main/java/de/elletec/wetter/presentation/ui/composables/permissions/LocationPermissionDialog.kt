@@ -1,0 +1,65 @@
+package de.elletec.wetter.presentation.ui.composables.permissions
+
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import de.elletec.wetter.R
+import de.elletec.wetter.presentation.ui.activities.results.RunSettingsContract
+
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+fun LocationPermissionDialog(
+  modifier: Modifier = Modifier,
+  onPermissionsGranted: () -> Unit,
+  onDismiss: () -> Unit,
+) {
+  // Returning from settings counts as granted only when the contract reports true.
+  val runSettingsLauncher = rememberLauncherForActivityResult(contract = RunSettingsContract()) {
+    if (it) {
+      onPermissionsGranted()
+    }
+  }
+
+  // Both permissions must be granted. If the user allows only approximate location, the result map
+  // holds a false and onPermissionsGranted is not called.
+  val locationPermissionState = rememberMultiplePermissionsState(
+    listOf(
+      Manifest.permission.ACCESS_COARSE_LOCATION,
+      Manifest.permission.ACCESS_FINE_LOCATION,
+    ),
+  ) { permissionState ->
+    if (!permissionState.containsValue(false)) {
+      onPermissionsGranted()
+    }
+  }
+
+  val dialogHeader = stringResource(R.string.text_btn_gps_enable)
+
+  val description = stringResource(R.string.location_permissions_generic_message)
+  // The label and the action depend on the same shouldShowRationale check. Keep both branches in
+  // step so the settings label always opens settings.
+  val confirmButton = when (locationPermissionState.shouldShowRationale) {
+    true -> stringResource(R.string.permission_dialog_settings)
+    else -> stringResource(R.string.ok_button)
+  }
+  val dismissButton = stringResource(R.string.back_button)
+
+  PermissionDialog(
+    onDismissRequest = { onDismiss() },
+    onConfirmRequest = {
+      when (locationPermissionState.shouldShowRationale) {
+        true -> runSettingsLauncher.launch(Unit)
+        else -> locationPermissionState.launchMultiplePermissionRequest()
+      }
+    },
+    header = dialogHeader,
+    description = description,
+    confirmButton = confirmButton,
+    dismissButton = dismissButton,
+    modifier = modifier,
+  )
+}

@@ -1,0 +1,11 @@
+package de.elletec.wetter.presentation.ui.fragments
+
+import android.widget.SeekBar
+
+internal class StartTrackingListener(
+    private val fragment: RadarFragment
+) : (SeekBar) -> Unit {
+    override fun invoke(p1: SeekBar) {
+        fragment.onStartTrackingTouch(p1)
+    }
+}

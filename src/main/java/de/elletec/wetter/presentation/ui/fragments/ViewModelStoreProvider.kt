@@ -1,0 +1,11 @@
+package de.elletec.wetter.presentation.ui.fragments
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Reading value resolves the lazy owner on the first call only.
+        return ownerDelegate.value.viewModelStore
+    }
+}

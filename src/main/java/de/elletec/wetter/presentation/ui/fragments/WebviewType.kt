@@ -1,0 +1,7 @@
+package de.elletec.wetter.presentation.ui.fragments
+
+enum class WebviewType {
+    PRIVACY_NOTICE,
+    IMPRINT,
+    WEBVIEW
+}

@@ -1,0 +1,10 @@
+package de.elletec.wetter.presentation.ui.views
+
+/**
+ * Gradient legend with three ranges; data class equality compares all three.
+ */
+data class RainLegend(
+    val rain: LegendRange,
+    val heavyRain: LegendRange,
+    val thunder: LegendRange
+) : GradientLegend()

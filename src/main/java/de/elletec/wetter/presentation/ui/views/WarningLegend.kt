@@ -1,0 +1,9 @@
+package de.elletec.wetter.presentation.ui.views
+
+/**
+ * Holds the ranges for the no-warning and warning bands of this legend.
+ */
+data class WarningLegend(
+    val noWarning: LegendRange,
+    val warning: LegendRange,
+) : GradientLegend()

@@ -1,0 +1,12 @@
+package de.elletec.wetter.presentation.ui.weather.fragments
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import de.elletec.wetter.presentation.widget.VacationWidget
+
+/**
+ * True only when the widget's provider class name equals VacationWidget's canonical name.
+ */
+private fun Context.isVacationWidget(widgetId: Int): Boolean =
+    AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId).provider.className ==
+            VacationWidget::class.java.canonicalName

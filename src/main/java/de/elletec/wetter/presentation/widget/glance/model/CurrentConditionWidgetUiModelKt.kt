@@ -1,0 +1,17 @@
+@file:JvmName("CurrentConditionWidgetUiModelKt")
+
+package de.elletec.wetter.presentation.widget.glance.model
+
+import de.elletec.wetter.domain.model.weather.CurrentConditionEntity
+
+/**
+ * Positional arguments: reordering the model's two Double fields would silently swap temperature
+ * and tApparent.
+ */
+fun mapToCurrentConditionUiModel(currentCondition: CurrentConditionEntity): CurrentConditionWidgetUiModel {
+    return CurrentConditionWidgetUiModel(
+        currentCondition.temperature,
+        currentCondition.tApparent,
+        currentCondition.weatherSymbol
+    )
+}

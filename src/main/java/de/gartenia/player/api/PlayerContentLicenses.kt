@@ -1,0 +1,13 @@
+package de.gartenia.player.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without address or type; an absent certificate becomes null.
+ */
+@Serializable
+internal data class PlayerContentLicenses(
+    val address: String,
+    val type: LicenseType,
+    val certificate: String? = null
+)

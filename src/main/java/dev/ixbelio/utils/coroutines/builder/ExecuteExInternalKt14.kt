@@ -1,0 +1,33 @@
+package dev.ixbelio.utils.coroutines.builder
+
+import dev.ixbelio.utils.time.duration.IDurationEx
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Runs [onFinally] on the captured [scope]; the receiver scope is ignored.
+ */
+internal class ExecuteExInternalKt14(
+    private val scope: CoroutineScope,
+    private val mutex: Mutex,
+    private val coroutineContext: CoroutineContext,
+    private val maxExecutions: Int,
+    private val include: List<*>,
+    private val exclude: List<*>,
+    private val printStackTrace: Boolean,
+    private val logStackTrace: Boolean,
+    private val onCatch: suspend CoroutineScope.(Throwable) -> Unit,
+    private val onFinally: suspend CoroutineScope.() -> Unit,
+    private val retryDelay: IDurationEx,
+    private val result: Ref.ObjectRef<Any?>,
+    private val block: suspend CoroutineScope.(Any?) -> Any?,
+    private val interval: IDurationEx
+) {
+    suspend operator fun invoke(receiver: CoroutineScope) {
+        // Suspends until onFinally completes; anything it throws reaches the caller rather than
+        // onCatch. Each call reruns onFinally, since nothing records that it already ran.
+        onFinally.invoke(scope)
+    }
+}

@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * Adds no members; implementations only need the common ISO8601 alert lookup.
+ */
+interface AlertInterfaceMobile : AlertInterfaceCommon

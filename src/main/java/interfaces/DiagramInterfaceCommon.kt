@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * Interface for diagram-related functionality
+ */
+interface DiagramInterfaceCommon

@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * Adds no members to the diagram contract, which itself declares none.
+ */
+interface DiagramInterfaceMobile : DiagramInterfaceCommon
