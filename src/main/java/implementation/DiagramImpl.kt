@@ -33,7 +33,7 @@ object DiagramImpl : DiagramInterfaceMobile, DiagramInterfaceWeb {
     @Throws(SharedWetterWrongInputException::class)
     override fun getPrecipitationDescriptionNotForToday(precipitationAmount: Double, symbol: String): String {
         val todayPrecipitationInfo = PrecipitationImpl.getPrecipitationInfoNotForToday(
-            precipitationAmount = precipitationAmount,
+            amount = precipitationAmount,
             symbol = symbol,
         )
         // A null result means no precipitation, which is reported as dry.

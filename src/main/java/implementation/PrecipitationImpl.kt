@@ -29,7 +29,7 @@ object PrecipitationImpl : PrecipitationInterfaceMobile, PrecipitationInterfaceW
         for (symbol in symbols) {
             // Any rainy symbol triggers the full text; all symbols are then evaluated, not just
             // this one.
-            if (SymbolMapping.forValue(symbol)?.isRainy() == true) {
+            if (SymbolMapping.forValue(symbol)?.isRainy == true) {
                 val aggregateSymbolMapping = WeatherImpl.getAggregateSymbolMapping(symbols)
                 // The thunder intro depends on the aggregate of the whole day, not on a single
                 // hour.
@@ -174,19 +174,19 @@ object PrecipitationImpl : PrecipitationInterfaceMobile, PrecipitationInterfaceW
         val precipitations = mutableListOf<PrecipitationPeriod>()
         var startIndex = 0
         hoursAndSymbols.forEachIndexed { index, hourAndSymbol ->
-            val currentDayTimeFrameIsRain = SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy()
-            val nextDayTimeFrameIsRaining = SymbolMapping.forValue(hourAndSymbol.second)?.isRainy()
+            val currentDayTimeFrameIsRain = SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy
+            val nextDayTimeFrameIsRaining = SymbolMapping.forValue(hourAndSymbol.second)?.isRainy
             if (currentDayTimeFrameIsRain != nextDayTimeFrameIsRaining) {
                 // Only runs that began rainy become periods; dry and unknown runs only move the
                 // start.
-                if (SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy() == true) {
+                if (SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy == true) {
                     precipitations.add(getPrecipitationPeriod(hoursAndSymbols, startIndex, index - 1))
                 }
                 startIndex = index
             }
         }
         // The last run has no following change to close it, so it is added here.
-        if (SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy() == true) {
+        if (SymbolMapping.forValue(hoursAndSymbols[startIndex].second)?.isRainy == true) {
             precipitations.add(
                 getPrecipitationPeriod(
                     hoursAndSymbols,

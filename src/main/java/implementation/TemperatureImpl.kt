@@ -39,8 +39,8 @@ internal object TemperatureImpl : TemperatureInterfaceMobile, TemperatureInterfa
         } else ""
 
         return CurrentConditionTemperatures(
-            actualTemp = roundedActualTemp,
-            temperatureHint = temperatureHint,
+            temperature = roundedActualTemp,
+            tApparentDisplay = temperatureHint,
         )
     }
 

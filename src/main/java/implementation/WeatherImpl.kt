@@ -130,8 +130,8 @@ object WeatherImpl : WeatherInterfaceMobile, WeatherInterfaceWeb {
         }.filterNotNull()
 
         return WeatherInfoForOneHour(
-            currentConditionTile1 = current.getOrNull(0) ?: "",
-            currentConditionTile2 = current.getOrNull(1) ?: ""
+            firstLine = current.getOrNull(0) ?: "",
+            secondLine = current.getOrNull(1) ?: ""
         )
     }
 

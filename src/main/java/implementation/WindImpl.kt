@@ -87,7 +87,7 @@ internal object WindImpl : WindInterfaceMobile, WindInterfaceWeb {
             val windDirection = WindDirection.forValue(value = direction)?.text?.let { "aus $it" } ?: return ""
             // Index 0 names no time, indices 1 to 2 add "ab" with the hour, and later indices use
             // the day segment instead.
-            val fromHour = toHourFormat(hour = hours[maxHour])
+            val fromHour = hours[maxHour].toHourFormat()
             val intensity = WindGustIntensity.forValue(value = maxWind)?.text ?: ""
 
             // Step 5: Construct response based on index
@@ -109,7 +109,7 @@ internal object WindImpl : WindInterfaceMobile, WindInterfaceWeb {
             // reported.
             val maxWindSpeed = maxWindIntensity
             val windText = WindIntensity.forValue(value = maxWindSpeed)?.text ?: ""
-            val fromHour = "ab ${toHourFormat(hour = hours[maxWindHour])}"
+            val fromHour = "ab ${hours[maxWindHour].toHourFormat()}"
 
             return "${
                 when (maxWindHour) {

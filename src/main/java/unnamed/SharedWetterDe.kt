@@ -20,14 +20,14 @@ import interfaces.WindInterfaceMobile
 
 object SharedWetterDe {
 
-    private val alert: AlertInterfaceMobile = AlertImpl
-    private val location: LocationInterfaceMobile = LocationImpl
-    private val profile: ProfileInterfaceMobile = ProfileImpl
-    private val precipitation: PrecipitationInterfaceMobile = PrecipitationImpl
-    private val sunHours: SunHoursInterfaceMobile = SunHoursImpl
-    private val temperature: TemperatureInterfaceMobile = TemperatureImpl
-    private val weather: WeatherInterfaceMobile  = WeatherImpl
-    private val wind: WindInterfaceMobile = WindImpl
+    @JvmField val alert: AlertInterfaceMobile = AlertImpl
+    @JvmField val location: LocationInterfaceMobile = LocationImpl
+    @JvmField val profile: ProfileInterfaceMobile = ProfileImpl
+    @JvmField val precipitation: PrecipitationInterfaceMobile = PrecipitationImpl
+    @JvmField val sunHours: SunHoursInterfaceMobile = SunHoursImpl
+    @JvmField val temperature: TemperatureInterfaceMobile = TemperatureImpl
+    @JvmField val weather: WeatherInterfaceMobile  = WeatherImpl
+    @JvmField val wind: WindInterfaceMobile = WindImpl
 
     fun getAlert(): AlertInterfaceMobile {
         return alert

@@ -25,7 +25,7 @@ internal data class DateTimeLocal(
     /**
      * May through September inclusive.
      */
-    internal fun isSummer(): Boolean = (month in 5..9)
+    internal val isSummer: Boolean get() = (month in 5..9)
 
     internal companion object {
         // Expects the shape yyyy-MM-ddTHH:mm:ss. Only the length and the presence of some 'T' are
