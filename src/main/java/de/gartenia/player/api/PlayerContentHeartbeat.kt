@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a heartbeat object missing either key still decodes.
  */
 @Serializable
-internal data class PlayerContentHeartbeat(
+data class PlayerContentHeartbeat(
     val payStatus: HeartbeatPayStatus? = null,
     val startType: HeartbeatStartType? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without address or type; an absent certificate becomes null.
  */
 @Serializable
-internal data class PlayerContentLicenses(
+data class PlayerContentLicenses(
     val address: String,
     val type: LicenseType,
     val certificate: String? = null
