@@ -20,7 +20,7 @@ internal class GoogleAnalyticsAdPlugin private constructor(private val gaReporti
             // Only these four event types are scheduled, so the final else branch of onExecute is
             // reached only if this set and the branches differ.
             pluginApi.schedule(plugin,
-                events = setOf(
+                listenTo = setOf(
                     BeforeAdSlotStart::class,
                     AdMetadataAvailable::class,
                     AfterAd::class,

@@ -1,6 +1,7 @@
 package de.cyletra.player.googleAnalytics
 
 import de.cyletra.vp2gen.model.meta.ModuleConfig
+import de.cyletra.vp2gen.model.meta.ModuleConfigStore
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.serialization.Serializable
@@ -27,3 +28,16 @@ data class GoogleAnalyticsConfig(
     val mediaEmbeddedType: String?,
     val customParameters: Map<String, String>
 ) : ModuleConfig
+
+/**
+ * Each access builds a fresh factory, which holds no state.
+ */
+var ModuleConfigStore.googleAnalytics: GoogleAnalyticsConfig?
+    get() = this.get(GoogleAnalyticsConfigFactory())
+    set(value) = this.put(value, GoogleAnalyticsConfigFactory())
+
+/** Puts the item's Google Analytics config into its module config store (null removes it). */
+@JvmName("putGoogleAnalytics")
+fun setGoogleAnalytics(googleAnalytics: ModuleConfigStore, googleAnalyticsConfig: GoogleAnalyticsConfig?) {
+    googleAnalytics.googleAnalytics = googleAnalyticsConfig
+}

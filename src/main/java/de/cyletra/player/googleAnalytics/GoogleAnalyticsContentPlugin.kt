@@ -56,7 +56,7 @@ class GoogleAnalyticsContentPlugin(
                     SeekFinished::class,
                     Tick::class,
                 ),
-                condition = listOf(Content()),
+                conditions = listOf(Content()),
             )
 
             return plugin

@@ -35,9 +35,9 @@ class GoogleAnalyticsPlayerPlugin private constructor(
     private suspend fun reportPlayerLoaded(id: String) {
         Timber.d("GaPlayerPlugin::reportPlayerLoaded")
         currentPlayerId = id
-        val event = "${gaReporting.getEventPrefix()}_player_loaded"
+        val event = "${gaReporting.eventPrefix}_player_loaded"
         gaReporting.logEvent(event) {
-            it.param(event, "1")
+            param(event, "1")
         }
     }
 
@@ -48,9 +48,9 @@ class GoogleAnalyticsPlayerPlugin private constructor(
             Timber.d("GaPlayerPlugin::reportPlayerStarted")
             startFiredForPlayer = currentPlayerId
 
-            val event = "${gaReporting.getEventPrefix()}_started"
+            val event = "${gaReporting.eventPrefix}_started"
             gaReporting.logEvent(event) {
-                it.param(event, "1")
+                param(event, "1")
             }
         }
     }

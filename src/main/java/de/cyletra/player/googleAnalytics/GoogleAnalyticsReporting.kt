@@ -83,12 +83,12 @@ class GoogleAnalyticsReporting(
         }
     }
 
-    suspend fun logEvent(name: String, block: (ParametersBuilder) -> Unit) {
+    suspend fun logEvent(eventName: String, block: ParametersBuilder.() -> Unit) {
         val config = getCurrentGoogleAnalyticsConfig()
         // Order matters because a later param replaces an earlier one with the same key. The
         // caller's block can override the player-defined params, and the client config, including
         // customParameters, overrides both.
-        analytics.logEvent(name) {
+        analytics.logEvent(eventName) {
             setPlayerDefinedParams()
             block(this)
             setClientDefinedParams(config)
@@ -161,20 +161,19 @@ class GoogleAnalyticsReporting(
      * This is coarser than mediaTypeName. For example, LIVE_STREAM gives "video", so the plugin
      * logs "video_started", and a null type gives "undefined_started".
      */
-    fun getEventPrefix(): String {
-        return when (mediaType) {
+    val eventPrefix: String
+        get() = when (mediaType) {
             null -> "undefined"
             StreamType.VOD, StreamType.LIVE_STREAM, StreamType.LIVE_EVENT, StreamType.FAST, StreamType.AD_ONLY -> "video"
             StreamType.AUDIO, StreamType.PODCAST, StreamType.AUDIOBOOK, StreamType.TTS, StreamType.RADIO -> "audio"
         }
-    }
 
     private suspend fun getCurrentGoogleAnalyticsConfig(): GoogleAnalyticsConfig? {
         // Reads the current item on each call instead of relying on the cached fields. Returns
         // null when the flow completes without an item or the item has no module config store.
         val config = playlistApi.currentPlaylistItemFlow.firstOrNull()
         return config?.moduleConfigStore?.let { store ->
-            store.getGoogleAnalytics()
+            store.googleAnalytics
         }
     }
 }

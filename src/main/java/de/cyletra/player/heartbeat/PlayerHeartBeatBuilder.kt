@@ -42,22 +42,22 @@ class PlayerHeartBeatBuilder : PlayerCoreContextAwareKoinComponent {
     private var eventStrategy: PlayerEventStrategy? = null
     private var eventReportingConfig: PlayerEventReportingPlugin.Config? = null
 
-    fun withHttpClient(httpClient: OkHttpClient): PlayerHeartBeatBuilder{
-        this.httpClient = httpClient
+    fun withHttpClient(okHttpClient: OkHttpClient): PlayerHeartBeatBuilder{
+        this.httpClient = okHttpClient
         return this
     }
 
-    fun withEventReporting(eventReportingConfig : PlayerEventReportingPlugin.Config): PlayerHeartBeatBuilder {
-        this.eventReportingConfig = eventReportingConfig
+    fun withEventReporting(config : PlayerEventReportingPlugin.Config): PlayerHeartBeatBuilder {
+        this.eventReportingConfig = config
         return this
     }
 
     fun withHeartbeat(
-        heartbeatConfig: PlayerHeartbeatPlugin.Config,
+        config: PlayerHeartbeatPlugin.Config,
         heartbeatStrategy: PlayerHeartbeatStrategy,
         eventStrategy: PlayerEventStrategy
     ):  PlayerHeartBeatBuilder {
-        this.heartbeatConfig = heartbeatConfig
+        this.heartbeatConfig = config
         this.heartbeatStrategy = heartbeatStrategy
         this.eventStrategy = eventStrategy
         return this

@@ -38,7 +38,7 @@ class IsGeoBlockedPlugin(
 
 
     @Suppress("ExpressionBodyFunction")
-    override fun getName(): String {
+    override val name: String get() {
         return "IsGeoBlockedPlugin"
     }
 

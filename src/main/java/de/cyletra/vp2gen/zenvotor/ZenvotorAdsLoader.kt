@@ -2,6 +2,7 @@ package de.cyletra.vp2gen.zenvotor
 
 import android.net.Uri
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
@@ -356,6 +357,62 @@ class ZenvotorAdsLoader(
                     controllerListener = this@ZenvotorControllerListener
                 )
             }
+        }
+    }
+
+    private suspend fun handleAdFinish(
+        adsLoader: ZenvotorAdsLoader,
+        groupIndex: Int,
+        indexInGroup: Int,
+        zenvotorAdListener: ZenvotorAdListener,
+    ) {
+        skipAdMutex.withLock {
+            adState = adState.withPlayedAd(groupIndex, indexInGroup)
+            // A group whose ads have all played is remembered, so it doesn't play again.
+            val group = adState.getAdGroup(groupIndex)
+            if (group.count != C.LENGTH_UNSET && !group.hasUnplayedAds()) {
+                (adState.adsId as? String)?.let { playerRollsRepository.setPlayed(it, groupIndex) }
+            }
+            eventListener.onAdPlaybackState(adState)
+        }
+    }
+
+    private suspend fun handleAdSkipRequested(
+        adsLoader: ZenvotorAdsLoader,
+        controllerListener: ZenvotorControllerListener,
+    ) {
+        skipAdMutex.withLock {
+            adState = adState.withSkippedAdGroup(currentGroupIndex)
+            eventListener.onAdPlaybackState(adState)
+            skippedList.add(currentGroupIndex to currentIndexInGroup)
+        }
+    }
+
+    private suspend fun handleInitializeError(
+        adsLoader: ZenvotorAdsLoader,
+        errorMessage: String,
+        controllerListener: ZenvotorControllerListener,
+    ) {
+        errorReportingProvider.leaveBreadcrumb("ZenvotorAdsLoader::initialize error $errorMessage")
+        skipGroupsWithoutAds()
+    }
+
+    private suspend fun handleLoadError(
+        adsLoader: ZenvotorAdsLoader,
+        errorMessage: String,
+        controllerListener: ZenvotorControllerListener,
+    ) {
+        errorReportingProvider.leaveBreadcrumb("ZenvotorAdsLoader::load error $errorMessage")
+        skipGroupsWithoutAds()
+    }
+
+    /** Groups that got no ads are skipped, so the content plays past them. */
+    private suspend fun skipGroupsWithoutAds() {
+        skipAdMutex.withLock {
+            adState = (0 until adState.adGroupCount).fold(adState) { state, index ->
+                if (state.getAdGroup(index).count == C.LENGTH_UNSET) state.withSkippedAdGroup(index) else state
+            }
+            eventListener.onAdPlaybackState(adState)
         }
     }
 }

@@ -11,9 +11,9 @@ interface PlayerEventStrategy {
     fun createMap(
         event: PlayerEventType,
         videoConfig: VideoConfig,
-        videoUrl: String,
+        videoUrl: String?,
         playerConfig: PlayerConfig,
         deviceType: PlayerHeartbeatDeviceType,
-        userStatus: PlayerUserStatus
-    ): MutableMap<String, String>
+        userStatus: PlayerUserStatus?
+    ): Map<String, String?>
 }

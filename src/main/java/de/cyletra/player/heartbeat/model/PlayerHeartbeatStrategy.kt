@@ -11,9 +11,9 @@ interface PlayerHeartbeatStrategy {
     fun createMap(
         heartbeatNumber:String,
         videoConfig: VideoConfig,
-        videoUrl: String,
+        videoUrl: String?,
         playerConfig: PlayerConfig,
         deviceType: PlayerHeartbeatDeviceType,
-        userStatus: PlayerUserStatus
-    ):MutableMap<String, String>
+        userStatus: PlayerUserStatus?
+    ): Map<String, String?>
 }

@@ -10,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [PlayerErrorReportingProvider] from the scope of [component] if it is a
  * [KoinScopeComponent], otherwise from the root scope of its Koin instance.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ErrorReportingProviderLookup(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -1,0 +1,6 @@
+package de.cyletra.player.nielsen.interfaces
+
+/** What the client tells the Nielsen measurement about its screen. */
+interface NielsenCallback {
+    fun onActivityDestroyed()
+}
