@@ -234,6 +234,7 @@ internal object WeatherData {
     }
     val articles: List<JsonObject> by lazy { load("articles.json")["articles"]!!.jsonArray.map { it.jsonObject } }
     val videos: List<JsonObject> by lazy { load("videos.json")["videos"]!!.jsonArray.map { it.jsonObject } }
+    val trafficker: JsonObject by lazy { load("trafficker.json")["adUnits"]!!.jsonObject }
 
     /**
      * The stored place sharing the longest geohash prefix with [hash] (at least 4 characters, or

@@ -58,6 +58,9 @@ object WeatherApiServer {
     /** Screen views received on /s/app.png, oldest first. */
     val screenViews: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Player heartbeats and events received on /player/heartbeat/(vt|vtl)/hb.do: their query, oldest first. */
+    val playerBeats: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Forecast feedbacks received on /api/v1/feedbacks, oldest first. */
     val feedbacks: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -122,11 +125,16 @@ object WeatherApiServer {
             when {
                 method == "POST" && req.path == "/s/app.png" -> screenView(req)
                 method == "POST" && req.path == "/api/v1/feedbacks" -> feedback(req)
+                method == "POST" && req.path.startsWith("/player/geoblocking/") -> sendJson(exchange, 200, geoBlocking(req), "application/json")
                 method != "GET" && method != "HEAD" -> throw ApiError(405, "Method Not Allowed", "$method ${req.path}")
                 req.path.startsWith("/api/v1/") -> sendJson(exchange, 200, api(req, req.path.removePrefix("/api/v1/")))
+                req.path.matches(Regex("/player/config/[^/]+/[^/]+/[^/]+")) -> sendJson(exchange, 200, playerConfig(req), "application/json")
+                req.path == "/player/nielsen" -> sendJson(exchange, 200, nielsenMetadata(req), "application/json")
+                req.path.matches(Regex("/player/heartbeat/vtl?/hb\\.do")) -> { playerBeats += req.query; sendBytes(exchange, 204, "text/plain", ByteArray(0)) }
                 req.path.startsWith("/t/") || req.path.startsWith("/tWms/") -> sendBytes(exchange, 200, "image/png", tile(req.path))
                 req.path.matches(Regex("/styles/[^/]+/style\\.json")) -> sendJson(exchange, 200, style(req.path.split('/')[2]), "application/json")
                 req.path.startsWith("/img/") && req.path.endsWith(".png") -> sendBytes(exchange, 200, "image/png", image(req.path))
+                req.path.matches(Regex("/[^/]+/top\\.json")) -> sendJson(exchange, 200, trafficker(req.path.split('/')[1]), "application/json")
                 else -> throw ApiError(404, "Not Found", "No resource at ${req.path}")
             }
         } catch (e: ApiError) {
@@ -567,6 +575,50 @@ object WeatherApiServer {
             putJsonArray("tags") { v["tags"]!!.jsonArray.forEach { add(it) } }
             put("supplier", v.str("supplier"))
         })
+    }
+
+    // --- the video player's servers (config, heartbeat, geoblocking) -----------------------------
+
+    /** The header bidder's (Trafficker's) allowed placements and campaigns for the ad unit in the path. */
+    private fun trafficker(adUnit: String): JsonElement =
+        WeatherData.trafficker[adUnit] ?: throw ApiError(404, "Not Found", "No trafficking for ad unit $adUnit")
+
+    /** The player's remote config for the client in the path; its servers are this stand-in. */
+    private fun playerConfig(req: Request) = buildJsonObject {
+        val (brand, tenant, flavour) = req.path.removePrefix("/player/config/").split('/')
+        putJsonObject("googleAnalytics") { put("enable", true); put("beatInterval", 10) }
+        putJsonObject("liveevent") { putJsonObject("videoview") { put("enable", false); put("beatInterval", 0) } }
+        putJsonObject("nielsen") {
+            put("endpoint", "${req.base}/player/nielsen"); put("appId", "$brand-$tenant"); put("appName", flavour)
+            put("publisherId", brand); put("pageUrl", "${req.base}/$tenant")
+        }
+        putJsonObject("metrics") { put("isPrefetchEnabled", false) }
+        putJsonObject("heartbeat") { put("baseUrl", "${req.base}/player/heartbeat") }
+        putJsonObject("bitmovinAnalytics") { put("enable", false) }
+        putJsonObject("geoblocking") { put("baseUrl", "${req.base}/player/geoblocking") }
+        put("updateIntervalMs", 1000)
+    }
+
+    /** The measurement metadata of the video named by video_id, with the request's own ids. */
+    private fun nielsenMetadata(req: Request) = buildJsonObject {
+        val id = req.required("video_id")
+        val v = WeatherData.videos.firstOrNull { it.str("id") == id } ?: throw ApiError(404, "Not Found", "No video with id $id")
+        put("type", "content")
+        put("assetid", id)
+        put("length", (v["duration"]!!.jsonPrimitive.long / 1000).toString())
+        put("nol_c0", req.param("video_id_intern") ?: id)
+        put("nol_c2", req.param("page_url").orEmpty())
+        put("nol_c9", v.str("headline"))
+        put("nol_c10", req.param("publisher_id").orEmpty())
+        put("nol_c12", req.param("stream_type").orEmpty())
+        put("nol_c18", req.param("app_id").orEmpty())
+    }
+
+    /** Whether the video in the path may play here: the videos file marks the blocked ones. */
+    private fun geoBlocking(req: Request) = buildJsonObject {
+        val id = req.path.substringAfterLast('/')
+        val v = WeatherData.videos.firstOrNull { it.str("id") == id } ?: throw ApiError(404, "Not Found", "No video with id $id")
+        put("isBlocked", v["geoblocked"]?.jsonPrimitive?.content == "true")
     }
 
     // --- pushes, tracking, feedback ------------------------------------------------------------

@@ -1,5 +1,5 @@
 // Stand-in for com.github.Zhuinden:fragmentviewbindingdelegate-kt (JitPack, not on Maven Central).
-// Only viewBinding(...), used by the project's fragments as `by viewBinding(XBinding::bind)`.
+// Only viewBinding(...), used by the project's fragments as `by viewBinding(XBinding::bind)` or `by viewBinding<XBinding>()`.
 package com.zhuinden.fragmentviewbindingdelegatekt
 
 import android.view.View
@@ -45,3 +45,9 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
 
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T): FragmentViewBindingDelegate<T> =
     FragmentViewBindingDelegate(this, viewBindingFactory)
+
+/** The form without a factory (`by viewBinding<XBinding>()`): binds through the binding class's static `bind(View)`. */
+inline fun <reified T : ViewBinding> Fragment.viewBinding(): FragmentViewBindingDelegate<T> {
+    val bind = T::class.java.getMethod("bind", View::class.java)
+    return FragmentViewBindingDelegate(this) { view -> T::class.java.cast(bind.invoke(null, view))!! }
+}

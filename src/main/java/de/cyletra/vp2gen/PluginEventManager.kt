@@ -66,6 +66,9 @@ class PluginEventManager(
         schedules.removeAll { it.plugin === plugin }
     }
 
+    /** Drops every schedule: a new playout brings its own plugins. */
+    fun removeAll() = schedules.clear()
+
     /** Clears the state of resettable plugins, for a new item. */
     fun resetPlugins() {
         schedules.map { it.plugin }.distinct().filterIsInstance<ResettablePlugin>().forEach { it.reset() }

@@ -115,7 +115,7 @@ class WeatherApplication : Application(), Configuration.Provider, PlayerApplicat
         try {
             // The token is stored asynchronously, after onCreate returns.
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String ->
-                preferencesDataSource.setFirebaseToken(token)
+                preferencesDataSource.firebaseToken = token
             }
         } catch (e: Exception) {
             Timber.e(e, "Failed to set Firebase Token.")
@@ -130,11 +130,10 @@ class WeatherApplication : Application(), Configuration.Provider, PlayerApplicat
      * WorkManager gives its JobScheduler jobs ids only within 30000..50000, so jobs scheduled
      * elsewhere with ids outside that range cannot clash.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setJobSchedulerJobIdRange(30000, 50000)
             .build()
-    }
 
     private fun setupReporting() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(screenViewReporting)
@@ -158,7 +157,7 @@ class WeatherApplication : Application(), Configuration.Provider, PlayerApplicat
         // These keys are set once per process start.
         Firebase.crashlytics.setCustomKeys {
             key("type", "app")
-            key("isPremium", preferencesDataSource.isAppAdFree())
+            key("isPremium", preferencesDataSource.isAppAdFree)
         }
     }
 
@@ -203,7 +202,8 @@ class WeatherApplication : Application(), Configuration.Provider, PlayerApplicat
             .putString("info", info ?: "-")
             .putString("origin", "bugsnag")
             .build()
-        Firebase.crashlytics.recordException(exception, customAttributes)
+        Firebase.crashlytics.setCustomKeys(customAttributes)
+        Firebase.crashlytics.recordException(exception)
     }
 
     var symbolOverride: String? = null

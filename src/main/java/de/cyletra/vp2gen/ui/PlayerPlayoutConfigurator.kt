@@ -1,5 +1,6 @@
 package de.cyletra.vp2gen.ui
 
+import de.cyletra.vp2gen.PluginEventManager
 import de.cyletra.vp2gen.config.PlayerConfigController
 import de.cyletra.vp2gen.config.PlayerEnvironment
 import de.cyletra.vp2gen.config.PlayerPlaylistController
@@ -34,6 +35,8 @@ class PlayerPlayoutConfigurator : PlayerCoreContextAwareKoinComponent {
 
     suspend fun prepare(config: PlayerConfig, videoConfigs: List<VideoConfig>) {
         PlayerEnvironment.current = environment
+        // the plugins of an earlier playout (its tracking, its geoblocking checks) end with it
+        get<PluginEventManager>().removeAll()
         get<PlayerConfigController>().setPlayerConfig(config)
         get<PlayerRemoteConfigController>().fetchIfNotCachedUpdateOtherwise(config.client)
         get<PlayerPlaylistController>().setPlaylist(

@@ -19,12 +19,12 @@ class BackgroundLocationWorker(val context: Context, params: WorkerParameters) :
             // unset, so accessing it throws and the worker reports failure.
             inject(context)
 
-            refreshCurrentLocationUseCase.invoke(calledFromBackground = true)
+            refreshCurrentLocationUseCase.invoke(isPassive = true)
 
             return Result.success()
         } catch (t: Throwable) {
             // Every throwable passes through checkCancellation before failure is returned.
-            checkCancellation(t)
+            t.checkCancellation()
             return Result.failure()
         }
     }

@@ -77,6 +77,7 @@ class PushNotificationHandler(
         // The current time is used as the id, so each push is posted as a new notification instead
         // of replacing an earlier one.
         val id = System.currentTimeMillis().toInt()
+        builder.setDeleteIntent(createDismissIntent(id, title, body, geoHash, topic, deepLink))
         notificationManager.notify(id, builder.build())
     }
 
@@ -134,13 +135,26 @@ class PushNotificationHandler(
         )
     }
 
+    // A swiped-away push is reported by WeatherDismissReceiver, which reads these extras.
+    private fun createDismissIntent(
+        id: Int, title: String?, body: String?, geoHash: String?, topic: String?, deepLink: String?
+    ): PendingIntent {
+        val intent = Intent(context, WeatherDismissReceiver::class.java)
+            .putExtra("pushAnalyticsTitle", title)
+            .putExtra("pushAnalyticsDescription", body)
+            .putExtra("pushAnalyticsGeoHash", geoHash)
+            .putExtra("pushAnalyticsTopic", topic)
+            .putExtra("pushAnalyticsLink", deepLink)
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE)
+    }
+
     @Suppress("DEPRECATION")
     private fun extractWeatherSymbol(weatherSymbol: String?): Bitmap? {
         // A null weatherSymbol means no large icon.
         return weatherSymbol?.let {
             MappingUtils.iconMapping(it).img
         }?.let { icon ->
-            val iconRes = MappingUtils.getDrawableResource(context, icon)
+            val iconRes = with(MappingUtils) { context.getDrawableResource(icon) }
             val drawable = AppCompatResources.getDrawable(context, iconRes)
             val bitmap = drawable?.toBitmap() ?: Bitmap.createBitmap(48, 48, Bitmap.Config.RGB_565)
             // The icon is drawn top-left onto a square transparent canvas sized by its longer

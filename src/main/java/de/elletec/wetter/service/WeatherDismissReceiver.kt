@@ -24,13 +24,13 @@ class WeatherDismissReceiver : BroadcastReceiver() {
         // With no extras every field is null. isPremiumCategory is null when the topic string
         // matches no PushTopic.
         val pushAnalytics = PushAnalytics(
-            pushAnalyticsTitle = extras?.getString("pushAnalyticsTitle"),
-            pushAnalyticsDescription = extras?.getString("pushAnalyticsDescription"),
-            pushAnalyticsGeoHash = extras?.getString("pushAnalyticsGeoHash"),
-            pushAnalyticsTopic = extras?.getString("pushAnalyticsTopic"),
-            pushAnalyticsAbUri = extras?.getString("pushAnalyticsLink"),
-            pushAnalyticsSentTime = extras?.getString("pushAnalyticsSentTime"),
-            isPremiumCategory = PushTopic.getPushTopic(extras?.getString("pushAnalyticsTopic"))?.isPremium
+            title = extras?.getString("pushAnalyticsTitle"),
+            description = extras?.getString("pushAnalyticsDescription"),
+            geoHash = extras?.getString("pushAnalyticsGeoHash"),
+            topic = extras?.getString("pushAnalyticsTopic"),
+            link = extras?.getString("pushAnalyticsLink"),
+            time = extras?.getString("pushAnalyticsSentTime"),
+            isPremium = PushTopic.getPushTopic(extras?.getString("pushAnalyticsTopic"))?.isPremium
         )
         analyticsReporting.reportPushDismissed(pushAnalytics)
     }

@@ -12,3 +12,7 @@ fun Throwable.checkCancellation() {
     // propagating.
     if (this is CancellationException) throw this
 }
+
+// Call form used by the data layer
+@JvmName("checkCancellationOf")
+fun checkCancellation(throwable: Throwable) = throwable.checkCancellation()

@@ -1,7 +1,7 @@
 package de.cyletra.player.basic.ui
 
 import android.content.Context
-import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
 import de.cyletra.vp2gen.model.meta.PlayerClient
 
 /**
@@ -19,6 +19,7 @@ object PlayerBasicUIApp {
     fun initialize(context: Context, clients: List<PlayerClient>) {
         appContext = context.applicationContext
         this.clients = clients
-        PlayerCoreKoinContext.init(context)
+        // The player UI starts the player core with the same context.
+        PlayerBasicUIKoinContext.init(context)
     }
 }

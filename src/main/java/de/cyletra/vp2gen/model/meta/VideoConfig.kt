@@ -46,7 +46,7 @@ class VideoConfig(
 
 data class Meta(
     val id: String,
-    val duration: Int? = null,
+    val duration: Long? = null,
     val headline: String? = null,
     val program: String? = null,
     val payStatus: PayStatus = PayStatus.FREE,

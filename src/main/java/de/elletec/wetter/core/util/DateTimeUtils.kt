@@ -140,6 +140,18 @@ fun ZonedDateTime?.formatAsWeekdayWithTime() = if (this == null) "" else
 fun String.parseIsoDateTimeInZonedDateTime(zoneId: ZoneId): ZonedDateTime =
     DateTimeFormatter.ISO_DATE_TIME.parse(this, Instant::from).atZone(zoneId)
 
+// The same helpers in the call form (argument first) that the mappers use.
+@JvmName("parseIsoDateTimeInZonedDateTimeOf")
+fun parseIsoDateTimeInZonedDateTime(dateTimeIso: String, zoneId: ZoneId): ZonedDateTime =
+    dateTimeIso.parseIsoDateTimeInZonedDateTime(zoneId)
+
+@JvmName("toStartOfHourOf")
+fun toStartOfHour(zonedDateTime: ZonedDateTime): ZonedDateTime = zonedDateTime.toStartOfHour()
+
+@JvmName("formatDateTimeOf")
+fun formatDateTime(zonedDateTime: ZonedDateTime?, formatter: DateTimeFormatter): String =
+    zonedDateTime.formatDateTime(formatter)
+
 /**
  * Parse date [String] to kotlinx [LocalDateTime] safely to return null in case there is an error.
  *

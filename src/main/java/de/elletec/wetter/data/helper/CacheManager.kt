@@ -10,33 +10,32 @@ import timber.log.Timber
 
 private const val API_TIMEOUT_IN_MILLIS = 3_000L
 
-fun <D, R, N> manageCacheFlowResult(
-    flow: Flow<Result<D>>,
-    getCachedData: suspend () -> R?,
-    shouldInvalidate: (R?) -> Boolean,
-    shouldRefresh: (R) -> Boolean,
-    fetchFromNetwork: suspend () -> N,
-    upsertInCache: suspend (N) -> Unit,
-    onInvalidate: suspend () -> Unit,
+fun <D, R, N> Flow<Result<D>>.manageCacheFlowResult(
+    readCachedData: suspend () -> R?,
+    shouldInvalidateCachedData: (R?) -> Boolean,
+    shouldRefreshCachedData: (R) -> Boolean,
+    fetchDataFromRemote: suspend () -> N,
+    updateCachedData: suspend (N) -> Unit,
+    onInvalidateCachedData: suspend () -> Unit,
     forceRefresh: Boolean = false,
-): Flow<Result<D>> = flow.onStart {
-    val cachedData = getCachedData()
+): Flow<Result<D>> = onStart {
+    val cachedData = readCachedData()
     when {
         // Invalidation is checked before refresh; if this fetch fails, the cache is cleared and an
         // error is emitted before any upstream value.
-        shouldInvalidate(cachedData) -> fetchDataFromNetwork(
-            fetchFromNetwork = fetchFromNetwork,
-            upsertInCache = upsertInCache,
+        shouldInvalidateCachedData(cachedData) -> fetchDataFromNetwork(
+            fetchFromNetwork = fetchDataFromRemote,
+            upsertInCache = updateCachedData,
             onInvalidate = {
-                onInvalidate()
+                onInvalidateCachedData()
                 emit(Result.Error(it.getRemoteDataError()))
             },
         )
 
         // A failed refresh here only logs, so the flow still emits the existing cached data.
-        cachedData == null || forceRefresh || shouldRefresh(cachedData) -> fetchDataFromNetwork(
-            fetchFromNetwork = fetchFromNetwork,
-            upsertInCache = upsertInCache,
+        cachedData == null || forceRefresh || shouldRefreshCachedData(cachedData) -> fetchDataFromNetwork(
+            fetchFromNetwork = fetchDataFromRemote,
+            upsertInCache = updateCachedData,
         )
 
         // valid cached data found and no refresh is needed, the flow emits it
@@ -44,48 +43,48 @@ fun <D, R, N> manageCacheFlowResult(
 }
 
 suspend fun <D, R, N> manageCacheSuspendMethod(
-    getCachedData: suspend () -> R?,
-    shouldInvalidate: (R?) -> Boolean,
-    shouldRefresh: (R) -> Boolean,
-    fetchFromNetwork: suspend () -> N,
-    upsertInCache: suspend (N) -> Unit,
-    onInvalidate: suspend () -> Unit,
+    getDataFromCache: suspend () -> R?,
+    shouldInvalidateCache: (R?) -> Boolean,
+    shouldRefreshCache: (R) -> Boolean,
+    fetchDataFromRemote: suspend () -> N,
+    insertDataToCache: suspend (N) -> Unit,
+    onInvalidCache: suspend () -> Unit,
     forceRefresh: Boolean = false,
-    mapRoomToDataModel: (R?) -> D,
+    transformData: (R?) -> D,
 ): D {
     // A failing cache read is logged and treated as no cached data, which leads to a network
     // fetch.
     suspend fun getCachedDataFromRoom(errorMessage: String): R? = try {
-        getCachedData()
+        getDataFromCache()
     } catch (e: Exception) {
         Timber.e(e, errorMessage)
         null
     }
 
     val cachedData = getCachedDataFromRoom("Failed to get cached data from room.")
-    if (shouldInvalidate(cachedData)) {
+    if (shouldInvalidateCache(cachedData)) {
         fetchDataFromNetwork(
-            fetchFromNetwork = fetchFromNetwork,
-            upsertInCache = upsertInCache,
+            fetchFromNetwork = fetchDataFromRemote,
+            upsertInCache = insertDataToCache,
             onInvalidate = {
-                onInvalidate()
+                onInvalidCache()
             },
         )
         // The cache is read again because it now holds either fresh data or nothing after a failed
         // invalidating fetch.
-        return mapRoomToDataModel(getCachedDataFromRoom("Failed to get cached data after invalidate from room."))
+        return transformData(getCachedDataFromRoom("Failed to get cached data after invalidate from room."))
     }
 
-    if (cachedData == null || forceRefresh || shouldRefresh(cachedData)) {
+    if (cachedData == null || forceRefresh || shouldRefreshCache(cachedData)) {
         fetchDataFromNetwork(
-            fetchFromNetwork = fetchFromNetwork,
-            upsertInCache = upsertInCache,
+            fetchFromNetwork = fetchDataFromRemote,
+            upsertInCache = insertDataToCache,
         )
         val latestData = getCachedDataFromRoom("Failed to get cached data after refresh from room.")
-        return mapRoomToDataModel(latestData)
+        return transformData(latestData)
     }
 
-    return mapRoomToDataModel(cachedData)
+    return transformData(cachedData)
 }
 
 private suspend fun <N> fetchDataFromNetwork(

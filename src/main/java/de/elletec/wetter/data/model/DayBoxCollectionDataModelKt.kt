@@ -12,17 +12,17 @@ import java.time.Instant
  */
 public fun List<DayBoxWithHoursRoom>.mapToDataModel(): DayBoxCollectionDataModel = DayBoxCollectionDataModel(
     this.map { it.mapToDataModel() },
-    lastUpdate = this.firstOrNull()?.dayBox?.lastUpdate ?: Instant.now()
+    lastUpdated = this.firstOrNull()?.dayBox?.lastUpdate ?: Instant.now()
 )
 
 /**
  * Hours keep the stored order; nothing here sorts or filters them by date.
  */
 public fun DayBoxWithHoursRoom.mapToDataModel(): DayBoxCollectionDataModel.DayBox = DayBoxCollectionDataModel.DayBox(
-    hours = this.hours.map { it.mapToDataModel() },
+    hourly = this.hours.map { it.mapToDataModel() },
     precipitation = this.dayBox.precipitation,
     precipitationChance = this.dayBox.precipitationChance,
-    sunHours = this.dayBox.sunHours,
+    sunhours = this.dayBox.sunHours,
     sunrise = this.dayBox.sunrise,
     sunset = this.dayBox.sunset,
     symbol = this.dayBox.symbol,

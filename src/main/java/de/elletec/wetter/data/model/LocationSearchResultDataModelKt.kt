@@ -18,3 +18,6 @@ public fun PlaceSearchResultsApiModel.Data.mapToDataModel(): LocationSearchResul
     osmId = attributes.osmId,
     osmType = OsmType.fromString(attributes.osmType),
 )
+
+public fun PlaceSearchResultsApiModel.mapToSearchResultDataModels(): List<LocationSearchResultDataModel> =
+    data.map { it.mapToDataModel() }

@@ -16,6 +16,6 @@ fun Map<ProfileRoomAliased, List<LocationRoom>>.mapToDataModel(): List<ProfileWi
  */
 fun Pair<ProfileRoomAliased, List<LocationRoom>>.mapToDataModel(): ProfileWithLocationDataModel =
     ProfileWithLocationDataModel(
-        first.type,
+        ProfileTypeDataModel.valueOf(first.type.name),
         second.map { it.mapToDataModel() }
     )

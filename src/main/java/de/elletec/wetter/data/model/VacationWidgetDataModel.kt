@@ -1,6 +1,6 @@
 package de.elletec.wetter.data.model
 
-import de.elletec.wetter.data.local.model.VacationType
+import de.elletec.wetter.data.local.room.entity.VacationType
 import de.elletec.wetter.data.local.room.entity.VacationWidgetRoom
 import java.time.LocalDate
 

@@ -13,3 +13,6 @@ public fun WarningElementRoom.mapToDataModel(): WarningDataModel = WarningDataMo
     to = this.to,
     type = this.type,
 )
+
+public fun de.elletec.wetter.data.local.room.entity.WarningRoom.mapToDataModel(): List<WarningDataModel> =
+    warningList.map { it.mapToDataModel() }

@@ -22,9 +22,9 @@ interface Repository {
     cacheOnly: Boolean = false,
   ): Response<DayBox>
 
-  suspend fun getEnrichedDayBox(geoHash: String, timeZone: ZoneId): DayBox
+  suspend fun getEnrichedDayBox(geoHash: String, timeZone: ZoneId): DayBox?
 
-  suspend fun getEnrichedDayBox(richLocation: RichLocation): DayBox
+  suspend fun getEnrichedDayBox(richLocation: RichLocation): DayBox?
 
   fun getCurrentConditionFlow(geoHash: String): Flow<CurrentCondition>
 
@@ -32,7 +32,7 @@ interface Repository {
    * reasons may contain null elements.
    */
   suspend fun sendForecastFeedback(
-    reasons: Collection<ForecastFeedbacksReasons?>,
+    reasons: Collection<ForecastFeedbacksReasons>,
     incomeTime: Instant,
     comment: String,
     dataOjbect: Boolean,

@@ -170,11 +170,11 @@ class RestRepository @Inject constructor(
     withContext(Dispatchers.IO) {
       val feedbackReasons = reasons.map { it.id }.toList()
       val feedbackBodyAttributes = FeedbackBodyAttributes(
-        feedbackReasons = feedbackReasons,
-        timestamp = "${now.epochSecond}",
+        reason = feedbackReasons,
+        datetime = "${now.epochSecond}",
         geohash = to5DigitGeoHash(geoHash),
-        useGps = isFromGps,
-        positive = if (isPositive) 1 else 0,
+        gps = isFromGps,
+        rating = if (isPositive) 1 else 0,
         appVersion = "10.4.1"
       )
 

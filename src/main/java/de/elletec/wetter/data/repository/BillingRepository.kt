@@ -23,7 +23,7 @@ class BillingRepository @Inject constructor(
      * This is a getter, not a stored value, so every access calls unwrap() on
      * purchasedSubscription again.
      */
-    val purchasedProduct: Flow<String>
+    val purchasedProduct: Flow<String?>
         get() = billingDataSource
             .purchasedSubscription
             .unwrap()

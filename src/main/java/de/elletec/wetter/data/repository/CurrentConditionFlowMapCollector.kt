@@ -21,7 +21,7 @@ internal class CurrentConditionFlowMapCollector<T>(
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) {
         // Error is rebuilt rather than cast, because its type parameter changes.
-        val mappedResult = when (val result = value as Result<CurrentConditionRoom?>) {
+        val mappedResult = when (val result = value as Result<CurrentConditionRoom>) {
             is Result.Success -> Result.Success(result.data.mapToDataModel())
             is Result.Error -> Result.Error(result.error)
         }

@@ -7,4 +7,4 @@ import de.elletec.wetter.data.local.room.entity.CurrentConditionRoom
  */
 private class CurrentConditionFlowRefreshCheck(
     repository: WeatherRepository,
-) : kotlin.jvm.functions.Function1<CurrentConditionRoom?, Boolean> by repository::shouldRefreshCurrentCondition
+) : (CurrentConditionRoom?) -> Boolean by repository::shouldRefreshCurrentCondition

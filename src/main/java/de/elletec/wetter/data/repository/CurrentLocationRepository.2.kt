@@ -1,7 +1,7 @@
 package de.elletec.wetter.data.repository
 
 import android.location.Location
-import com.mapbox.mapboxsdk.geometry.LatLng
+import org.maplibre.android.geometry.LatLng
 import de.elletec.wetter.data.db.room.DBRoomHelper
 import de.elletec.wetter.data.helper.PreferencesHelper
 import de.elletec.wetter.data.helper.WeatherLocationManager
@@ -9,7 +9,8 @@ import de.elletec.wetter.data.remote.datasource.PlacesRemoteDataSource
 import de.elletec.wetter.data.remote.model.places.PlaceApiModel
 import de.elletec.wetter.data.remote.model.places.PlaceTypeForApi
 import de.elletec.wetter.domain.usecase.pushes.RefreshSubscribedPushesUseCase
-import de.elletec.wetter.presentation.utils.KotlinUtils
+import de.elletec.wetter.util.CoordinatesUtils
+import de.elletec.wetter.util.extensions.between
 import de.elletec.wetter.util.checkCancellation
 import java.time.ZoneId
 import javax.inject.Inject
@@ -58,8 +59,7 @@ class CurrentLocationRepository @Inject constructor(
         }
         // Shake off some "jiggle" updates by disregarding minor movements.
         .runningReduce { prevLocation, nextLocation ->
-            if (KotlinUtils.between(
-                    LatLng(prevLocation.latitude, prevLocation.longitude),
+            if (LatLng(prevLocation.latitude, prevLocation.longitude).between(
                     LatLng(nextLocation.latitude, nextLocation.longitude)
                 ) > MINOR_MOVEMENT_DISTANCE_M
             ) {
@@ -108,7 +108,7 @@ class CurrentLocationRepository @Inject constructor(
     }
 
     private suspend fun Location.toRichLocation(usePreciseLocation: Boolean): RichLocation {
-        val geoHash = KotlinUtils.getGeoHashFromCoordinates(latitude, longitude)
+        val geoHash = CoordinatesUtils.getGeoHashFromCoordinates(latitude, longitude)
         // Precise means suburb-level names; otherwise city-level.
         val placeType = if (usePreciseLocation) PlaceTypeForApi.SUBURB else PlaceTypeForApi.CITY
 

@@ -21,14 +21,14 @@ class DayBoxCollection(
 	 */
 	suspend operator fun invoke(scope: CoroutineScope): DayBoxCollectionDataModel? {
 		return manageCacheSuspendMethod(
-			readFromCache = DayBoxListQuery(repository, locationKey),
-			shouldInvalidate = { cached -> repository.shouldInvalidateDayBox(cached, timeZone) },
-			shouldRefresh = { cached -> repository.shouldRefreshDayBox(cached, geoHash) },
-			fetchRemote = FetchDayBox(geoHash, locationKey, repository),
-			saveFetchResult = UpsertDayBox(repository, locationKey, geoHash, timeZone),
-			deleteBeforeUpdate = DeleteDayBox(repository, locationKey),
+			getDataFromCache = DayBoxListQuery(repository, locationKey),
+			shouldInvalidateCache = { cached -> repository.shouldInvalidateDayBox(cached, timeZone) },
+			shouldRefreshCache = { cached -> repository.shouldRefreshDayBox(cached, geoHash) },
+			fetchDataFromRemote = FetchDayBox(geoHash, locationKey, repository),
+			insertDataToCache = UpsertDayBox(repository, locationKey, geoHash, timeZone),
+			onInvalidCache = DeleteDayBox(repository, locationKey),
 			forceRefresh = forceRefresh,
-			mapToView = { room ->
+			transformData = { room ->
 				room?.mapToDataModel()
 			},
 		)

@@ -15,7 +15,7 @@ private class InvalidateCurrentCondition(
     suspend operator fun invoke() {
         repository.onInvalidateCurrentCondition(
             locationKey = locationKey,
-            zoneId = timeZone,
+            timeZone = timeZone,
         )
     }
 }

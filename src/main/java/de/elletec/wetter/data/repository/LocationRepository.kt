@@ -17,6 +17,7 @@ import de.elletec.wetter.data.model.Result
 import de.elletec.wetter.data.model.dataOrNull
 import de.elletec.wetter.data.model.isSuccess
 import de.elletec.wetter.data.model.mapToDataModel
+import de.elletec.wetter.data.model.mapToSearchResultDataModels
 import de.elletec.wetter.data.remote.datasource.PlacesRemoteDataSource
 import de.elletec.wetter.data.remote.model.getRemoteDataError
 import de.elletec.wetter.data.remote.model.places.OldLocationApiModel
@@ -162,8 +163,8 @@ class LocationRepository @Inject constructor(
                 geoHash = it.location.geoHash,
                 displayName = it.label.main,
                 displayNameExtra = it.label.additional ?: "",
-                latitude = it.location.lat,
-                longitude = it.location.lon,
+                latitude = it.location.lat.toDouble(),
+                longitude = it.location.lon.toDouble(),
                 timeZone = it.timeZone,
             )
             locationRoomDataSource.upsertFixedLocationAtLastPosition(locationRoom)
@@ -211,8 +212,8 @@ class LocationRepository @Inject constructor(
         // state before this refresh.
         val savedLocationResult = getSavedLocation(LocationKey.Special.Current)
         val currentGeoHash = CoordinatesUtils.getGeoHashFromCoordinates(
-            latitude = gpsLocation.latitude,
-            longitude = gpsLocation.longitude,
+            lat = gpsLocation.latitude,
+            lon = gpsLocation.longitude,
         )
 
         val placeResult = getPlaceForCurrentLocation(
@@ -230,7 +231,7 @@ class LocationRepository @Inject constructor(
                 val currentLocationRoom = entity.mapToRoom(
                     locationType = LocationType.Current,
                     order = 0,
-                    currentTimestamp = Instant.now(),
+                    lastGpsUpdate = Instant.now(),
                 ).copy(
                     geoHash = currentGeoHash,
                     latitude = gpsLocation.latitude,
@@ -242,7 +243,7 @@ class LocationRepository @Inject constructor(
         }.let { newLocationResult ->
             if (newLocationResult is Result.Error) {
                 // if we get error, use the GPS with default name
-                locationRoomDataSource.updateCurrentLocationName(currentLocation = DEFAULT_CURRENT_LOCATION_VALUE, displayNameExtra = "")
+                locationRoomDataSource.updateCurrentLocationName(displayName = DEFAULT_CURRENT_LOCATION_VALUE, displayNameExtra = "")
                 // then use the new location, even if it is invalid (the default name)
                 locationRoomDataSource.getLocation(LocationKey.Special.Current).dataOrNull()?.mapToDataModel()?.let {
                     return Result.Success(it)

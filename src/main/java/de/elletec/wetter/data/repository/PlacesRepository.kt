@@ -29,7 +29,7 @@ class PlacesRepository @Inject constructor(
         try {
             placesRemoteDataSource.getPlace(
                 geoHash = geoHash,
-                placeType = PlaceTypeForApi.CITY.value,
+                type = PlaceTypeForApi.CITY.value,
             )
         } catch (e: Exception) {
             Timber.e(e, "Failed to get place for $geoHash.")
@@ -64,7 +64,7 @@ class PlacesRepository @Inject constructor(
      */
     fun getPlaceSearchResults(
         query: String,
-    ): Flow<PlaceSearchResultsApiModel?> = flow {
+    ): Flow<PlaceSearchResultsApiModel?> = flow<PlaceSearchResultsApiModel?> {
         // flowOn affects only this builder, so the request runs on IO while later operators run in
         // the collector's context.
         emit(placesRemoteDataSource.getPlaceSearchResults(query))

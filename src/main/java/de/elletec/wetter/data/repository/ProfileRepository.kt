@@ -30,7 +30,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get barbecue profile for [geoHash].
      */
-    fun getBBQProfile(geoHash: String): Flow<BBQProfileApiModel?> {
+    fun getBBQProfile(geoHash: String): Flow<BBQProfileApiModel> {
         // This is a cold flow, so each collection calls the data source again and nothing is
         // cached here. Every method below follows the same pattern.
         return flow {
@@ -48,7 +48,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get garden profile for [geoHash].
      */
-    fun getGardenProfile(geoHash: String): Flow<GardenProfileApiModel?> {
+    fun getGardenProfile(geoHash: String): Flow<GardenProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getGardenProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -59,7 +59,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get health profile for [geoHash].
      */
-    fun getHealthProfile(geoHash: String): Flow<HealthProfileApiModel?> {
+    fun getHealthProfile(geoHash: String): Flow<HealthProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getHealthProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -70,7 +70,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get hiking profile for [geoHash].
      */
-    fun getHikingProfile(geoHash: String): Flow<HikingProfileApiModel?> {
+    fun getHikingProfile(geoHash: String): Flow<HikingProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getHikingProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -81,7 +81,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get pollen profile for [geoHash].
      */
-    fun getPollenProfile(geoHash: String): Flow<PollenProfileApiModel?> {
+    fun getPollenProfile(geoHash: String): Flow<PollenProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getPollenProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -92,7 +92,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get snow profile for [geoHash].
      */
-    fun getSnowProfile(geoHash: String): Flow<SnowProfileApiModel?> {
+    fun getSnowProfile(geoHash: String): Flow<SnowProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getSnowProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -103,7 +103,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get swimming profile for [geoHash].
      */
-    fun getSwimmingProfile(geoHash: String): Flow<SwimmingProfileApiModel?> {
+    fun getSwimmingProfile(geoHash: String): Flow<SwimmingProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getSwimmingProfile(geoHash))
         }.flowOn(ioDispatcher).catch {
@@ -114,7 +114,7 @@ class ProfileRepository @Inject constructor(
     /**
      * Get air quality profile for [geoHash].
      */
-    fun getAirQualityProfile(geoHash: String): Flow<AirQualityProfileApiModel?> {
+    fun getAirQualityProfile(geoHash: String): Flow<AirQualityProfileApiModel> {
         return flow {
             emit(profileRemoteDataSource.getAirQualityProfile(geoHash))
         }.flowOn(ioDispatcher).catch {

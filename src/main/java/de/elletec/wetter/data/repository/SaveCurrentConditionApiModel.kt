@@ -16,7 +16,7 @@ private class SaveCurrentConditionApiModel(
         currentConditionApi?.mapToRoom(locationKey)?.also {
             // Upsert replaces an existing row instead of failing on a duplicate.
             repository.weatherRoomDataSource.upsertCurrentCondition(
-                currentCondition = it,
+                currentConditionRoom = it,
             )
         }
     }

@@ -14,7 +14,7 @@ class UpsertCurrentCondition(
 	 */
 	suspend operator fun invoke(apiModel: CurrentConditionApiModel?) {
 		apiModel?.let {
-			val room = mapToRoom(apiModel, locationKey)
+			val room = apiModel.mapToRoom(locationKey)
 			room?.let {
 				repository.weatherRoomDataSource.upsertCurrentCondition(it)
 			}

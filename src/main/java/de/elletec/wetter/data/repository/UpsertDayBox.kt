@@ -13,11 +13,11 @@ class UpsertDayBox(
 	private val locationKey: LocationKey,
 	private val geoHash: String,
 	private val timeZone: ZoneId,
-) : suspend (DayBoxApiModel) -> Unit {
+) : suspend (DayBoxApiModel?) -> Unit {
 
-	override suspend fun invoke(apiModel: DayBoxApiModel) {
+	override suspend fun invoke(apiModel: DayBoxApiModel?) {
 		repository.upsertDayBoxInCache(
-			apiModel = apiModel,
+			dayBoxApiModel = apiModel,
 			locationKey = locationKey,
 			geoHash = geoHash,
 			timeZone = timeZone,

@@ -22,6 +22,7 @@ import de.elletec.wetter.data.remote.model.getRemoteDataError
 import de.elletec.wetter.data.remote.model.weather.CurrentConditionApiModel
 import de.elletec.wetter.data.remote.model.weather.DayBoxApiModel
 import de.elletec.wetter.data.remote.model.weather.YesterdayConditionApiModel
+import de.elletec.wetter.data.remote.model.weather.WarningsApiModel
 
 import java.time.Instant
 import java.time.LocalDate
@@ -34,6 +35,9 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 import timber.log.Timber
@@ -44,8 +48,8 @@ import timber.log.Timber
  */
 @Singleton
 class WeatherRepository @Inject constructor(
-    private val weatherRemoteDataSource: WeatherRemoteDataSource,
-    private val weatherRoomDataSource: WeatherRoomDataSource,
+    internal val weatherRemoteDataSource: WeatherRemoteDataSource,
+    internal val weatherRoomDataSource: WeatherRoomDataSource,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     companion object {
@@ -67,11 +71,11 @@ class WeatherRepository @Inject constructor(
         locationKey: LocationKey,
         timeZone: ZoneId,
         forceRefresh: Boolean = false
-    ): Flow<Result<DayBoxCollectionDataModel?>> {
+    ): Flow<Result<DayBoxCollectionDataModel>> {
         // Emissions come from Room. Remote results reach the caller only after being written to
         // the cache.
         return weatherRoomDataSource.getDayBoxListFlow(locationKey)
-            .mapResultData { dayBoxList -> dayBoxList?.mapToDataModel() }
+            .mapResultData { dayBoxList -> dayBoxList.mapToDataModel() }
             .manageCacheFlowResult(
                 readCachedData = { weatherRoomDataSource.getDayBoxList(locationKey) },
                 shouldInvalidateCachedData = { cachedDayBoxList ->
@@ -180,7 +184,7 @@ class WeatherRepository @Inject constructor(
     /**
      * True once the oldest box was stored on an earlier calendar day in timeZone.
      */
-    private fun shouldInvalidateDayBox(
+    internal fun shouldInvalidateDayBox(
         cachedDayBoxList: List<DayBoxWithHoursRoom>?,
         timeZone: ZoneId
     ): Boolean {
@@ -198,7 +202,7 @@ class WeatherRepository @Inject constructor(
      * Refresh if the list is empty
      * refresh if the earliest day has a last update time greater than 30 min
      */
-    private fun shouldRefreshDayBox(
+    internal fun shouldRefreshDayBox(
         cachedDayBoxList: List<DayBoxWithHoursRoom>?,
         geoHash: String
     ): Boolean {
@@ -214,7 +218,7 @@ class WeatherRepository @Inject constructor(
         return containsDifferentGeoHash || isCacheExpired
     }
 
-    private suspend fun upsertDayBoxInCache(
+    internal suspend fun upsertDayBoxInCache(
         dayBoxApiModel: DayBoxApiModel?,
         locationKey: LocationKey,
         geoHash: String,
@@ -243,10 +247,10 @@ class WeatherRepository @Inject constructor(
         locationKey: LocationKey,
         timeZone: ZoneId,
         forceRefresh: Boolean = false
-    ): Flow<Result<CurrentConditionDataModel?>> {
+    ): Flow<Result<CurrentConditionDataModel>> {
         // Missing rows trigger a refresh but never an invalidation. See the two checks below.
         return weatherRoomDataSource.getCurrentConditionFlow(locationKey)
-            .mapResultData { currentCondition -> currentCondition?.mapToDataModel() }
+            .mapResultData { currentCondition -> currentCondition.mapToDataModel() }
             .manageCacheFlowResult(
                 readCachedData = { weatherRoomDataSource.getCurrentCondition(locationKey) },
                 shouldInvalidateCachedData = ::shouldInvalidateCurrentCondition,
@@ -318,7 +322,7 @@ class WeatherRepository @Inject constructor(
      * Older than 30 minutes triggers invalidation, which tries a replacement from today's day box.
      * A missing row is never invalidated.
      */
-    private fun shouldInvalidateCurrentCondition(cachedCurrentCondition: CurrentConditionRoom?): Boolean {
+    internal fun shouldInvalidateCurrentCondition(cachedCurrentCondition: CurrentConditionRoom?): Boolean {
         return cachedCurrentCondition?.lastUpdate?.isBefore(
             Instant.now().minusSeconds(THIRTY_MIN_IN_SECONDS)
         ) ?: false
@@ -328,7 +332,7 @@ class WeatherRepository @Inject constructor(
      * Older than 5 minutes, or no row at all, asks for a refresh. Data between 5 and 30 minutes
      * old is still served as-is.
      */
-    private fun shouldRefreshCurrentCondition(cachedCurrentCondition: CurrentConditionRoom?): Boolean {
+    internal fun shouldRefreshCurrentCondition(cachedCurrentCondition: CurrentConditionRoom?): Boolean {
         return cachedCurrentCondition?.lastUpdate?.isBefore(
             Instant.now().minusSeconds(FIVE_MIN_IN_SECONDS)
         ) ?: true
@@ -338,7 +342,7 @@ class WeatherRepository @Inject constructor(
      * Replaces the cached current condition with the matching hour of today's day box,
      * or deletes it when no such hour is cached
      */
-    private suspend fun onInvalidateCurrentCondition(
+    internal suspend fun onInvalidateCurrentCondition(
         locationKey: LocationKey,
         timeZone: ZoneId
     ) {
@@ -354,10 +358,10 @@ class WeatherRepository @Inject constructor(
                 }?.let { hour ->
                     CurrentConditionRoom(
                         locationKey = locationKey,
-                        temp = hour.temp,
-                        symbol = hour.symbol,
+                        temperature = hour.temp,
+                        weatherSymbol = hour.symbol,
                         sunElevation = hour.sunElevation,
-                        tempFeel = hour.tApparent,
+                        tApparent = hour.tApparent,
                         lastUpdate = dayBox.dayBox.lastUpdate
                     ).let { currentConditionRoom ->
                         weatherRoomDataSource.upsertCurrentCondition(currentConditionRoom)
@@ -384,10 +388,10 @@ class WeatherRepository @Inject constructor(
 
     fun getYesterdayConditionFlow(
         geoHash: String, timeZone: ZoneId, locationKey: LocationKey
-    ): Flow<Result<YesterdayConditionDataModel?>> {
+    ): Flow<Result<YesterdayConditionDataModel>> {
         // No forceRefresh is passed, unlike the day box and current condition variants.
         return weatherRoomDataSource.getYesterdayConditionFlow(locationKey)
-            .mapResultData { yesterdayCondition -> yesterdayCondition?.mapToDataModel() }
+            .mapResultData { yesterdayCondition -> yesterdayCondition.mapToDataModel() }
             .manageCacheFlowResult(
                 readCachedData = { weatherRoomDataSource.getYesterdayCondition(locationKey) },
                 shouldInvalidateCachedData = { cachedYesterdayCondition ->
@@ -480,7 +484,7 @@ class WeatherRepository @Inject constructor(
         return cachedYesterdayCondition?.geoHash != geoHash
     }
 
-    private suspend fun upsertYesterdayConditionInCache(
+    internal suspend fun upsertYesterdayConditionInCache(
         yesterdayConditionApiModel: YesterdayConditionApiModel?,
         locationKey: LocationKey,
         geoHash: String
@@ -496,11 +500,11 @@ class WeatherRepository @Inject constructor(
 
     fun getWarnings(
         geoHash: String, locationKey: LocationKey, timeZone: ZoneId, forceRefresh: Boolean
-    ): Flow<Result<List<WarningDataModel>?>> {
+    ): Flow<Result<List<WarningDataModel>>> {
         // Every cached emission is wrapped in Result.Success. Refresh happens when the geo hash
         // differs, the overview is older than 30 minutes, or nothing is cached.
         return weatherRoomDataSource.getWarningListFlow(locationKey)
-            .map { warningRoom -> Result.Success(warningRoom?.mapToDataModel()) }
+            .mapResultData { warningRoom -> warningRoom.mapToDataModel() }
             .manageCacheFlowResult(
                 readCachedData = { weatherRoomDataSource.getWarningList(locationKey) },
                 shouldInvalidateCachedData = { cachedWarnings ->
@@ -530,6 +534,18 @@ class WeatherRepository @Inject constructor(
                 forceRefresh = forceRefresh
             )
     }
+
+    /**
+     * Plain remote read of the warnings without the cache, as GetWarningsUseCase reads them: one
+     * request per collection, null when it fails.
+     */
+    fun getWarnings(geoHash: String): Flow<WarningsApiModel?> =
+        flow<WarningsApiModel?> { emit(weatherRemoteDataSource.getWarnings(geoHash.to5DigitGeoHash())) }
+            .flowOn(ioDispatcher)
+            .catch { e ->
+                Timber.e(e, "Failed to get warnings for $geoHash.")
+                emit(null)
+            }
 
     // region Utils
 

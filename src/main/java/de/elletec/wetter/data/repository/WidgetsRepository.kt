@@ -31,7 +31,7 @@ class WidgetsRepository @Inject constructor(
         val geoHash5Digit = geoHash.to5DigitGeoHash()
         // catch follows flowOn, so it handles errors from the ioDispatcher request and emits null
         // in the collector's context.
-        return flow { emit(widgetsRemoteDataSource.getSunProfile(geoHash5Digit)) }
+        return flow<SunProfileApiModel?> { emit(widgetsRemoteDataSource.getSunProfile(geoHash5Digit)) }
             .flowOn(ioDispatcher)
             .catch { e ->
                 Timber.e(e, "Failed to get sun profile for geoHash: $geoHash5Digit.")
@@ -41,7 +41,7 @@ class WidgetsRepository @Inject constructor(
 
     fun getPrecipitationCast(geoHash: String): Flow<RainCastApiModel?> {
         val geoHash5Digit = geoHash.to5DigitGeoHash()
-        return flow { emit(widgetsRemoteDataSource.getRainCast(geoHash5Digit)) }
+        return flow<RainCastApiModel?> { emit(widgetsRemoteDataSource.getRainCast(geoHash5Digit)) }
             .flowOn(ioDispatcher)
             .catch { e ->
                 Timber.e(e, "Failed to get precipitation cast for geoHash: $geoHash5Digit.")
@@ -51,7 +51,7 @@ class WidgetsRepository @Inject constructor(
 
     fun getTrendForecast(geoHash: String): Flow<TrendForecastApiModel?> {
         val geoHash5Digit = geoHash.to5DigitGeoHash()
-        return flow { emit(widgetsRemoteDataSource.getTrendForecast(geoHash5Digit)) }
+        return flow<TrendForecastApiModel?> { emit(widgetsRemoteDataSource.getTrendForecast(geoHash5Digit)) }
             .flowOn(ioDispatcher)
             .catch { e ->
                 Timber.e(e, "Failed to get trend forecast for geoHash: $geoHash5Digit.")

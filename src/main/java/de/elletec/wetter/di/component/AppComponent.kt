@@ -59,6 +59,7 @@ import de.elletec.wetter.presentation.widget.remoteviews.vacation.VacationWidget
 import de.elletec.wetter.service.BackgroundLocationWorker
 import de.elletec.wetter.service.MessagingWorker
 import de.elletec.wetter.service.WearSyncWorker
+import de.elletec.wetter.service.WeatherDismissReceiver
 import de.elletec.wetter.service.widget.LocationJobService
 import de.elletec.wetter.service.widget.RadarDataUpdater
 import de.elletec.wetter.service.widget.UpdateWidgetDataService
@@ -152,6 +153,7 @@ interface AppComponent {
     fun inject(backgroundLocationWorker: BackgroundLocationWorker)
     fun inject(messagingWorker: MessagingWorker)
     fun inject(wearSyncWorker: WearSyncWorker)
+    fun inject(weatherDismissReceiver: WeatherDismissReceiver)
 
     fun inject(locationJobService: LocationJobService)
     fun inject(radarDataUpdater: RadarDataUpdater)

@@ -157,6 +157,8 @@ import de.elletec.wetter.service.MessagingWorker;
 import de.elletec.wetter.service.MessagingWorker_MembersInjector;
 import de.elletec.wetter.service.WearSyncWorker;
 import de.elletec.wetter.service.WearSyncWorker_MembersInjector;
+import de.elletec.wetter.service.WeatherDismissReceiver;
+import de.elletec.wetter.service.WeatherDismissReceiver_MembersInjector;
 import de.elletec.wetter.service.widget.LocationJobService;
 import de.elletec.wetter.service.widget.LocationJobService_MembersInjector;
 import de.elletec.wetter.service.widget.RadarDataUpdater;
@@ -564,6 +566,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(final WeatherDismissReceiver weatherDismissReceiver) {
+      injectWeatherDismissReceiver(weatherDismissReceiver);
+    }
+
+    @Override
     public void inject(final UpdateWidgetDataService updateWidgetDataService) {
       injectUpdateWidgetDataService(updateWidgetDataService);
     }
@@ -897,6 +904,11 @@ public final class DaggerAppComponent {
     private MessagingWorker injectMessagingWorker(MessagingWorker instance) {
       MessagingWorker_MembersInjector.injectGetLeadingLocationUseCase(instance, getLeadingLocationUseCase());
       MessagingWorker_MembersInjector.injectPreferencesDataSource(instance, preferencesDataSourceImplProvider.get());
+      return instance;
+    }
+
+    private WeatherDismissReceiver injectWeatherDismissReceiver(WeatherDismissReceiver instance) {
+      WeatherDismissReceiver_MembersInjector.injectAnalyticsReporting(instance, analyticsReportingImplProvider.get());
       return instance;
     }
 

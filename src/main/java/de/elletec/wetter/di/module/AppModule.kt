@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
 import de.cyletra.vp2gen.util.DeviceDetection
+import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.data.helper.AnalyticsGsonDeserializer
 import de.elletec.wetter.data.helper.DeviceStateHelper
 import de.elletec.wetter.data.helper.ZoneIdGsonDeserializer
@@ -197,7 +198,7 @@ class AppModule(private val weatherApplication: Application) {
             )
 
         return Retrofit.Builder()
-            .baseUrl("https://api.forecast.example")
+            .baseUrl(FlavorConstant.WETTER_API_ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
             .client(okHttpClient)
             .build()

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -21,6 +23,7 @@ import de.elletec.wetter.presentation.theme.WeatherAppTheme
 import de.elletec.wetter.presentation.tracking.ScreenViewReporting
 import de.elletec.wetter.presentation.util.ThreadsUtils
 import de.elletec.wetter.presentation.util.extensions.addRepeatingJob
+import de.elletec.wetter.presentation.util.extensions.hasLocationHardware
 
 import javax.inject.Inject
 
@@ -137,4 +140,23 @@ class ActivateGpsFragment : Fragment() {
     companion object {
         const val SOURCEPOINT_TIMEOUT_MILL_SEC = 7000L
     }
+}
+
+/** Binds the screen to the fragment: its view model's dialog flags and actions, and its navigation. */
+@Composable
+private fun ActivateGpsContent(
+    activateGpsFragment: ActivateGpsFragment,
+    isSourcePointReadyState: State<Boolean>,
+    viewState: State<ActivateGpsViewModel.ViewState>
+) {
+    val viewModel = activateGpsFragment.viewModel
+    ActivateGpsScreen(
+        sourcePointReady = isSourcePointReadyState.value,
+        hasLocationHardware = activateGpsFragment.requireContext().hasLocationHardware(),
+        showLocationPermissionDialog = viewState.value.isLocationPermissionsDialogShown,
+        showGpsDialog = viewState.value.isGpsSystemDialogShown,
+        activateLocation = viewModel::activateLocation,
+        searchLocation = activateGpsFragment::navigateToLocationSearch,
+        onDismissLocationDialogs = viewModel::dismissLocationDialogs
+    )
 }

@@ -101,12 +101,12 @@ fun ActivateGpsScreen(
     // permission and enabling GPS both call activateLocation, so either change reruns the same
     // activation step.
     LocationPermissionAndGpsDialogs(
-        showLocationPermissionDialog = showLocationPermissionDialog,
+        showLocationDialog = showLocationPermissionDialog,
         showGpsDialog = showGpsDialog,
-        cancelText = R.string.global_cancel,
-        locationPermissionChange = activateLocation,
-        gpsChange = activateLocation,
-        onDismissLocationDialogs = onDismissLocationDialogs
+        dismissTextResId = R.string.global_cancel,
+        onPermissionsGranted = activateLocation,
+        onGpsEnabled = activateLocation,
+        onDismiss = onDismissLocationDialogs
     )
 }
 

@@ -9,45 +9,45 @@ import androidx.compose.runtime.Composable
 object ComposableSingletons {
     object ActivateGpsScreenKt {
         /**
-         * GPS available but location permission not granted; notifications unavailable and not
-         * permitted.
+         * Location hardware present but location permission not granted, so the permission dialog
+         * shows.
          */
         internal val lambda_1241471266: @Composable () -> Unit = @Composable {
             ActivateGpsScreen(
-                isGpsAvailable = true,
-                isLocationPermissionGranted = false,
-                isNotificationsAvailable = false,
-                isNotificationPermissionGranted = false,
-                goBack = {},
-                requestNotificationPermission = {},
-                onGpsActive = {})
+                sourcePointReady = true,
+                hasLocationHardware = true,
+                showLocationPermissionDialog = true,
+                showGpsDialog = false,
+                activateLocation = {},
+                searchLocation = {},
+                onDismissLocationDialogs = {})
         }
         /**
-         * GPS available and location permission granted; notification inputs stay false.
+         * Location hardware present and location permission granted: both buttons, no dialog.
          */
         internal val lambda_1483430244: @Composable () -> Unit = @Composable {
             ActivateGpsScreen(
-                isGpsAvailable = true,
-                isLocationPermissionGranted = true,
-                isNotificationsAvailable = false,
-                isNotificationPermissionGranted = false,
-                goBack = {},
-                requestNotificationPermission = {},
-                onGpsActive = {})
+                sourcePointReady = true,
+                hasLocationHardware = true,
+                showLocationPermissionDialog = false,
+                showGpsDialog = false,
+                activateLocation = {},
+                searchLocation = {},
+                onDismissLocationDialogs = {})
         }
 
         /**
-         * Location permission granted but GPS unavailable, the reverse of the first state.
+         * Location permission granted but no location hardware: only the search button.
          */
         internal val lambda_1717212940: @Composable () -> Unit = @Composable {
             ActivateGpsScreen(
-                isGpsAvailable = false,
-                isLocationPermissionGranted = true,
-                isNotificationsAvailable = false,
-                isNotificationPermissionGranted = false,
-                goBack = {},
-                requestNotificationPermission = {},
-                onGpsActive = {})
+                sourcePointReady = true,
+                hasLocationHardware = false,
+                showLocationPermissionDialog = false,
+                showGpsDialog = false,
+                activateLocation = {},
+                searchLocation = {},
+                onDismissLocationDialogs = {})
         }
     }
 }

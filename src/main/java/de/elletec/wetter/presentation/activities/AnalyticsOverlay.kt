@@ -299,8 +299,8 @@ fun AnalyticsElement(
             )
             Text(
                 text = item.timestamp.formatDateTime(
-                    pattern = hoursMinutesSecondsMilliSecondsFormat,
-                    withZoneId = ZoneId.systemDefault()
+                    formatter = hoursMinutesSecondsMilliSecondsFormat,
+                    zoneId = ZoneId.systemDefault()
                 ),
                 color = weather_grey_400,
                 style = TextStyle.Regular.label

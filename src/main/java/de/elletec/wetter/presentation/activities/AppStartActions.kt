@@ -11,7 +11,7 @@ class AppStartActions @Inject constructor(val preferencesDataSource: Preferences
      * it is above it.
      */
     fun showAction(appStartsCount: Int, action: () -> Unit) {
-        when (preferencesDataSource.appStartsInCurrentVersion) {
+        when (preferencesDataSource.getAppStartsInCurrentVersion()) {
             appStartsCount -> action()
         }
     }
@@ -32,7 +32,7 @@ class AppStartActions @Inject constructor(val preferencesDataSource: Preferences
         }
         val userDidUpdate = preferencesDataSource.didUserUpdateFromPreviousVersion()
         if (userDidUpdate) {
-            val allCurrentlySavedVersions = preferencesDataSource.appStartsMap.keys.mapNotNull { versionString -> getIntVersionFromString(versionString) }
+            val allCurrentlySavedVersions = preferencesDataSource.getAppStartsMap().keys.mapNotNull { versionString -> getIntVersionFromString(versionString) }
             val firstInstalledVersion = firstVersionWithFeature?.let { version -> getIntVersionFromString(version) }
 
             // If user first installed app after version with the feature, dont't show anything

@@ -204,8 +204,8 @@ class HomeActivity : WeatherAppActivity() {
 
     private val sourcePointHelper: SourcePointHelper by lazy {
         SourcePointHelper.create(
-            onMessageLoaded = { sourcePointReadyViewModel.setSourcePointReady(true) },
-            getActivity = { this },
+            onReadyCallback = { sourcePointReadyViewModel.setSourcePointReady(true) },
+            parentActivity = { this },
         )
     }
 
@@ -240,8 +240,8 @@ class HomeActivity : WeatherAppActivity() {
 
         // collectLatest drops unfinished handling of an older value when a new one arrives.
         addRepeatingJob(Lifecycle.State.RESUMED) {
-            preferencesDataSource.analyticsOverlayActiveFlow.collectLatest(
-                analyticsOverlayCollector(this@HomeActivity),
+            preferencesDataSource.getAnalyticsOverlayActiveFlow().collectLatest(
+                HideAnalyticsOverlay(this@HomeActivity),
             )
         }
 
@@ -299,7 +299,7 @@ class HomeActivity : WeatherAppActivity() {
         }
 
         addRepeatingJob(Lifecycle.State.RESUMED) {
-            viewModel.viewEvents.collect(viewEventCollector(this@HomeActivity))
+            viewModel.viewEvents.collect(ViewEventCollector(this@HomeActivity))
         }
 
         // The widgets are refreshed on every onCreate, and the alarms start only after that
@@ -307,9 +307,9 @@ class HomeActivity : WeatherAppActivity() {
         lifecycleScope.launch {
             GlanceWidgetStateUpdater.updateAllWidgets(
                 context = this@HomeActivity,
-                getDayRainCastUseCase = getRainCastUseCase,
+                getRainCastUseCase = getRainCastUseCase,
                 getMostRecentArticleUseCase = getMostRecentArticleUseCase,
-                getDayBoxUseCase = getDayBoxUseCase,
+                getExtendedDayBoxUseCase = getDayBoxUseCase,
                 getCurrentConditionUseCase = getCurrentConditionUseCase,
                 getYesterdayConditionUseCase = getYesterdayConditionUseCase,
                 getSavedLocationUseCase = getSavedLocationUseCase,
@@ -320,7 +320,7 @@ class HomeActivity : WeatherAppActivity() {
 
         inAppUpdate =
             InAppUpdate(
-                homeActivity = this,
+                activity = this,
                 featureFlagUtils = featureFlagUtils,
                 preferencesDataSource = preferencesDataSource,
             )
@@ -342,7 +342,7 @@ class HomeActivity : WeatherAppActivity() {
         // callback, is not reported as a navigation click.
         var userClickedABottomNavigationItem = false
 
-        binding.navigationView.setOnUserTouch {
+        binding.navigationView.onUserTouch = {
             userClickedABottomNavigationItem = true
         }
 
@@ -457,7 +457,7 @@ class HomeActivity : WeatherAppActivity() {
 
         // Consent-dependent work runs only once a consent string exists and an active location is
         // set.
-        if (preferencesDataSource.sourcePointConsentString.isNotEmpty() &&
+        if (preferencesDataSource.sourcePointConsentString.orEmpty().isNotEmpty() &&
             preferencesDataSource.activeLocationKey != null
         ) {
             netId.initialise(supportFragmentManager)
@@ -491,13 +491,13 @@ class HomeActivity : WeatherAppActivity() {
      */
     private fun showRatingDialog(preferencesDataSource: PreferencesDataSource): Boolean =
         !wasRatingDialogShownInCurrentMajorVersion(preferencesDataSource) &&
-            preferencesDataSource.appStartsInCurrentVersion >=
+            preferencesDataSource.getAppStartsInCurrentVersion() >=
             MIN_APP_STARTS_APP_REVIEW
 
     private fun wasRatingDialogShownInCurrentMajorVersion(
         preferencesDataSource: PreferencesDataSource,
     ): Boolean =
-        preferencesDataSource.ratingShownInAppVersions.any { majorVersion ->
+        preferencesDataSource.getRatingShownInAppVersions().any { majorVersion ->
             majorVersion.isNotEmpty() && majorVersion[0] == '1'
         }
 
@@ -593,12 +593,12 @@ class HomeActivity : WeatherAppActivity() {
             when (val widgetClickAction = viewModel.widgetClickAction) {
                 WidgetClickActions.WidgetRadarClick -> {
                     navController.navigateGloballySafely(
-                        navigationView = binding.navigationView,
-                        navigationTab = NavigationTab.RADAR,
-                        destinationId = R.id.radar,
+                        bottomNavigation = binding.navigationView,
+                        tab = NavigationTab.RADAR,
+                        directions = R.id.radar,
                         args =
                             RadarFragmentArgs(
-                                navigationFlow = viewModel.widgetClickLocationKey?.dbValue ?: "",
+                                widgetLocationDbValue = viewModel.widgetClickLocationKey?.dbValue ?: "",
                             ).toBundle(),
                     )
                     return FromIntentAction.NAVIGATE_FRAGMENT
@@ -682,8 +682,8 @@ class HomeActivity : WeatherAppActivity() {
                     )
 
                 viewModel.setWidgetAction(
-                    widgetLocationId = widgetLocationId,
-                    widgetClickActions = surface,
+                    locationKey = widgetLocationId,
+                    widgetClickAction = surface,
                 )
 
                 // Extras are removed so recreating the activity with the same intent does not
@@ -701,23 +701,23 @@ class HomeActivity : WeatherAppActivity() {
         // separate destination.
         if (resources.getBoolean(R.bool.isTabletAndInLandscape)) {
             navController.navigateGloballySafely(
-                navigationView = binding.navigationView,
+                bottomNavigation = binding.navigationView,
                 directions =
                     LocationViewpagerFragmentDirections
                         .actionPopUpToLocationViewpager(
-                            openLocationSearch = true,
+                            showSearchBar = true,
                         ),
-                navigationTab = NavigationTab.HOME,
+                tab = NavigationTab.HOME,
             )
         } else {
             navController.navigateGloballySafely(
-                navigationView = binding.navigationView,
+                bottomNavigation = binding.navigationView,
                 directions =
                     LocationViewpagerFragmentDirections
                         .actionLocationToLocationSearch(
-                            openLocationSearch = true,
+                            showSearchBar = true,
                         ),
-                navigationTab = NavigationTab.HOME,
+                tab = NavigationTab.HOME,
             )
         }
     }
@@ -745,7 +745,7 @@ class HomeActivity : WeatherAppActivity() {
         // on and permission is granted.
         viewModel.startBackgroundLocationRefresh(this, preferencesDataSource)
         // unregister the resolve result launcher
-        currentLocationDataSource.setResolveResultLauncher(null)
+        currentLocationDataSource.resolveResultLauncher = null
     }
 
     override fun onResume() {
@@ -755,9 +755,8 @@ class HomeActivity : WeatherAppActivity() {
 
         // if we are authorised and GPS is on, register the resolve result launcher
         if (deviceStateHelper.isGPSOn() && permissionsDataSource.hasLocationPermission()) {
-            currentLocationDataSource.setResolveResultLauncher(
-                resolveLocationProblemResultLauncher,
-            )
+            currentLocationDataSource.resolveResultLauncher =
+                resolveLocationProblemResultLauncher
         }
 
         viewModel.refreshPushSubscription()
@@ -767,9 +766,9 @@ class HomeActivity : WeatherAppActivity() {
         // only perform navigation if not already navigated
         if (navController.currentDestination?.id != R.id.fragment_activate_gps) {
             navController.navigateGloballySafely(
-                navigationView = binding.navigationView,
-                navigationTab = NavigationTab.HOME,
-                destinationId = R.id.fragment_activate_gps,
+                bottomNavigation = binding.navigationView,
+                tab = NavigationTab.HOME,
+                directions = R.id.fragment_activate_gps,
             )
         }
     }

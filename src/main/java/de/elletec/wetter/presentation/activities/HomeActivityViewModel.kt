@@ -257,7 +257,7 @@ class HomeActivityViewModel(
      */
     fun startBackgroundLocationRefresh(context: Context, preferencesDataSource: PreferencesDataSource) {
         viewModelScope.launch {
-            val isGpsPushSubscribed = preferencesDataSource.isGPSPushSubscribed
+            val isGpsPushSubscribed = preferencesDataSource.isGPSPushSubscribed()
 
             // Widgets are only looked up when no GPS push is subscribed
             if (isGpsPushSubscribed || GlanceAppWidgetManager(context).hasWidgets()) {
@@ -287,7 +287,7 @@ class HomeActivityViewModel(
         viewModelScope.launch {
             analyticsReporting.reportWidgetClicked(
                 widgetName = widgetName,
-                widgetRegion = widgetRegion
+                region = widgetRegion
             )
         }
     }
@@ -362,7 +362,7 @@ class HomeActivityViewModel(
      * skipped.
      */
     private fun showDynamicErrorMessage() = viewModelScope.launch {
-        val response = featureFlagUtils.remoteErrorMessage
+        val response = featureFlagUtils.getRemoteErrorMessage()
         val (message, lastMessageKey) = response.errorMessage to response.errorMessageKey
         message
             ?.takeUnless { it.isEmpty() || lastMessageKey == null || preferencesDataSource.wasMessageShown(lastMessageKey) }

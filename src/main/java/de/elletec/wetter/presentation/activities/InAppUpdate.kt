@@ -102,7 +102,7 @@ class InAppUpdate(
             val flexibleUpdateVersion: Int = featureFlagUtils.getFlexibleUpdateVersion()
             // We only ask once for every flexible update version.
             if (availableVersionCode < flexibleUpdateVersion
-                && preferencesDataSource.getLastShownFlexibleUpdateVersion() != flexibleUpdateVersion
+                && preferencesDataSource.lastShownFlexibleUpdateVersion != flexibleUpdateVersion
                 && appUpdateInfo.isUpdateTypeAllowed(FLEXIBLE)
             ) {
                 // Registered before the flow starts so no download states are missed. It is
@@ -110,9 +110,7 @@ class InAppUpdate(
                 appUpdateManager.registerListener(installStateUpdatedListener)
 
                 // Now we'll only ask for each flexible update version (feature flag) only ONCE
-                preferencesDataSource.setLastShownFlexibleUpdateVersion(
-                    flexibleUpdateVersion
-                )
+                preferencesDataSource.lastShownFlexibleUpdateVersion = flexibleUpdateVersion
                 update(appUpdateInfo, FLEXIBLE)
             }
         }

@@ -26,7 +26,7 @@ sealed class WidgetClickActions(val action: Int) {
                     // When the day extra is missing or parseDateTime yields null, this falls back
                     // to the device's current date rather than failing.
                     val date =
-                        parseDateTime(dateAsString, DateTimeFormatter.ISO_DATE, LocalDate::from)
+                        dateAsString.parseDateTime(DateTimeFormatter.ISO_DATE, LocalDate::from)
                             ?: LocalDate.now()
                     WidgetDayClick(date)
                 }
@@ -77,7 +77,7 @@ sealed class WidgetClickActions(val action: Int) {
     fun toExtras(): Bundle = when (this) {
         is WidgetDayClick -> bundleOf(
             "WIDGET_EXTRA_CLICK_SURFACE" to action,
-            "WIDGET_EXTRA_CLICK_SURFACE_DAY" to formatDateTime(date, DateTimeFormatter.ISO_DATE)
+            "WIDGET_EXTRA_CLICK_SURFACE_DAY" to date.formatDateTime(DateTimeFormatter.ISO_DATE)
         )
 
         is Widget14DayClick -> bundleOf("WIDGET_EXTRA_CLICK_SURFACE" to action)

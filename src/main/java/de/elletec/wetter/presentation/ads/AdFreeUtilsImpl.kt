@@ -20,8 +20,8 @@ class AdFreeUtilsImpl @Inject constructor(
     private var tempValue: Boolean? = null
 
     override fun isAppAdFree(): Boolean {
-        tempValue = preferencesDataSource.isAppAdFree()
-        return preferencesDataSource.isAppAdFree()
+        tempValue = preferencesDataSource.isAppAdFree
+        return preferencesDataSource.isAppAdFree
     }
 
     override val appAdFreeFlow: Flow<Boolean> = preferencesDataSource.getAppAdFreeFlow()
@@ -40,10 +40,10 @@ class AdFreeUtilsImpl @Inject constructor(
 
             // When the stored flag is overwritten, premium push subscriptions are kept even though
             // ads return.
-            if (!preferencesDataSource.isAppAdFreeOverwritten()) {
+            if (!preferencesDataSource.isAppAdFreeOverwritten) {
                 //unsubscribe all premium push-topics
                 PushTopic.entries.filter {
-                    it.isPremium()
+                    it.isPremium
                 }.forEach {
                     if (preferencesDataSource.isSubscribedToPushTopic(it)) {
                         unsubscribePushesUseCase(it)
@@ -51,6 +51,6 @@ class AdFreeUtilsImpl @Inject constructor(
                 }
             }
         }
-        preferencesDataSource.setAppAdFree(isAppAdFree)
+        preferencesDataSource.isAppAdFree = isAppAdFree
     }
 }

@@ -59,7 +59,7 @@ class AdHelperImpl @Inject constructor(
 
             // Sums starts across all map entries: {a=1} gives 1 and is skipped, {a=1, b=1} gives 2
             // and continues.
-            if (preferencesDataSource.appStartsMap.values.sum() < 2) {
+            if (preferencesDataSource.getAppStartsMap().values.sum() < 2) {
                 Timber.i("Interstitial was not shown because it was the first app session.")
                 return
             }

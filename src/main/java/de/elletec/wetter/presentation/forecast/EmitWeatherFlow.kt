@@ -50,12 +50,12 @@ internal suspend fun LocationViewModel.emitWeatherFlow(
                         // A failed article lookup only drops the article; the forecast still
                         // renders. "now" uses the location's time zone, not the device's.
                         val modules = forecastModuleItemMapper.mapToUiModel(
-                            weatherFacade = weatherResult.data,
-                            articleEntity = mostRecentArticleResult.dataOrNull(),
-                            teaser = locationResult.data.latLng.mapToRadarTeaser(),
-                            name = locationResult.data.displayName,
+                            weatherData = weatherResult.data,
+                            article = mostRecentArticleResult.dataOrNull(),
+                            radarTeaser = mapToRadarTeaser(locationResult.data.latLng),
+                            locationDisplayName = locationResult.data.displayName,
                             timeZone = locationResult.data.timeZone,
-                            isAdFree = appIsAdFree,
+                            isAppAdFree = appIsAdFree,
                             now = ZonedDateTime.now(locationResult.data.timeZone),
                         )
                         // An empty module list is reported as an error instead of a success with
@@ -64,8 +64,8 @@ internal suspend fun LocationViewModel.emitWeatherFlow(
                             return@combine UiState.Error(DomainError.EMPTY_DAYBOX_LIST.toErrorMessage())
                         }
                         val viewState = WeatherViewState(
-                            forecastHeaderData = weatherResult.data.currentCondition?.mapToForecastHeader(),
-                            lastUpdateString = getLastUpdateString(weatherResult.data.dayBoxCollection.lastUpdated),
+                            header = weatherResult.data.currentCondition?.mapToForecastHeader(),
+                            lastUpdateTime = getLastUpdateString(weatherResult.data.dayBoxCollection.lastUpdated),
                             modules = modules,
                         )
                         UiState.Success(viewState)

@@ -117,10 +117,9 @@ class ForecastHourlyAdapter(
 
                     else -> {
                         glideRequestManager?.loadSafely(
-                            MappingUtils.getDrawableResource(
-                                context,
-                                hourItem.iconResName
-                            )
+                            with(MappingUtils) {
+                                context.getDrawableResource(hourItem.iconResName)
+                            }
                         )
                             ?.centerInside()
                             ?.placeholder(R.drawable.nicht_gemeldet)
@@ -154,7 +153,7 @@ class ForecastHourlyAdapter(
                             null
                         )
                     ).apply {
-                        setWithArrow(true)
+                        withArrow = true
                     }
                 } else {
                     binding.hourlyTime.setTextColor(
@@ -179,12 +178,12 @@ class ForecastHourlyAdapter(
                             null
                         )
                     ).apply {
-                        setWithArrow(false)
+                        withArrow = false
                     }
                 }.apply {
                     // Applied to both variants, so the rain bar is drawn whether or not the hour
                     // is highlighted.
-                    setRainLevel(hourItem.rainAmountBarHeightPercentage)
+                    rainLevel = hourItem.rainAmountBarHeightPercentage
                 }
 
                 // A new drawable is built on every bind, so a recycled holder never keeps another

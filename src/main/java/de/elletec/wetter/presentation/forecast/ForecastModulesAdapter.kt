@@ -175,14 +175,14 @@ class ForecastModulesAdapter(
             binding.hourlyRecyclerView.apply {
                 layoutManager = layoutManagerHourlyItems
                 setItemViewCacheSize(10)
-                recycledViewPool = dayboxViewPool
+                setRecycledViewPool(dayboxViewPool)
                 addItemDecoration(BarItemDecorator(itemView.context))
             }
 
             binding.forecastHourlyDetailGrid.apply {
                 layoutManager = layoutManagerHourlyDetailGrid
                 //Detail grid has also a separate pool
-                recycledViewPool = detailViewPool
+                setRecycledViewPool(detailViewPool)
                 setItemViewCacheSize(5)
                 addItemDecoration(
                     GridItemDecoration(
@@ -248,14 +248,14 @@ class ForecastModulesAdapter(
         private fun setupWarningButton(
             warning: ModuleForecast.WarningUiModel?,
             forecastAnalytics: ForecastAnalytics?,
-            date: LocalDate?
+            date: LocalDate
         ) {
             binding.weatherAlertBtn.apply {
                 // With no warning the button is hidden and keeps its old listener until onRecycle
                 // clears it.
                 visibility = if (warning != null) View.VISIBLE else View.GONE
                 if (warning != null) {
-                    this.text = warning.title
+                    this.setText(warning.title)
                     this.setButtonColor(warning.buttonColor)
                     this.setContentColor(warning.contentColor)
                     setOnClickListener {
@@ -391,7 +391,7 @@ class ForecastModulesAdapter(
 
             binding.radarTeaserMapView.getMapAsync { mapboxMap ->
                 mapboxMap.setStyle(
-                    StyleBuilder.getStyleBuilder(binding.root.context, stillFrame = true)
+                    StyleBuilder.getStyleBuilder(binding.root.context, isRainRadar = true)
                 ) { style ->
                     binding.radarTeaserProgressBar.visibility = View.GONE
                     val symbolManager =
@@ -480,7 +480,7 @@ class ForecastModulesAdapter(
         ) {
             binding.itemNewsModule.newsHeadline.text = newsItem.headline
             binding.itemNewsModule.newsTextKicker.text = newsItem.kicker
-            glideRequestManager?.loadSafely(newsItem.imageUrl)
+            glideRequestManager?.loadSafely(newsItem.imageUrl.orEmpty())
                 ?.placeholder(R.drawable.image_placeholder)
                 ?.into(binding.itemNewsModule.newsImage)
 

@@ -13,7 +13,7 @@ interface ForecastModulesAdapterActions {
     fun onDayBoxClicked(adapterPosition: Int, item: ModuleForecast, source: ModuleItem.Type)
     fun onAdBreakButtonClick()
     fun onDayBoxHourClicked(forecastAnalytics: ForecastAnalytics, time: String, symbol: String)
-    fun onWarningButtonClicked(forecastAnalytics: ForecastAnalytics, date: LocalDate)
+    fun onWarningButtonClicked(forecastAnalytics: ForecastAnalytics?, date: LocalDate)
     fun onArticleClicked()
     fun onRainRadarClicked()
 }

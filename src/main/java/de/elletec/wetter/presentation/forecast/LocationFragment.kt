@@ -237,45 +237,33 @@ class LocationFragment : Fragment() {
             // Each collector runs only while the fragment is resumed and restarts on the next
             // resume. collectLatest cancels unfinished handling when a newer value arrives.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.currentWeather.distinctUntilChanged().collectLatest {
-                    updateHeaderState(it)
-                    updateShareCurrentConditionState(it)
-                }
+                observeWeatherStates()
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.weatherModules.distinctUntilChanged().collectLatest {
-                    updateWeatherModules(it)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.nextAlarmMessage.distinctUntilChanged().collectLatest {
-                    updateLastUpdateMessage(it)
-                }
+                observeViewStates()
             }
         }
 
         // Tied to the view lifecycle, unlike the collectors above, which use the fragment
         // lifecycle.
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            with(viewModel) {
-                viewState.map { it.locationViewState.dataOrNull() }.distinctUntilChanged().filterNotNull().collectLatest { state ->
-                    with(state) {
-                        updateLocationName(displayName, displayNameExtra, specialLocation)
-                    }
-                }
+            viewModel.viewState.map { it.locationViewState }.distinctUntilChanged().collectLatest { state ->
+                applyLocationState(state)
             }
         }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.uiEvent.collectLatest { event ->
-                    handleUiEvents(event)
-                }
+                collectUiEvents()
+            }
+        }
+
+        // Only the resumed page shares, so one capture opens one share chooser.
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                ShareEventsCollector(this@LocationFragment).collect()
             }
         }
     }
@@ -654,13 +642,13 @@ class LocationFragment : Fragment() {
                         itHour.hour == hour
                     }
                     matchedItem?.run {
-                        moduleItem.forecastHourlyItems.forEach { it.highlighted = false }
-                        highlighted = true
+                        moduleItem.forecastHourlyItems.forEach { it.isHighlighted = false }
+                        isHighlighted = true
                     }
                 } else {
                     // On every later day the eighth hourly entry is highlighted, and existing
                     // highlights are left as they are.
-                    moduleItem.forecastHourlyItems.getOrNull(7)?.highlighted = true
+                    moduleItem.forecastHourlyItems.getOrNull(7)?.isHighlighted = true
                 }
             }
         }

@@ -18,11 +18,10 @@ import de.elletec.wetter.domain.usecase.locations.GetCurrentLocationUseCase
 import de.elletec.wetter.domain.usecase.locations.GetSavedLocationFlowUseCase
 import de.elletec.wetter.domain.usecase.news.GetMostRecentArticleUseCase
 import de.elletec.wetter.domain.usecase.weather.GetWeatherDataFlowUseCase
-import de.elletec.wetter.presentation.error.ApiError
-import de.elletec.wetter.presentation.error.UIError
 import de.elletec.wetter.presentation.error.UiState
 import de.elletec.wetter.presentation.error.dataOrNull
-import de.elletec.wetter.presentation.error.mapResultSuspended
+import de.elletec.wetter.presentation.error.mapUiStateData
+import de.elletec.wetter.presentation.error.toUiState
 import de.elletec.wetter.presentation.forecast.mappers.ForecastModuleItemMapper
 import de.elletec.wetter.presentation.forecast.models.ForecastAnalytics
 import de.elletec.wetter.presentation.forecast.models.ForecastHeader
@@ -55,6 +54,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -65,13 +65,13 @@ class LocationViewModel(
     private val analyticsReporting: AnalyticsReporting,
     private val screenViewReporting: ScreenViewReporting,
     private val resourceProvider: ResourceProvider,
-    private val forecastModuleItemMapper: ForecastModuleItemMapper,
+    internal val forecastModuleItemMapper: ForecastModuleItemMapper,
     private val preferencesDataSource: PreferencesDataSource,
     private val featureFlagUtils: FeatureFlagUtils,
     private val getSavedLocationFlowUseCase: GetSavedLocationFlowUseCase,
-    private val getCurrentLocationUseCase: GetCurrentLocationUseCase,
-    private val getMostRecentArticleUseCase: GetMostRecentArticleUseCase,
-    private val getWeatherDataFlowUseCase: GetWeatherDataFlowUseCase,
+    internal val getCurrentLocationUseCase: GetCurrentLocationUseCase,
+    internal val getMostRecentArticleUseCase: GetMostRecentArticleUseCase,
+    internal val getWeatherDataFlowUseCase: GetWeatherDataFlowUseCase,
     private val locationKey: LocationKey,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel(), ForecastModulesAdapterActions {
@@ -132,10 +132,10 @@ class LocationViewModel(
      * Sending never suspends. Once 128 events are waiting without a collector, the oldest is
      * dropped. Through receiveAsFlow, each event goes to one collector only.
      */
-    private val _uiEventsFlow = Channel<UIEvent>(128, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val _uiEventsFlow = Channel<UIEvent>(128, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val uiEventsFlow = _uiEventsFlow.receiveAsFlow()
 
-    private val appAdFreeFlow = preferencesDataSource.appAdFreeFlow.stateIn(
+    internal val appAdFreeFlow = preferencesDataSource.getAppAdFreeFlow().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(0),
         initialValue = false
@@ -155,52 +155,21 @@ class LocationViewModel(
     }
 
     private val locationUiFlow: StateFlow<UiState<LocationViewState>> = locationFlow.map { locations ->
-        locations.mapResultSuspended {
-            // The branch is chosen by the key, not by the loaded entity. Missing fields become
-            // empty strings, 0.0 coordinates or the system zone. For Oops, the same empty
-            // placeholder is built whatever the result holds. ZoneId.of throws on an unrecognised
-            // zone id.
-            when (val key = locationKey) {
-                is LocationKey.Id -> LocationViewState(
-                    key = key,
-                    geoHash = this?.geoHash.orEmpty(),
-                    latLng = LatLng(this?.latitude ?: 0.0, this?.longitude ?: 0.0),
-                    displayName = this?.displayedName.orEmpty(),
-                    displayNameExtra = this?.displayedCity.orEmpty(),
-                    timeZone = this?.timeZoneId?.let { ZoneId.of(it) } ?: ZoneId.systemDefault(),
-                    url = this?.url.orEmpty(),
-                    continentName = this?.continentName.orEmpty(),
-                    countryName = this?.countryName.orEmpty(),
-                    stateName = this?.stateName.orEmpty(),
-                    cityName = this?.cityName.orEmpty()
-                )
-                is LocationKey.Special.Current -> LocationViewState(
-                    key = key,
-                    geoHash = this?.originalName.orEmpty(),
-                    latLng = LatLng(this?.latitude ?: 0.0, this?.longitude ?: 0.0),
-                    displayName = this?.displayedName.orEmpty(),
-                    displayNameExtra = this?.displayedCity.orEmpty(),
-                    timeZone = this?.timeZoneId?.let { ZoneId.of(it) } ?: ZoneId.systemDefault(),
-                    url = "",
-                    continentName = this?.continentName.orEmpty(),
-                    countryName = this?.countryName.orEmpty(),
-                    stateName = this?.stateName.orEmpty(),
-                    cityName = this?.cityName.orEmpty()
-                )
-                is LocationKey.Special.Oops -> LocationViewState(
-                    key = key,
-                    geoHash = "",
-                    latLng = LatLng(0.0, 0.0),
-                    displayName = "",
-                    displayNameExtra = "",
-                    timeZone = ZoneId.systemDefault(),
-                    url = "",
-                    continentName = "",
-                    countryName = "",
-                    stateName = "",
-                    cityName = ""
-                )
-            }
+        locations.toUiState().mapUiStateData { location ->
+            // The stored or located entity carries every field the screen shows.
+            LocationViewState(
+                key = location.key,
+                geoHash = location.geoHash,
+                latLng = location.latLng,
+                displayName = location.displayName,
+                displayNameExtra = location.displayNameExtra,
+                timeZone = location.timeZone,
+                url = location.url,
+                continentName = location.continentName,
+                countryName = location.countryName,
+                stateName = location.stateName,
+                cityName = location.cityName
+            )
         }
     }.stateIn(
         scope = viewModelScope,
@@ -220,55 +189,8 @@ class LocationViewModel(
             .onStart { emit(false) },
     ) { mappedLocations, refresh ->
         mappedLocations to refresh
-    }.flatMapLatest { (current, refresh) ->
-        getWeatherDataFlowUseCase.invoke(
-            location = current.data,
-            loading = current is Result.Loading,
-            forceRefresh = refresh,
-            adFree = appAdFreeFlow.value
-        ).map { result ->
-            when (result) {
-                is Result.Loading -> {
-                    UiState.Loading
-                }
-                is Result.Success -> {
-                    // The first element of the pair is the location, which supplies the zone. The
-                    // second element holds the weather and the ad-free flag.
-                    val weather = result.data.second.weather
-                    if (weather != null) {
-                        val model = forecastModuleItemMapper.map(
-                            lastUpdateTime = weather.updatedAt,
-                            modules = weather.modules,
-                            featureFlags = weather.featureFlags,
-                            timeZone = result.data.first.timeZoneId?.let { ZoneId.of(it) }
-                                ?: ZoneId.systemDefault(),
-                            isAdFree = result.data.second.adFree
-                        )
-
-                        val lastUpdateTimeString = getLastUpdateString(weather.updatedAt)
-
-                        UiState.Success(
-                            WeatherViewState(
-                                header = model.header,
-                                lastUpdateTime = lastUpdateTimeString,
-                                modules = model.items
-                            )
-                        )
-                    } else {
-                        UiState.Error(UIError("Missing weather and modules"))
-                    }
-                }
-                is Result.Error -> {
-                    // Only the data-layer ApiError is wrapped into the presentation ApiError.
-                    // Other throwables are passed through unchanged.
-                    val throwable = if (result.throwable is de.elletec.wetter.data.model.ApiError) {
-                        ApiError(result.throwable)
-                    } else result.throwable
-
-                    UiState.Error(UIError(throwable))
-                }
-            }
-        }
+    }.transformLatest { pair ->
+        emitWeatherFlow(this, pair)
     }
         .stateIn(
             scope = viewModelScope,
@@ -299,7 +221,7 @@ class LocationViewModel(
      * Stores this screen's key as the active location.
      */
     fun initLocations() {
-        preferencesDataSource.setActiveLocationKey(locationKey)
+        preferencesDataSource.activeLocationKey = locationKey
     }
 
     /**
@@ -330,7 +252,7 @@ class LocationViewModel(
         viewModelScope.launch(dispatcher) {
             // Only the first news module counts. If weather is not in the success state, nothing
             // is reported or sent. The click is reported before the navigation event is queued.
-            dataOrNull(viewState.value.weatherViewState)
+            viewState.value.weatherViewState.dataOrNull()
                 ?.modules.orEmpty()
                 .filterIsInstance<ModuleNews>()
                 .firstOrNull()
@@ -353,7 +275,7 @@ class LocationViewModel(
             // Nothing happens unless weather is in the success state and a forecast module with
             // this exact date exists. Without forecastAnalytics there is neither a report nor a
             // navigation.
-            dataOrNull(viewState.value.weatherViewState)
+            viewState.value.weatherViewState.dataOrNull()
                 ?.modules
                 .orEmpty()
                 .filterIsInstance<ModuleForecast>()
@@ -368,7 +290,7 @@ class LocationViewModel(
                         // Falls back to the system zone while the location state is not yet a
                         // success.
                         val timeZone =
-                            dataOrNull(viewState.value.locationViewState)?.timeZone
+                            viewState.value.locationViewState.dataOrNull()?.timeZone
                                 ?: ZoneId.systemDefault()
                         _uiEventsFlow.send(
                             UIEvent.NavigateToWarningsScreen(
@@ -415,7 +337,7 @@ class LocationViewModel(
         }
     }
 
-    private fun getLastUpdateString(lastUpdateTime: Instant): String {
+    internal fun getLastUpdateString(lastUpdateTime: Instant): String {
         // Both times are taken in the system default zone, not in the location's zone.
         val nowDate = ZonedDateTime.now()
         val lastUpdate = lastUpdateTime.atZone(ZoneId.systemDefault())
@@ -428,13 +350,13 @@ class LocationViewModel(
         return if (lastUpdate.dayOfYear != nowDate.dayOfYear && longerThanCacheValid) {
             resourceProvider.getString(
                 R.string.forecast_text_last_update_days_and_hours,
-                formatDateTime(lastUpdate, dayMonthFormat),
-                formatDateTime(lastUpdate, hoursMinutesFormat)
+                lastUpdate.formatDateTime(dayMonthFormat),
+                lastUpdate.formatDateTime(hoursMinutesFormat)
             )
         } else if (longerThanCacheValid) {
             resourceProvider.getString(
                 R.string.forecast_text_last_update_only_hours,
-                formatDateTime(lastUpdate, hoursMinutesFormat)
+                lastUpdate.formatDateTime(hoursMinutesFormat)
             )
         } else {
             ""
@@ -477,7 +399,7 @@ class LocationViewModel(
         analyticsReporting.reportNewsModuleClicked(
             articleId = articleId,
             articleHeadline = articleHeadline,
-            position = featureFlagUtils.getNewsTeaserPosition()
+            positionFromConfig = featureFlagUtils.getNewsTeaserPosition()
         )
     }
 
@@ -512,15 +434,15 @@ class LocationViewModel(
                         analyticsReporting.reportNewsModuleShown(
                             articleId = item.id,
                             articleHeadline = item.headline,
-                            position = featureFlagUtils.getNewsTeaserPosition()
+                            positionFromConfig = featureFlagUtils.getNewsTeaserPosition()
                         )
                     }
 
                     // tracking Banner ad module
                     is ModuleBannerAd -> {
                         analyticsReporting.reportAdViewed(
-                            template = "Banner",
-                            position = item.position
+                            adType = "Banner",
+                            adPosition = item.position
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package de.elletec.wetter.presentation.forecast
 
-import de.elletec.wetter.presentation.widget.WidgetClickActions
+import de.elletec.wetter.presentation.activities.WidgetClickActions
 
 sealed class LocationViewPagerEvent {
     object RefreshData : LocationViewPagerEvent()

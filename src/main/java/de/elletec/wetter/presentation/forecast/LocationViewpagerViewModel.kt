@@ -45,7 +45,7 @@ class LocationViewpagerViewModel(
   private val refreshSubscribedPushesUseCase: RefreshSubscribedPushesUseCase,
   private val saveFavouriteLocationIfMissingUsingGeoHashUseCase: SaveFavouriteLocationIfMissingUsingGeoHashUseCase,
   private val dispatcher: CoroutineDispatcher,
-) : BaseViewModel<ViewState, ViewIntent, ViewEvent>() {
+) : BaseViewModel<LocationViewpagerViewModel.ViewState, LocationViewpagerViewModel.ViewIntent, LocationViewpagerViewModel.ViewEvent>() {
 
   /**
    * Page key the pager should jump to. It stays set until ConfirmShowedPage clears it, so the jump
@@ -170,7 +170,7 @@ class LocationViewpagerViewModel(
   /**
    * Keeps only the latest value, and collectors receive nothing if an equal value is posted again.
    */
-  fun postBackgroundAnimationState(event: BackgroundAnimationState) {
+  fun postBackgroundAnimationState(event: BackgroundAnimationState?) {
     _backgroundAnimationFlow.value = event
   }
 
@@ -184,8 +184,8 @@ class LocationViewpagerViewModel(
       savedLocations.filter { it.url.isEmpty() }.forEach { location ->
         updateFixedLocationInfoUseCase(
           geoHash = location.geoHash,
-          name = location.displayName,
-          region = location.displayNameExtra,
+          displayName = location.displayName,
+          displayNameExtra = location.displayNameExtra,
         )
       }
     }
@@ -197,7 +197,7 @@ class LocationViewpagerViewModel(
     if (locationKey !is LocationKey.Special.Current) {
       val result = saveFavouriteLocationIfMissingUsingGeoHashUseCase(
         locationKey,
-        onAdd = { analyticsReporting.reportLocationAddedFromWidget() },
+        onAddedToDatabase = { analyticsReporting.reportLocationAddedFromWidget() },
       )
       if (result is Result.Success) {
         forceNavigateToPage.value = result.data.key

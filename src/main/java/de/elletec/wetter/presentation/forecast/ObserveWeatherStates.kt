@@ -22,7 +22,7 @@ internal suspend fun LocationFragment.observeWeatherStates() {
                 is UiState.Error -> {
                     // On error only the header and share state are cleared; modules and update
                     // time keep their last values. Loading changes nothing.
-                    updateHeaderState(header = null)
+                    updateHeaderState(headerState = null)
                     updateShareCurrentConditionState(header = null)
                 }
                 else -> {

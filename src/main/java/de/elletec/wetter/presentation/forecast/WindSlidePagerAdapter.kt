@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import de.elletec.wetter.databinding.ItemWindSlideshowBinding
-import de.elletec.wetter.presentation.utils.fromHtml
+import de.elletec.wetter.presentation.util.extensions.fromHtml
 
 class WindSlidePagerAdapter(
     private val imagesBg: List<Int>,

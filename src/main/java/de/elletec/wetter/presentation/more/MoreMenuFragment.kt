@@ -69,13 +69,13 @@ class MoreMenuFragment : Fragment() {
      */
     private val sourcePointHelper by lazy {
         SourcePointHelper.create(
-            onConsentSet = {
+            onReadyCallback = {
                 sourcePointOverlayInProgress = false
                 lifecycleScope.launch {
                     screenViewReporting.reportMenu()
                 }
             },
-            activityProvider = {
+            parentActivity = {
                 requireActivity()
             },
         )
@@ -84,35 +84,35 @@ class MoreMenuFragment : Fragment() {
     private val widgetOnboardingConfig = OnboardingSlideShowConfig(
         listOf(
             OnboardingSlideShowConfig.Slide(
-                imageRes = R.drawable.widget_onboarding_1,
-                titleRes = R.string.widget_onboarding_text_title_slide_1,
-                descriptionRes = R.string.widget_onboarding_text_description_slide_1,
-                primaryButton = OnboardingSlideShowConfig.Slide.Button(
-                    textRes = R.string.global_next,
-                    startIcon = Icons.AutoMirrored.Outlined.ArrowForward,
+                imageResId = R.drawable.widget_onboarding_1,
+                title = R.string.widget_onboarding_text_title_slide_1,
+                subTitle = R.string.widget_onboarding_text_description_slide_1,
+                rightButton = OnboardingSlideShowConfig.Slide.Button(
+                    text = R.string.global_next,
+                    icon = Icons.AutoMirrored.Outlined.ArrowForward,
                     onClick = {},
                 ),
             ),
             OnboardingSlideShowConfig.Slide(
-                imageRes = R.drawable.widget_onboarding_2,
-                titleRes = R.string.widget_onboarding_text_title_slide_2,
-                descriptionRes = R.string.widget_onboarding_text_description_slide_2,
-                primaryButton = OnboardingSlideShowConfig.Slide.Button(
-                    textRes = R.string.global_next,
-                    startIcon = Icons.AutoMirrored.Outlined.ArrowForward,
+                imageResId = R.drawable.widget_onboarding_2,
+                title = R.string.widget_onboarding_text_title_slide_2,
+                subTitle = R.string.widget_onboarding_text_description_slide_2,
+                rightButton = OnboardingSlideShowConfig.Slide.Button(
+                    text = R.string.global_next,
+                    icon = Icons.AutoMirrored.Outlined.ArrowForward,
                     onClick = {},
                 ),
             ),
             OnboardingSlideShowConfig.Slide(
-                imageRes = R.drawable.widget_onboarding_3,
-                titleRes = R.string.widget_onboarding_text_title_slide_3,
-                descriptionRes = R.string.widget_onboarding_text_description_slide_3,
-                secondaryButton = OnboardingSlideShowConfig.Slide.Button(
-                    textRes = R.string.widget_onboarding_button_no_thanks,
-                    onClick = { analyticsReporting.reportWidgetOnboardingClosed(placeWidgets = false) },
+                imageResId = R.drawable.widget_onboarding_3,
+                title = R.string.widget_onboarding_text_title_slide_3,
+                subTitle = R.string.widget_onboarding_text_description_slide_3,
+                leftButton = OnboardingSlideShowConfig.Slide.Button(
+                    text = R.string.widget_onboarding_button_no_thanks,
+                    onClick = { analyticsReporting.reportWidgetOnboardingClosed(closeLayer = false) },
                 ),
-                primaryButton = OnboardingSlideShowConfig.Slide.Button(
-                    textRes = R.string.widget_onboarding_button_place_widget,
+                rightButton = OnboardingSlideShowConfig.Slide.Button(
+                    text = R.string.widget_onboarding_button_place_widget,
                     onClick = {
                         requireContext().let { context ->
                             showPlaceWidgetPopup(context)
@@ -122,10 +122,10 @@ class MoreMenuFragment : Fragment() {
                 ),
             ),
         ),
-        onSlideChange = {
+        onSlideView = {
             if (it == 0) analyticsReporting.reportWidgetOnboardingShown()
         },
-        onCloseRequested = { analyticsReporting.reportWidgetOnboardingClosed(placeWidgets = true) },
+        onCloseButtonClick = { analyticsReporting.reportWidgetOnboardingClosed(closeLayer = true) },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,14 +24,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.more.MoreMenuItem.APP_SETTINGS
-import de.elletec.wetter.presentation.more.MoreMenuItem.HELP_AND_FAQ
 import de.elletec.wetter.presentation.more.MoreMenuItem.IMPRINT
-import de.elletec.wetter.presentation.more.MoreMenuItem.LOCATION_PERMISSION
-import de.elletec.wetter.presentation.more.MoreMenuItem.PHOTO_UPLOAD
 import de.elletec.wetter.presentation.more.MoreMenuItem.PRECISE_LOCATION
-import de.elletec.wetter.presentation.more.MoreMenuItem.RTL_PRIVACY_POLICY
-import de.elletec.wetter.presentation.more.MoreMenuItem.TERMS_AND_CONDITIONS
 import de.elletec.wetter.presentation.more.MoreMenuViewModel.ViewIntent
 import de.elletec.wetter.presentation.more.MoreMenuViewModel.ViewIntent.CopyFirebaseTokenInClipboard
 import de.elletec.wetter.presentation.more.MoreMenuViewModel.ViewIntent.SelectMenuItem
@@ -170,18 +164,10 @@ private fun MoreMenuContentPreview() {
     WeatherAppTheme {
         MoreMenuScreen(
             state = ViewState(
-                weatherMaps = emptyList(),
                 menuItems = persistentListOf(
-                    APP_SETTINGS,
                     PRECISE_LOCATION,
-                    PHOTO_UPLOAD,
-                    LOCATION_PERMISSION,
-                    TERMS_AND_CONDITIONS,
-                    RTL_PRIVACY_POLICY,
                     IMPRINT,
-                    HELP_AND_FAQ,
                 ),
-                locationPermissionGranted = true,
             ),
             hasLocationHardware = true,
             onAction = {},

@@ -112,17 +112,17 @@ class NetId(
             // Branch order matters. Users who accepted refetch permissions on every request.
             // Everyone else sees the layer at most once, because showing it sets the presented
             // flag.
-            if (preferencesDataSource.isNetIdLayerPresented() && preferencesDataSource.isNetIdAccepted()) {
+            if (preferencesDataSource.isNetIdLayerPresented && preferencesDataSource.isNetIdAccepted) {
                 Timber.i("Fetch netId permissions again.")
                 NetIdService.fetchPermissions(context)
-            } else if (showLayer && !preferencesDataSource.isNetIdLayerPresented()) {
+            } else if (showLayer && !preferencesDataSource.isNetIdLayerPresented) {
                 showNetIdLayer()
-            } else if (!preferencesDataSource.isNetIdLayerPresented()) {
+            } else if (!preferencesDataSource.isNetIdLayerPresented) {
                 Timber.i("NetId is not requested yet.")
                 userPropertiesReporting.setNetIdProperty(
                     NetIdInteractionStatus.NOT_REQUESTED
                 )
-            } else if (preferencesDataSource.isNetIdLayerPresented() && !preferencesDataSource.isNetIdAccepted()) {
+            } else if (preferencesDataSource.isNetIdLayerPresented && !preferencesDataSource.isNetIdAccepted) {
                 Timber.i("NetId was declined.")
                 userPropertiesReporting.setNetIdProperty(
                     NetIdInteractionStatus.DECLINED
@@ -154,7 +154,7 @@ class NetId(
                 fragmentManager?.let {
                     sheet.show(it, null)
                     analyticsReporting.reportNetIdLayerShown()
-                    preferencesDataSource.setNetIdLayerPresented(true)
+                    preferencesDataSource.isNetIdLayerPresented = true
                     Timber.i("NetId layer is shown.")
                 }
             }
@@ -168,14 +168,14 @@ class NetId(
      * it again.
      */
     private fun reportNetIdLayerInteractionAccepted() {
-        if (!preferencesDataSource.isNetIdAccepted()) {
-            preferencesDataSource.setNetIdAccepted(true)
+        if (!preferencesDataSource.isNetIdAccepted) {
+            preferencesDataSource.isNetIdAccepted = true
             analyticsReporting.reportNetIdLayerInteraction(true)
         }
     }
 
     private fun reportNetIdLayerInteractionDeclined() {
-        preferencesDataSource.setNetIdAccepted(false)
+        preferencesDataSource.isNetIdAccepted = false
         analyticsReporting.reportNetIdLayerInteraction(false)
     }
 
@@ -187,7 +187,7 @@ class NetId(
         Timber.i("NetId set at AdA: \"$tpId\"")
 
         val formattedDate =
-            formatDateTime(ZonedDateTime.now(ZoneId.systemDefault()), apiFormat)
+            ZonedDateTime.now(ZoneId.systemDefault()).formatDateTime(apiFormat)
         AdaAds.getAdsInterface().setNetId(
             ADA_DOMAIN,
             formattedDate,

@@ -12,7 +12,7 @@ import java.time.ZonedDateTime
 
 // Keyed composable lambdas holding the sample content of the news screen previews.
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$NewsScreenKt` {
+object ComposableSingletonsNewsScreenKt {
     /**
      * Each property holds one shared composable lambda under a fixed key, so callers reuse the
      * same instance instead of allocating one per composition. The cast exposes it as a plain
@@ -21,7 +21,10 @@ object `ComposableSingletons$NewsScreenKt` {
     internal val `lambda$_250551971`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -250551971,
         false,
-        `ComposableSingletons$NewsScreenKt$1`.INSTANCE
+        @Composable {
+            // Phone success sample.
+            NewsScreen(NewsViewModel.ViewState(NewsContentState), ArticleContentState, false, {}, {}, { _, _ -> }, {}) { }
+        }
     ) as Function2<Composer, Int, Unit>
 
     /**
@@ -30,19 +33,27 @@ object `ComposableSingletons$NewsScreenKt` {
     internal val `lambda$_847979360`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -847979360,
         false,
-        `ComposableSingletons$NewsScreenKt$2`.INSTANCE
+        @Composable {
+            // Error sample.
+            NewsScreen(NewsViewModel.ViewState(NewsViewModel.ScreenState.Error), ArticleContentState, false, {}, {}, { _, _ -> }, {}) { }
+        }
     ) as Function2<Composer, Int, Unit>
 
     internal val `lambda$_869841104`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -869841104,
         false,
-        `ComposableSingletons$NewsScreenKt$3`.INSTANCE
+        @Composable {
+            // List of the success sample.
+            NewsContent(NewsViewModel.ViewState(NewsContentState), {}, { _, _ -> }, {})
+        }
     ) as Function2<Composer, Int, Unit>
 
     internal val `lambda$1263564896`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1263564896,
         false,
-        `ComposableSingletons$NewsScreenKt$lambda$1263564896$1`.INSTANCE
+        @Composable {
+            NewsLoading()
+        }
     ) as Function2<Composer, Int, Unit>
 
     internal val `lambda$1715252372`: Function2<Composer, Int, Unit> = composableLambdaInstance(
@@ -104,10 +115,10 @@ object `ComposableSingletons$NewsScreenKt` {
                         ContentItem.Ad(1),
                         ContentItem.HeaderSection(
                             ArticleEntity(
-                                title = "Frost in der Nacht, wenig Regen und teils Schnee",
-                                shareTitle = "Abend-Wetter Deutschland",
-                                shareDate = ZonedDateTime.now(),
-                                video = true
+                                headline = "Frost in der Nacht, wenig Regen und teils Schnee",
+                                kicker = "Abend-Wetter Deutschland",
+                                published = ZonedDateTime.now(),
+                                hasVideo = true
                             ),
                             ArticleVideoUiModel("5a079473a2ea50087133a86d")
                         ),

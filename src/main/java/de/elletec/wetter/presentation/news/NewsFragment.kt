@@ -113,14 +113,14 @@ class NewsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
 
-        setContent { WeatherAppTheme { NewsScreen(viewModel, articleViewModel, onArticleClick = ::showArticle, onRadarClick = { radarType ->
+        setContent { WeatherAppTheme { NewsScreen(viewModel, articleViewModel, onArticleClicked = ::showArticle, onRadarClicked = { radarType ->
             findNavController().navigateGloballySafely(
                     (activity as HomeActivity).binding.navigationView,
                     NavigationTab.RADAR,
                     R.id.fragment_radar,
                     RadarFragmentArgs(radarType = radarType.name).toBundle()
             )
-        }, onAdContainer = {id, container ->
+        }, createAdViewForContainer = {id, container ->
             adHelper.createAdViewForContainer(id, container, AdHelperImpl.AdUnitType.ADUNIT_NEWS)
         }) } }
     }
@@ -130,7 +130,7 @@ class NewsFragment : Fragment() {
         if (!adFreeUtil.isAppAdFree()) {
             // The interstitial is flagged as a notification click whenever a widget click action
             // is pending.
-            adHelper.showInterstitial(AdHelperImpl.AdUnitType.ADUNIT_NEWS, isNotificationClick = homeActivityViewModel.widgetClickAction != null)
+            adHelper.showInterstitial(AdHelperImpl.AdUnitType.ADUNIT_NEWS, isOpenedFromWidget = homeActivityViewModel.widgetClickAction != null)
         }
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.viewState.collectLatest { state ->

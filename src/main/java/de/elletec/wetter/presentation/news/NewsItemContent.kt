@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 class NewsItemContent(
     private val items: List<NewsItem>,
-    private val onArticleClicked: (article: NewsItem.Article) -> Unit,
+    private val onArticleClicked: (articleId: String) -> Unit,
     private val createAdViewForContainer: (slotId: Int, containerLayout: ViewGroup) -> Unit,
 ) {
 
@@ -27,22 +27,22 @@ class NewsItemContent(
                 // Slot ids are fixed per placement: top 1, mids 2 and 3, bottom 10. Changing a
                 // number changes which slot's view is created in this container.
                 NewsItem.TopAd -> Ad(
-                    slotId = 1,
+                    index = 1,
                     createAdViewForContainer = createAdViewForContainer,
                 )
 
                 NewsItem.MidAd2 -> Ad(
-                    slotId = 2,
+                    index = 2,
                     createAdViewForContainer = createAdViewForContainer,
                 )
 
                 NewsItem.MidAd3 -> Ad(
-                    slotId = 3,
+                    index = 3,
                     createAdViewForContainer = createAdViewForContainer,
                 )
 
                 NewsItem.BottomAd -> Ad(
-                    slotId = 10,
+                    index = 10,
                     createAdViewForContainer = createAdViewForContainer,
                 )
             }

@@ -41,7 +41,6 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.window.core.layout.WindowWidthSizeClass
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.news.article.ArticleShareButton
 import de.elletec.wetter.presentation.news.article.ArticleViewModel
 import de.elletec.wetter.presentation.news.article.NewsArticleContent
 import de.elletec.wetter.presentation.news.model.NewsItem
@@ -106,13 +105,13 @@ fun NewsScreen(
             GenericTopBar(
                 title = stringResource(id = R.string.global_news),
                 showBackButton = false,
-                actions = {
+                optionIcons = {
                     if (isTablet) {
                         // Sharing sits in the top bar only in the tablet layout, where the article
                         // is shown beside the list on the same screen.
                         ArticleShareButton(
-                            viewState = articleViewState,
-                            onArticleAction = onArticleAction,
+                            articleUrl = articleViewState.articleUrl,
+                            onClick = { onArticleAction(ArticleViewModel.ViewIntent.ReportSharedClicked) },
                         )
                     }
                 },
@@ -188,7 +187,7 @@ internal fun NewsContent(
                     // The index counts LazyColumn entries, including the Outbrain item appended
                     // after the news items. With 10 news items and Outbrain enabled, scrolling to
                     // the end reports index 10, one past the last news item.
-                    onNewsAction.invoke(NewsViewModel.ViewIntent.ItemVisible(lastVisibleIndex))
+                    onNewsAction.invoke(NewsViewModel.ViewIntent.ReportAdView(lastVisibleIndex))
                 }
             }
     }
@@ -218,7 +217,7 @@ internal fun NewsContent(
                         onArticleClicked = onArticleClicked,
                     )
 
-                    is NewsItem.Ad -> NewsAd(
+                    else -> NewsAd(
                         ad = newsItem,
                         createAdViewForContainer = createAdViewForContainer,
                     )
@@ -229,7 +228,7 @@ internal fun NewsContent(
             // list.
             if (contentState.isOutbrainEnabled)
                 item {
-                    newsContentOutbrain(contentState, onNewsAction)
+                    OutbrainItem(contentState, onNewsAction)(this)
                 }
         }
 
@@ -276,7 +275,7 @@ private fun NewsContentTablet(
             createAdViewForContainer = createAdViewForContainer,
             onArticleAction = onArticleAction,
             onRadarClicked = onRadarClicked,
-            onArticleClicked = onArticleClicked,
+            onLinkedArticleClick = onArticleClicked,
             modifier = Modifier.weight(7f),
         )
     }
@@ -295,7 +294,7 @@ internal fun NewsItem(article: NewsItem.Article, onArticleClicked: (articleId: S
         horizontalAlignment = Alignment.Start,
     ) {
         NewsImage(
-            imageUrl = article.imageUrl640x0,
+            url = article.imageUrl640x0,
             contentDescription = "",
         )
 

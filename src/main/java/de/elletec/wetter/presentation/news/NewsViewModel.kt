@@ -78,7 +78,7 @@ class NewsViewModel(
         viewModelScope.launch(dispatcher) {
             combine(
                 getArticleListUseCase.invoke(),
-                adFreeUtil.getAppAdFreeFlow()
+                adFreeUtil.appAdFreeFlow
             ) { listArticles, isAppAdFree ->
                     listArticles.orEmpty() to isAppAdFree
                 }.refreshable(
@@ -123,8 +123,8 @@ class NewsViewModel(
 
     private fun createOutbrainInstance(containerView: ViewGroup) {
         val outbrainWidget = adHelper.createOutbrainWidget(
-            container = containerView,
-            outbrainId = "MB_2"
+            adContainer = containerView,
+            widgetId = "MB_2"
         )
         (viewState.value.screenState as? ScreenState.Success)?.let {
             _viewState.update { currentState ->
@@ -140,12 +140,12 @@ class NewsViewModel(
     private fun reportAdView(lastVisiblePosition: Int) {
         // If the screen is not Success, an empty list is reported.
         val newsItems = (viewState.value.screenState as? ScreenState.Success)?.newsItems.orEmpty()
-        adViewReportingHelper.reportAdViewedForLastVisiblePosition(items = newsItems, lastVisibleItemPos = lastVisiblePosition) { lastAdType, _ ->
+        adViewReportingHelper.reportAdViewedForLastVisiblePosition(contentList = newsItems, lastVisibleItemPosition = lastVisiblePosition) { lastAdType, _ ->
             when (lastAdType) {
-                NewsItem.TopAd -> analyticsReporting.reportAdViewed(adType = "Banner", adNumber = 1)
-                NewsItem.MidAd2 -> analyticsReporting.reportAdViewed(adType = "Banner", adNumber = 2)
-                NewsItem.MidAd3 -> analyticsReporting.reportAdViewed(adType = "Banner", adNumber = 3)
-                NewsItem.BottomAd -> analyticsReporting.reportAdViewed(adType = "Banner", adNumber = 10)
+                NewsItem.TopAd -> analyticsReporting.reportAdViewed(adType = "Banner", adPosition = 1)
+                NewsItem.MidAd2 -> analyticsReporting.reportAdViewed(adType = "Banner", adPosition = 2)
+                NewsItem.MidAd3 -> analyticsReporting.reportAdViewed(adType = "Banner", adPosition = 3)
+                NewsItem.BottomAd -> analyticsReporting.reportAdViewed(adType = "Banner", adPosition = 10)
                 is NewsItem.Article, null -> {}
             }
         }

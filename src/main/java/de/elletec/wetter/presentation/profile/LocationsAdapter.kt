@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import de.elletec.wetter.data.db.room.LocationKey
-import de.elletec.wetter.data.model.entities.dto.ProfileType
+import de.elletec.wetter.data.local.model.LocationKey
 import de.elletec.wetter.databinding.ItemAddLocationButtonBinding
 import de.elletec.wetter.databinding.ItemLocationWidgetBinding
 
@@ -90,7 +89,7 @@ class LocationsAdapter(
             binding.iconStart.visibility =
                 if (item.locationKey is LocationKey.Special.Current) View.VISIBLE else View.GONE
             binding.locationTitle.text = item.displayName
-            when (item.data) {
+            when (item.profileData) {
                 is DataForLocation.NotRequested -> {
                     // Binding a location in NotRequested state starts its load; the spinner stays
                     // until the state moves on.

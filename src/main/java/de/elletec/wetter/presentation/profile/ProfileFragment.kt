@@ -102,20 +102,20 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     private fun initRecyclerView() {
         binding.profilesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.profilesRecyclerView.adapter = ProfileWidgetsAdapter(
-            viewLifecycle = viewLifecycleOwner.lifecycle,
+            lifecycle = viewLifecycleOwner.lifecycle,
             adHelper = adHelper,
-            onAddFirstWidgetClicked = {
+            onEditProfileWidgetsClick = {
                 findNavController().navigateSafely(
                     ProfileFragmentDirections.actionProfilesToProfilesTypesConfiguration()
                 )
             },
-            onWidgetRemoved = {
+            onAddLocationClick = {
                 findNavController().navigateSafely(
                     ProfileFragmentDirections.actionProfilesToProfileLocationsConfiguration(
-                    profileClickedType = it.name
+                    profileType = it.name
                 ))
             },
-            onRequestChartData = { profileType, locationKey ->
+            onLoadProfile = { profileType, locationKey ->
                 viewModel.requestProfileData(profileType, locationKey)
             })
             .apply {

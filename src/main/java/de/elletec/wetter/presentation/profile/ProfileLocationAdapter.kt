@@ -15,7 +15,7 @@ import de.elletec.wetter.databinding.ItemLocationWidgetBinding
 
 class ProfileLocationAdapter(
     val lifecycle: Lifecycle,
-    val onAddLocationClickListener: (ProfileType?) -> Unit,
+    val onAddLocationClickListener: (ProfileType) -> Unit,
     val profileType: ProfileType,
     val loadProfile: (locationKey: LocationKey) -> Unit,
 ) : ListAdapter<ProfileWidgetLocation, RecyclerView.ViewHolder>(ProfileLocationItemDiff) {

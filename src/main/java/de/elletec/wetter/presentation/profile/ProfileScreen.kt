@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -45,6 +46,7 @@ import de.elletec.wetter.presentation.theme.TextStyle
 import de.elletec.wetter.presentation.theme.WeatherAppTheme
 import de.elletec.wetter.presentation.theme.dimen
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ProfileScreen(
     uiState: UiState<List<ProfileListSlotUiModel>>,
@@ -68,8 +70,8 @@ internal fun ProfileScreen(
                 contentAlignment = Alignment.TopStart,
             ) {
                 UiStateScreenView(
-                    resource = uiState,
-                    onData = { data ->
+                    uiState = uiState,
+                    content = { data ->
                         if (data.isEmpty()) {
                             EmptyProfileScreen(
                                 onWidgetButtonClicked = onWidgetButtonClicked,
@@ -147,9 +149,9 @@ private fun ProfileWidgetContent(
                     val canShowPeekEffect = item.isPeekShown && !isPeekAlreadyShown
                     ProfileLocationHorizontalPager(
                         locations = item.locations,
-                        widgetType = item.type,
-                        canShowPeekEffect = canShowPeekEffect,
-                        onPageScrolled = {
+                        profileType = item.type,
+                        needToShowPeek = canShowPeekEffect,
+                        setPeekIsShown = {
                             isPeekAlreadyShown = true
                         },
                         onAddLocationClickListener = onAddLocationClickListener,

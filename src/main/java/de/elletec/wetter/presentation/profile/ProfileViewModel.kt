@@ -42,7 +42,7 @@ class ProfileViewModel(
         combine(
             profilesWithLocations,
             profileDataFlow,
-            adFreeUtils.getAppAdFreeFlow(),
+            adFreeUtils.appAdFreeFlow,
         ) { profiles, profileData, appAdFree ->
             val actualProfileToShow = mutableListOf<ProfileListSlot>()
             // Only inline ads take counted positions, starting at 1; the trailing ad always uses
@@ -61,23 +61,23 @@ class ProfileViewModel(
                     }
                     actualProfileToShow.add(
                         ProfileListSlot.ProfileWidget(
-                            profileType = profileType,
-                            locationsForProfileType =
+                            type = profileType,
+                            locations =
                                 locations.map { location ->
                                     ProfileWidgetLocation(
                                         locationKey = location.key,
-                                        placeName = location.displayName,
-                                        latitude = location.latitude,
-                                        longitude = location.longitude,
+                                        displayName = location.displayName,
+                                        lat = location.latitude,
+                                        lon = location.longitude,
                                         timeZone = location.timeZone,
-                                        dataForLocation =
+                                        profileData =
                                             profileData[ProfileWidgetKey(
                                                 type = profileType,
                                                 locationKey = location.key,
                                             )] ?: DataForLocation.NotRequested,
                                     )
                                 },
-                            showWeatherMap = index == 0,
+                            isPeekShown = index == 0,
                         ),
                     )
                 }
@@ -144,8 +144,8 @@ class ProfileViewModel(
 
     fun reportAdView(lastVisiblePosition: Int) {
         adViewReportingHelper.reportAdViewedForLastVisiblePosition(
-            list = profileWidgets.value ?: emptyList(),
-            lastVisiblePosition,
+            contentList = profileWidgets.value ?: emptyList(),
+            lastVisibleItemPosition = lastVisiblePosition,
         ) { element, _ ->
             if (element is ProfileListSlot.ProfileAd) {
                 analyticsReporting.reportAdViewed("Banner", element.adPosition)

@@ -135,7 +135,7 @@ class ProfileWidgetsAdapter(
         val animatablePartParentView = binding.root.parent?.parent
         (animatablePartParentView as? ClickableConstraintLayout)?.let { viewScrollContainer ->
 
-            if (viewScrollContainer.isUserIdle()) {
+            if (viewScrollContainer.isUserIdle) {
                 // Scrolls 250 px to the right over 1000 ms with the default interpolator, hinting
                 // that more locations follow.
                 binding.locationsRecyclerView.smoothScrollBy(250, 0,null, 1000)

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import de.elletec.wetter.R
 import de.elletec.wetter.core.util.extensions.roundToString
@@ -50,8 +50,8 @@ import de.elletec.wetter.presentation.radar.model.RadarMapMarker
 import de.elletec.wetter.presentation.radar.model.RadarPlayType
 import de.elletec.wetter.presentation.radar.model.RadarState
 import de.elletec.wetter.presentation.radar.model.RadarType
-import de.elletec.wetter.presentation.radar.model.currentLocation
-import de.elletec.wetter.presentation.radar.model.focusedLocation
+import de.elletec.wetter.presentation.radar.model.getCurrentLocation
+import de.elletec.wetter.presentation.radar.model.getFocusedLocation
 import de.elletec.wetter.presentation.radar.model.getFocusedLocationName
 import de.elletec.wetter.presentation.radar.model.getRadarLocationMarker
 import de.elletec.wetter.presentation.radar.model.getWeatherMapMarkerForTime
@@ -106,12 +106,12 @@ class RadarFragment : Fragment() {
 
     private val safeArgs: RadarFragmentArgs by navArgs()
 
-    private val adHelper: AdHelper by adHelper()
+    internal val adHelper: AdHelper by adHelper()
     private val handler = Handler(Looper.getMainLooper())
 
-    private val binding: FragmentRadarBinding by viewBinding(FragmentRadarBinding::bind)
+    internal val binding: FragmentRadarBinding by viewBinding(FragmentRadarBinding::bind)
 
-    private val viewModel: RadarViewModel by viewModels { viewModelFactory }
+    internal val viewModel: RadarViewModel by viewModels { viewModelFactory }
     private val homeActivityViewModel by activityViewModels<HomeActivityViewModel> { homeViewModelFactory }
 
     private var mapboxMap: MapLibreMap? = null
@@ -143,7 +143,7 @@ class RadarFragment : Fragment() {
                 }
                 // The delay is read on every run, so a changed preference takes effect from the
                 // next frame.
-                handler.postDelayed(this, preferencesDataSource.getRadarFrameDelay())
+                handler.postDelayed(this, preferencesDataSource.radarFrameDelay.toLong())
                 firstStart = false
             }
         }
@@ -186,7 +186,7 @@ class RadarFragment : Fragment() {
 
         if (!adFreeUtils.isAppAdFree()) {
             // Navigated from widget means widget clicked -> interstitial with override
-            val override = homeActivityViewModel.getWidgetClickAction() != null
+            val override = homeActivityViewModel.widgetClickAction != null
 
             adHelper.showInterstitial(
                 AdHelperImpl.AdUnitType.ADUNIT_RADAR, override
@@ -236,7 +236,7 @@ class RadarFragment : Fragment() {
         }
     }
 
-    private fun updateLocations(
+    internal fun updateLocations(
         radarState: RadarState,
         radarLocations: UiState<RadarLocations>
     ) {
@@ -253,7 +253,7 @@ class RadarFragment : Fragment() {
                     // Update map on subsequent calls
                     updateMap(radarState, radarLocations.data)
                 }
-                val currentLocation = radarLocations.data.currentLocation
+                val currentLocation = radarLocations.data.getCurrentLocation()
                 if (currentLocation != null) {
                     updateCurrentLocation(radarState, currentLocation)
                 }
@@ -307,7 +307,7 @@ class RadarFragment : Fragment() {
 
                 // Without a saved position, the camera centres on the focused location at zoom 8.
                 val cameraPosition = savedCameraPosition ?: CameraPosition.Builder()
-                    .target(radarLocations.focusedLocation?.latLng)
+                    .target(radarLocations.getFocusedLocation()?.latLng)
                     .zoom(8.0)
                     .build()
 
@@ -345,7 +345,7 @@ class RadarFragment : Fragment() {
         mapboxMap?.getStyle {
             mapboxMap?.let {
                 val cameraPosition = savedCameraPosition ?: CameraPosition.Builder()
-                    .target(radarLocations.focusedLocation?.latLng)
+                    .target(radarLocations.getFocusedLocation()?.latLng)
                     .zoom(8.0)
                     .build()
                 it.moveCamera(
@@ -366,12 +366,12 @@ class RadarFragment : Fragment() {
             onStartTrackingTouch = { seekBar ->
                 pauseSeekBarAnimation()
                 val currentRadarFrames = viewModel.viewState.value.radarState.radarFrames
-                currentRadarFrame = currentRadarFrames[seekBar.progress]
+                currentRadarFrame = currentRadarFrames[seekBar?.progress ?: 0]
             },
-            onClicked = {
+            onClickListener = {
                 viewModel.reportRadarSliderClick()
             },
-            onDragged = {
+            onDragStopListener = {
                 viewModel.reportRadarSliderDragged()
             }
         )
@@ -517,7 +517,7 @@ class RadarFragment : Fragment() {
         } ?: Timber.w("Could not generate radar map marker since the map was not initialised yet.")
     }
 
-    private fun placeNewMapMarker(radarState: RadarState, radarMapMarkers: List<RadarMapMarker>) {
+    internal fun placeNewMapMarker(radarState: RadarState, radarMapMarkers: List<RadarMapMarker>) {
         mapboxMap?.getStyle { style ->
             symbolManager?.delete(radarMapMarkerSymbols.values.toList())
             radarMapMarkerSymbols.clear()
@@ -627,12 +627,13 @@ class RadarFragment : Fragment() {
 
         markerView.findViewById<AppCompatImageView>(R.id.map_marker_icon).apply {
             setImageResource(
-                MappingUtils.getDrawableResource(
-                    requireContext(),
-                    MappingUtils.iconMapping(
-                        weatherMapMarked?.weatherIcon ?: ""
-                    ).img
-                )
+                with(MappingUtils) {
+                    requireContext().getDrawableResource(
+                        MappingUtils.iconMapping(
+                            weatherMapMarked?.weatherIcon ?: ""
+                        ).img
+                    )
+                }
             )
         }
 
@@ -730,7 +731,7 @@ class RadarFragment : Fragment() {
         }
     }
 
-    private fun updateRadarUIState(
+    internal fun updateRadarUIState(
         radarState: RadarState,
         radarLocations: RadarLocations?
     ) {
@@ -758,7 +759,7 @@ class RadarFragment : Fragment() {
         updateUiElementsVisibility(radarState.radarType)
         binding.gradientLegend.setLegend(radarState.radarType)
 
-        if (radarState.radarType.isPlayable()) {
+        if (radarState.radarType.isPlayable) {
             val hourlyPlayTypeSelected = radarState.radarPlayType.isHourly()
 
             val playBarText = radarState.startFrame?.timestamp.formatDateTime(getHoursMinutesFormat())
@@ -797,8 +798,8 @@ class RadarFragment : Fragment() {
 
     private fun updateUiElementsVisibility(radarType: RadarType) {
         // show toggle, seekbar and start card if applicable to current radar type
-        binding.playbackBar.visibility = if (radarType.isPlayable()) View.VISIBLE else View.GONE
-        binding.startCard.visibility = if (radarType.isPlayable()) View.VISIBLE else View.GONE
+        binding.playbackBar.visibility = if (radarType.isPlayable) View.VISIBLE else View.GONE
+        binding.startCard.visibility = if (radarType.isPlayable) View.VISIBLE else View.GONE
         binding.toggle.visibility = if (!radarType.hasMultiplePlayModes()) View.GONE else View.VISIBLE
     }
 
@@ -870,7 +871,7 @@ class RadarFragment : Fragment() {
         binding.radarSeekBar.progress = startFrameIndex
         // max is lastIndex, so every progress value from 0 to max maps to a frame.
         binding.radarSeekBar.max = currentRadarFrames.lastIndex
-        binding.radarSeekBar.setRadarFrames(currentRadarFrames)
+        binding.radarSeekBar.radarFrames = currentRadarFrames
 
         binding.seekBarTextStart.text = requireContext().getString(R.string.global_today) + " " +
             currentRadarFrames.first().timestamp
@@ -927,7 +928,7 @@ class RadarFragment : Fragment() {
     }
 
     private fun initFeedbackView() {
-        val feedbackInfo = featureFlagUtils.feedbackInfo
+        val feedbackInfo = featureFlagUtils.getFeedbackInfo()
 
         // The button is hidden unless both URLs are present.
         if (feedbackInfo == null || feedbackInfo.urlFree.isNullOrEmpty() || feedbackInfo.urlPremium.isNullOrEmpty()) {

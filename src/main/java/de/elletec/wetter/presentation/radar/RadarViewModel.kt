@@ -3,6 +3,7 @@ package de.elletec.wetter.presentation.radar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.core.util.formatDateTime
 import de.elletec.wetter.core.util.toStartOfHour
 import de.elletec.wetter.core.util.urlFormat
@@ -66,7 +67,7 @@ import org.maplibre.geojson.Point
 
 class RadarViewModel(
     private val featureFlagUtils: FeatureFlagUtils,
-    private val analyticsReporting: AnalyticsReporting,
+    internal val analyticsReporting: AnalyticsReporting,
     private val screenViewReporting: ScreenViewReporting,
     private val preferencesDataSource: PreferencesDataSource,
     private val getAllLocationsUseCase: GetAllLocationsUseCase,
@@ -79,7 +80,7 @@ class RadarViewModel(
 ) : ViewModel() {
     private var locationObservation: Job? = null
 
-    private val _viewState = MutableStateFlow(ViewState())
+    internal val _viewState = MutableStateFlow(ViewState())
     val viewState: StateFlow<ViewState> = _viewState.asStateFlow()
 
     /**
@@ -136,7 +137,7 @@ class RadarViewModel(
     }
 
     private suspend fun initialiseMapFromActiveLocation(allLocations: List<LocationEntity>) {
-        val activeLocationKey = preferencesDataSource.getActiveLocationKey()
+        val activeLocationKey = preferencesDataSource.activeLocationKey
         // With no stored key or a failed lookup, activeLocation is null, and every location is
         // compared against a null geoHash.
         val activeLocation = activeLocationKey?.let { key -> getSavedLocationUseCase(key).dataOrNull() }
@@ -144,7 +145,7 @@ class RadarViewModel(
         val radarLocations =
             allLocations.map { location ->
                 location.toRadarLocation(
-                    isActive = location.geoHash == activeLocation?.geoHash,
+                    initiallyFocused = location.geoHash == activeLocation?.geoHash,
                 )
             }
         _viewState.value =
@@ -158,18 +159,18 @@ class RadarViewModel(
         locationIdFromDeeplink: Long,
     ) {
         val locationFromDeeplink =
-            getOldLocationUseCase(locationIdFromDeeplink)?.toRadarLocation(isShortLink = true)
+            getOldLocationUseCase(locationIdFromDeeplink)?.toRadarLocation(initiallyFocused = true)
 
         if (locationFromDeeplink != null) {
             val radarLocations =
                 if (allLocations.any { it.geoHash == locationFromDeeplink.geoHash }) {
                     allLocations.map { location ->
                         location.toRadarLocation(
-                            isActive = location.geoHash == locationFromDeeplink.geoHash,
+                            initiallyFocused = location.geoHash == locationFromDeeplink.geoHash,
                         )
                     }
                 } else {
-                    allLocations.map { it.toRadarLocation(isActive = false) } +
+                    allLocations.map { it.toRadarLocation(initiallyFocused = false) } +
                         locationFromDeeplink
                 }
 
@@ -191,15 +192,15 @@ class RadarViewModel(
         val locationFromWidget = LocationKey.fromDbValue(dbValue)
         val savedLocationResult =
             saveFavouriteLocationIfMissingUsingGeoHashUseCase(
-                key = locationFromWidget,
-                onReportAdded = { analyticsReporting.reportLocationAddedFromWidget() },
+                locationKey = locationFromWidget,
+                onAddedToDatabase = { analyticsReporting.reportLocationAddedFromWidget() },
             )
         if (savedLocationResult is Result.Success) {
             val savedLocation = savedLocationResult.data
             val radarLocations =
                 allLocations.map { location ->
                     location.toRadarLocation(
-                        isActive = location.geoHash == savedLocation.geoHash,
+                        initiallyFocused = location.geoHash == savedLocation.geoHash,
                     )
                 }
 
@@ -252,7 +253,7 @@ class RadarViewModel(
 
         val newRadarState =
             finalRadarType.copy(
-                frames = updatedFrames,
+                radarFrames = updatedFrames,
             )
 
         _viewState.value = viewState.value.copy(radarState = newRadarState)
@@ -265,7 +266,7 @@ class RadarViewModel(
             // the state being replaced, not from one read earlier.
             _viewState.update { prevState ->
                 val frames = createFrames(prevState.radarState.radarType, toggledRadarPlayType)
-                prevState.copy(radarState = prevState.radarState.copy(frames = frames, radarPlayType = toggledRadarPlayType))
+                prevState.copy(radarState = prevState.radarState.copy(radarFrames = frames, toggledRadarPlayType = toggledRadarPlayType))
             }
         }
     }
@@ -279,11 +280,11 @@ class RadarViewModel(
         // A play type that the radar type does not support falls back to a single frame at the
         // current minute.
         return when {
-            radarPlayType.isHourly && hourlyRadarPlayType != null -> {
+            radarPlayType.isHourly() && hourlyRadarPlayType != null -> {
                 createHourlyFrames(hourlyRadarPlayType, currentRadarType.layers)
             }
 
-            radarPlayType.isCurrent && currentRadarPlayType != null -> {
+            radarPlayType.isCurrent() && currentRadarPlayType != null -> {
                 createNowFrames(currentRadarPlayType, currentRadarType.layers)
             }
 
@@ -353,12 +354,12 @@ class RadarViewModel(
         radarLayers: List<RadarLayerType>,
     ): RadarFrame {
         return RadarFrame(
-            start = start,
-            radarWithTypes =
+            timestamp = start,
+            byRadarLayerType =
                 radarLayers.associateWith { layerType ->
                     FrameForRadarType(
                         url = createUrlForFrame(start, layerType),
-                        frameKey = "rainradar|${layerType.name}|$start",
+                        layerId = "rainradar|${layerType.name}|$start",
                     )
                 },
         )
@@ -380,15 +381,15 @@ class RadarViewModel(
 
         return when (type) {
             // "{z}/{x}/{y}" are left as literal placeholders for the map library to fill per tile.
-            RadarLayerType.RAIN -> "https://api2.radar-tiles.example/t/$rainFlag/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+            RadarLayerType.RAIN -> "${FlavorConstant.WETTER_API_ENDPOINT}/t/$rainFlag/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
 
-            RadarLayerType.CLOUD -> "https://api2.radar-tiles.example/t/clouds/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+            RadarLayerType.CLOUD -> "${FlavorConstant.WETTER_API_ENDPOINT}/t/clouds/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
 
             RadarLayerType.LIGHTNING ->
-                "https://api2.radar-tiles.example/t/lightning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+                "${FlavorConstant.WETTER_API_ENDPOINT}/t/lightning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
 
             RadarLayerType.WIND ->
-                "https://api2.radar-tiles.example/t/currentWindSpeed/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+                "${FlavorConstant.WETTER_API_ENDPOINT}/t/currentWindSpeed/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
 
             RadarLayerType.SUN -> {
                 // The sun layer uses one tile per UTC day, stamped 21:00 UTC, so every frame of
@@ -396,14 +397,14 @@ class RadarViewModel(
                 // and then 21:00 UTC that day, while 01:00 at UTC+2 becomes 23:00 UTC of the
                 // previous day and so takes the previous day's tile.
                 val urlTimestamp = timestamp.withHour(21).withMinute(0)
-                "https://api2.radar-tiles.example/t/sunDuration/${urlTimestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+                "${FlavorConstant.WETTER_API_ENDPOINT}/t/sunDuration/${urlTimestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
             }
 
             RadarLayerType.WARNING_WIND ->
-                "https://api2.radar-tiles.example/t/windWarning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+                "${FlavorConstant.WETTER_API_ENDPOINT}/t/windWarning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
 
             RadarLayerType.WARNING_THUNDERSTORM ->
-                "https://api2.radar-tiles.example/t/thunderStormWarning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
+                "${FlavorConstant.WETTER_API_ENDPOINT}/t/thunderStormWarning/${timestamp.formatDateTime(urlFormat)}/{z}/{x}/{y}/256.png"
         }
     }
 
@@ -556,8 +557,8 @@ class RadarViewModel(
     fun reportRadarSliderDragged() =
         viewModelScope.launch(handler) {
             analyticsReporting.reportRadarSliderDragged(
-                radarType = viewState.value.radarState.radarType,
-                location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
+                activeRadarType = viewState.value.radarState.radarType,
+                locationLabel = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
                 radarPlayType = viewState.value.radarState.radarPlayType,
             )
         }
@@ -565,29 +566,17 @@ class RadarViewModel(
     fun reportRadarSliderClick() =
         viewModelScope.launch(handler) {
             analyticsReporting.reportRadarSliderClick(
-                radarType = viewState.value.radarState.radarType,
-                location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
+                activeRadarType = viewState.value.radarState.radarType,
+                locationLabel = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
                 radarPlayType = viewState.value.radarState.radarPlayType,
             )
         }
 
-    fun reportRadarZoomChanged(
-        currentZoom: Double,
-        prevZoom: Double,
-    ) = viewModelScope.launch(handler) {
-        analyticsReporting.reportRadarZoomChanged(
-            currentZoom = currentZoom,
-            prevZoom = prevZoom,
-            radarType = viewState.value.radarState.radarType,
-            location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
-        )
-    }
-
     fun reportStartRadarAnimation() =
         viewModelScope.launch(handler) {
             analyticsReporting.reportStartRadarAnimation(
-                radarType = viewState.value.radarState.radarType,
-                location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
+                activeRadarType = viewState.value.radarState.radarType,
+                locationLabel = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
                 radarPlayType = viewState.value.radarState.radarPlayType,
             )
         }
@@ -595,8 +584,8 @@ class RadarViewModel(
     fun reportPauseRadarAnimation() =
         viewModelScope.launch(handler) {
             analyticsReporting.reportPauseRadarAnimation(
-                radarType = viewState.value.radarState.radarType,
-                location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
+                activeRadarType = viewState.value.radarState.radarType,
+                locationLabel = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
                 radarPlayType = viewState.value.radarState.radarPlayType,
             )
         }
@@ -604,8 +593,8 @@ class RadarViewModel(
     fun reportRadarToggleClick(toggledRadarPlayType: RadarPlayType) =
         viewModelScope.launch(handler) {
             analyticsReporting.reportRadarToggleClick(
-                location = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
-                toggledRadarPlayType = toggledRadarPlayType,
+                locationLabel = viewState.value.radarLocations.dataOrNull()?.getFocusedLocationName(),
+                radarPlayType = toggledRadarPlayType,
                 activeRadarType = viewState.value.radarState.radarType,
             )
         }
@@ -623,7 +612,7 @@ class RadarViewModel(
     fun reportAdViewed() =
         viewModelScope.launch(handler) {
             // The ad type and ad index are fixed for this screen.
-            analyticsReporting.reportAdViewed(adType = "Banner", ad = 1)
+            analyticsReporting.reportAdViewed(adType = "Banner", adPosition = 1)
         }
 
     fun reportScreenView(
@@ -633,9 +622,9 @@ class RadarViewModel(
         val activeLocation = viewState.value.radarLocations.dataOrNull()?.getFocusedLocation()
 
         screenViewReporting.reportRadar(
-            location = activeLocation?.label,
+            locationLabel = activeLocation?.label,
             locationType = activeLocation?.type,
-            radarType = activeRadarType,
+            activeRadarType = activeRadarType,
             radarPlayType = radarPlayType,
         )
     }

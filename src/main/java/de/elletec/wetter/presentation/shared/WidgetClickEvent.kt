@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.shared
 
 import de.elletec.wetter.data.local.model.LocationKey
-import de.elletec.wetter.presentation.widget.WidgetClickActions
+import de.elletec.wetter.presentation.activities.WidgetClickActions
 
 /**
  * Both fields may be null, so a click can carry neither.

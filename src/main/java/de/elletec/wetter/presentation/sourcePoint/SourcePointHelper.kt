@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.sourcepoint.cmplibrary.NativeMessageController
 import com.sourcepoint.cmplibrary.SpClient
 import com.sourcepoint.cmplibrary.SpConsentLib
@@ -118,12 +118,12 @@ class SourcePointHelper private constructor(
      * This is also true when no version has been stored yet, so a first run takes the reset path.
      */
     private val isReconsentAfterUpdateRequired: Boolean
-        get() = preferencesDataSource.getSourcePointVersion() != CURRENT_SOURCEPOINT_VERSION
+        get() = preferencesDataSource.sourcePointVersion != CURRENT_SOURCEPOINT_VERSION
 
     init {
         // If no app component is found, nothing is injected and the first read of any lateinit
         // field throws.
-        getAppComponent(parentActivity())?.inject(target = this)
+        parentActivity().getAppComponent()?.inject(this)
     }
 
     fun loadMessage() {
@@ -146,7 +146,7 @@ class SourcePointHelper private constructor(
                     SpUtils.clearAllData(parentActivity())
                     resetConsent()
                     preferencesDataSource.resetSourcePointAuthId()
-                    preferencesDataSource.setSourcePointVersion(CURRENT_SOURCEPOINT_VERSION)
+                    preferencesDataSource.sourcePointVersion = CURRENT_SOURCEPOINT_VERSION
                 }
                 // This is read after any reset, so after a version change the list is empty and
                 // every tracker below is switched off until consent is given again.
@@ -166,7 +166,7 @@ class SourcePointHelper private constructor(
         sourcePointRoomDataSource.resetSourcePointAcceptedVendors()
         sourcePointRoomDataSource.resetSourcePointVendorGrants()
         // An empty string marks that no consent string is held.
-        preferencesDataSource.setSourcePointConsentString("")
+        preferencesDataSource.sourcePointConsentString = ""
     }
 
     private suspend fun saveConsent(consent: GDPRConsent) {
@@ -176,7 +176,7 @@ class SourcePointHelper private constructor(
         consent.acceptedCategories?.let { vendors ->
             sourcePointRoomDataSource.replaceSourcePointAcceptedVendors(vendors)
         }
-        preferencesDataSource.setSourcePointConsentString(consent.euconsent)
+        preferencesDataSource.sourcePointConsentString = consent.euconsent
     }
 
     private fun handleConsent(vendorGrants: List<SourcePointVendorGrantsRoom>) {
@@ -251,7 +251,7 @@ class SourcePointHelper private constructor(
                 }
                 val vendorsGrants = gdprConsent.grants.map { grantEntry ->
                     SourcePointVendorGrantsRoom(
-                        vendorId = grantEntry.key,
+                        id = grantEntry.key,
                         granted = grantEntry.value.granted,
                     )
                 }

@@ -45,7 +45,7 @@ class SourcePointUiHelper @Inject constructor(
         sourcePointConsentLibrary =
             SourcePointConsentLibrary(
                 activity,
-                onError = {
+                onErrorCallback = {
                     coroutineScope.launch {
                         // Stored consent is cleared before Done is published, so observers of Done
                         // never see data from the failed session.
@@ -53,8 +53,8 @@ class SourcePointUiHelper @Inject constructor(
                         _uiState.value = SourcePointUiState.Done
                     }
                 },
-                layerShown = { _isLayerShown.value = it },
-                consentChanged = {
+                onLayerShownCallback = { _isLayerShown.value = it },
+                onReadyCallback = {
                     _uiState.value = SourcePointUiState.Done
                     coroutineScope.launch {
                         // A null consent replaces the grants with an empty map, but accepted
@@ -75,7 +75,7 @@ class SourcePointUiHelper @Inject constructor(
         sourcePointConsentLibrary
             ?.sourcePointConsentLib
             ?.loadMessage(
-                preferencesDataSource.sourcePointAuthId,
+                preferencesDataSource.getSourcePointAuthId(),
             )
     }
 

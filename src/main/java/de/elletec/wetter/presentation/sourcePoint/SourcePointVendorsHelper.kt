@@ -41,7 +41,7 @@ class SourcePointVendorsHelper
             sourcePointRoomDataSource.sourcePointVendorGrantsFlow
                 .map { items ->
                     items.filter { it.id in watchedVendors }.map { sourcePointVendorRoom ->
-                        mapToDomain(sourcePointVendorRoom).let {
+                        sourcePointVendorRoom.mapToDomain().let {
                             // Consent is checked against the full emitted list, not the filtered
                             // one, so every id of the vendor is considered.
                             it to isConsentGiven(it, items)

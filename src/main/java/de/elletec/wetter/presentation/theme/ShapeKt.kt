@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Large shapes get square corners.
  */
-val WeatherAppShapes = Shapes(
+val weatherAppShapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(0.dp)
@@ -19,8 +19,8 @@ val WeatherAppShapes = Shapes(
 /**
  * A getter, so every read builds a new RoundedCornerShape instance.
  */
-val Default: CornerBasedShape
+val default: CornerBasedShape
     get() = RoundedCornerShape(8.dp)
 
-val ButtonDefault: CornerBasedShape
+val buttonDefault: CornerBasedShape
     get() = RoundedCornerShape(48.dp)

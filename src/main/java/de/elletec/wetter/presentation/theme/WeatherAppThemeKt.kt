@@ -2,6 +2,7 @@
 
 package de.elletec.wetter.presentation.theme
 
+import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 
@@ -12,7 +13,10 @@ import androidx.compose.runtime.Composable
 fun WeatherAppTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         content = content,
-        shapes = WeatherAppShapes,
+        shapes = weatherAppShapes,
         colors = weatherAppLightColors,
     )
 }
+
+/** The theme's colours for callers outside MaterialTheme (the Glance widgets). */
+fun getWeatherAppLightColors(): Colors = weatherAppLightColors

@@ -143,26 +143,28 @@ interface AnalyticsReporting {
 
     fun reportToLocationListClicked()
 
-    fun reportStartRadarAnimation(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportStartRadarAnimation(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
 
-    fun reportPauseRadarAnimation(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportPauseRadarAnimation(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
 
-    fun reportRadarSliderClick(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportRadarSliderClick(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
 
     /**
      * The parameter order differs from the other radar methods. All three types differ, so a
      * swapped order fails to compile instead of reporting wrong values.
      */
-    fun reportRadarToggleClick(locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType, activeRadarType: RadarType)
+    fun reportRadarToggleClick(locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType, activeRadarType: RadarType)
 
     /**
      * Only the clicked type and play type are taken here, with no location label.
      */
     fun reportRadarTypeClicked(clickedType: RadarType, radarPlayType: RadarPlayType)
 
-    fun reportRadarSliderDragged(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportRadarSliderDragged(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
 
-    fun reportRadarCameraZoomedIn(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportRadarCameraZoomedIn(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
 
-    fun reportRadarCameraZoomedOut(activeRadarType: RadarType, locationLabel: LocationLabelEntity, radarPlayType: RadarPlayType)
+    fun reportRadarCameraZoomedOut(activeRadarType: RadarType, locationLabel: LocationLabelEntity?, radarPlayType: RadarPlayType)
+
+    fun reportPushDismissed(pushAnalytics: PushAnalytics)
 }

@@ -83,6 +83,19 @@ class AnalyticsReportingImpl
             )
         }
 
+        override fun reportPushDismissed(pushAnalytics: PushAnalytics) {
+            reportGA4(
+                "push_dismissed",
+                "push_title" to pushAnalytics.title.orEmpty(),
+                "push_description" to pushAnalytics.description.orEmpty(),
+                "push_geohash" to pushAnalytics.geoHash.orEmpty(),
+                "push_topic" to pushAnalytics.topic.orEmpty(),
+                "push_link" to pushAnalytics.link.orEmpty(),
+                "push_sent_time" to pushAnalytics.time.orEmpty(),
+                "push_premium" to (pushAnalytics.isPremium ?: false).toString(),
+            )
+        }
+
         override fun reportNetIdLayerShown() {
             reportGA4(
                 "view_promotion",
@@ -255,21 +268,21 @@ class AnalyticsReportingImpl
             reportGA4(
                 "saved_locations",
                 ParamNames.LOCATION_COUNT to justRegularLocations.size.toString(),
-                ParamNames.LOCATION_IDS to notAvailableIfEmptyOrNull(justRegularLocations.joinToString(",") { it.url.removePrefix("/wetter/") }),
+                ParamNames.LOCATION_IDS to (justRegularLocations.joinToString(",") { it.url.removePrefix("/wetter/") }).notAvailableIfEmptyOrNull(),
                 ParamNames.WORK_LOCATION to
-                    notAvailableIfEmptyOrNull(
+                    (
                         justRegularLocations
                             .firstOrNull {
                                 it.key is LocationKey.Special.Work
-                            }?.url,
-                    ),
+                            }?.url
+                    ).notAvailableIfEmptyOrNull(),
                 ParamNames.HOME_LOCATION to
-                    notAvailableIfEmptyOrNull(
+                    (
                         justRegularLocations
                             .firstOrNull {
                                 it.key is LocationKey.Special.Home
-                            }?.url,
-                    ),
+                            }?.url
+                    ).notAvailableIfEmptyOrNull(),
             )
         }
 
@@ -348,7 +361,7 @@ class AnalyticsReportingImpl
 
             // The guards above ensure only RAIN or WEATHER reach this point, so the else branch
             // below always means weather.
-            val timePeriod = getTimePeriodForTracking(activeRadarType, radarPlayType)
+            val timePeriod = activeRadarType.getTimePeriodForTracking(radarPlayType)
             // For example, RAIN gives text "rain-radar-<period>" and path "/regenradar/<normalized
             // location>".
             val (path, radarStatus) =
@@ -376,7 +389,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.STARTED,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 
@@ -388,7 +401,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.PAUSED,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 
@@ -400,7 +413,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.SLIDER_CLICKED,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 
@@ -412,7 +425,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.SLIDER_DRAGGED,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 
@@ -424,7 +437,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.CAMERA_ZOOM_IN,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 
@@ -436,7 +449,7 @@ class AnalyticsReportingImpl
             reportGA4(
                 eventName = activeRadarType.toGa4EventName() + Radar.EventNameSuffix.CAMERA_ZOOM_OUT,
                 Radar.Param.LOCATION to (locationLabel?.normalizeLocationGA4() ?: ""),
-                Radar.Param.PERIOD to getTimePeriodForTracking(activeRadarType, radarPlayType),
+                Radar.Param.PERIOD to activeRadarType.getTimePeriodForTracking(radarPlayType),
             )
         }
 

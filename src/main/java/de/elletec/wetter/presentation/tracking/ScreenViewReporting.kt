@@ -27,8 +27,8 @@ interface ScreenViewReporting {
     fun reportMenu()
 
     fun reportRadar(
-        locationLabel: LocationLabelEntity,
-        locationType: LocationType,
+        locationLabel: LocationLabelEntity?,
+        locationType: LocationType?,
         activeRadarType: RadarType,
         radarPlayType: RadarPlayType
     )
@@ -38,7 +38,7 @@ interface ScreenViewReporting {
     /**
      * Extra parameters are passed as pairs of strings alongside the article id.
      */
-    fun reportArticle(articleMasterId: String, params: List<Pair<String, String>>)
+    fun reportArticle(articleMasterId: String?, params: List<Pair<String, String>>)
 
     fun reportLocationSearch()
 
@@ -72,7 +72,7 @@ interface ScreenViewReporting {
     @Throws(JSONException::class)
     fun initNielsenScreenViewTracking(context: Context)
 
-    fun addParamsToBundle(params: Array<Pair<String, String>>, bundle: Bundle)
+    fun addParamsToBundle(params: Array<out Pair<String, String>>, bundle: Bundle)
 
     /**
      * The counterpart of initNielsenScreenViewTracking, used to restart Nielsen screen view

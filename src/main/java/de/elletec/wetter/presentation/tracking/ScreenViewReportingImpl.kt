@@ -59,15 +59,15 @@ class ScreenViewReportingImpl @Inject constructor(
             "/orte/${normalizeLocationGA4(locationViewState.displayName, locationViewState.displayNameExtra)}",
             "Orte",
             "location_type" to locationViewState.key.type.toGa4ParamValue(),
-            "weather_continent_name" to notAvailableIfEmptyOrNull(locationViewState.continentName),
-            "weather_country_name" to notAvailableIfEmptyOrNull(locationViewState.countryName),
-            "weather_state_name" to notAvailableIfEmptyOrNull(locationViewState.stateName),
-            "weather_city_name" to notAvailableIfEmptyOrNull(locationViewState.cityName),
+            "weather_continent_name" to locationViewState.continentName.notAvailableIfEmptyOrNull(),
+            "weather_country_name" to locationViewState.countryName.notAvailableIfEmptyOrNull(),
+            "weather_state_name" to locationViewState.stateName.notAvailableIfEmptyOrNull(),
+            "weather_city_name" to locationViewState.cityName.notAvailableIfEmptyOrNull(),
             "weather_location_name" to (if (locationViewState.displayNameExtra.isNotEmpty())
                 "${locationViewState.displayName}, ${locationViewState.displayNameExtra}"
             else
                 locationViewState.displayName),
-            "weather_location_id" to notAvailableIfEmptyOrNull(locationViewState.url)
+            "weather_location_id" to locationViewState.url.notAvailableIfEmptyOrNull()
         )
         reportAnonymousScreenView("/orte", "Orte")
     }
@@ -124,7 +124,7 @@ class ScreenViewReportingImpl @Inject constructor(
             // "<maxHours>h" while playing hourly, for example "48h" when maxHours is 48, and "now"
             // otherwise.
             val period = activeRadarType.hourlyRadarPlayType?.let { hourlyRadarPlayType ->
-                if (radarPlayType.isHourly) {
+                if (radarPlayType.isHourly()) {
                     "${hourlyRadarPlayType.maxHours}h"
                 } else {
                     "now"
@@ -278,10 +278,10 @@ class ScreenViewReportingImpl @Inject constructor(
         // bundle. If a key appears twice, both toMap and the bundle keep the last value.
         analyticsDebugViewHelper.trackData(
             TrackingDataModel(
-                title = "GA4 Screen Name: $screenName - Content Group: $contentGroup",
-                parameter = params.toMap(),
+                name = "GA4 Screen Name: $screenName - Content Group: $contentGroup",
+                parameters = params.toMap(),
                 timestamp = Instant.now(),
-                trackingType = TrackingType.GA4_SCREEN_VIEWS
+                analyticsType = TrackingType.GA4_SCREEN_VIEWS
             )
         )
         Timber.tag(GA4_WRITER)
@@ -304,10 +304,10 @@ class ScreenViewReportingImpl @Inject constructor(
             reportAnonymousScreenViewUseCase(screenName, contentGroup)
             analyticsDebugViewHelper.trackData(
                 TrackingDataModel(
-                    title = "Anonymous Screen Name: $screenName - Content Group: $contentGroup",
-                    parameter = emptyMap(),
+                    name = "Anonymous Screen Name: $screenName - Content Group: $contentGroup",
+                    parameters = emptyMap(),
                     timestamp = Instant.now(),
-                    trackingType = TrackingType.ANONYMOUS_SCREEN_VIEWS
+                    analyticsType = TrackingType.ANONYMOUS_SCREEN_VIEWS
                 )
             )
         }
@@ -322,10 +322,10 @@ class ScreenViewReportingImpl @Inject constructor(
         nielsenReportingManager.report(NielsenReportable(comment, category, contentId))
         analyticsDebugViewHelper.trackData(
             TrackingDataModel(
-                title = "Nielsen Comment: $comment - Category: $category - Content ID: $contentId",
-                parameter = emptyMap(),
+                name = "Nielsen Comment: $comment - Category: $category - Content ID: $contentId",
+                parameters = emptyMap(),
                 timestamp = Instant.now(),
-                trackingType = TrackingType.NIELSEN_SCREEN_VIEWS
+                analyticsType = TrackingType.NIELSEN_SCREEN_VIEWS
             )
         )
     }

@@ -7,7 +7,7 @@ import java.time.Instant
  */
 data class TrackingDataModel(
     val name: String,
-    val parameters: MutableMap<String, String>,
+    val parameters: Map<String, String>,
     val timestamp: Instant,
     val analyticsType: TrackingType
 )

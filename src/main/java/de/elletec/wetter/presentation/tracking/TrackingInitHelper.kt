@@ -54,7 +54,7 @@ class TrackingInitHelper @Inject constructor(
     private fun setKeysInCrashlytics() {
         Firebase.crashlytics.setCustomKeys {
             key("type", "app")
-            key("isPremium", preferencesDataSource.isAppAdFree())
+            key("isPremium", preferencesDataSource.isAppAdFree)
         }
     }
 

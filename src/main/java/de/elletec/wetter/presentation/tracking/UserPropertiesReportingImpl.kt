@@ -134,10 +134,10 @@ class UserPropertiesReportingImpl @Inject constructor(
         Timber.tag("GA4 Writer").d("User Property $key $value")
         analyticsDebugViewHelper.trackData(
             TrackingDataModel(
-                message = "User Property $key: $value",
-                params = emptyMap(),
+                name = "User Property $key: $value",
+                parameters = emptyMap(),
                 timestamp = Instant.now(),
-                type = TrackingType.USER_PROPERTIES
+                analyticsType = TrackingType.USER_PROPERTIES
             )
         )
     }
@@ -146,7 +146,7 @@ class UserPropertiesReportingImpl @Inject constructor(
         // The value is "yes" only when GPS is on and location permission is granted.
         setUserProperty(
             GPS_ENABLED,
-            (deviceStateHelper.isGPSOn && permissionsDataSource.hasLocationPermission()).mapBooleanToYesNo()
+            (deviceStateHelper.isGPSOn() && permissionsDataSource.hasLocationPermission()).mapBooleanToYesNo()
         )
     }
 

@@ -48,14 +48,14 @@ object MappingUtils {
     ): String {
         return with(dayBoxAttribute) {
             SharedWetterDe.weather.getWeatherInfoForWholeDay(
-                precipitation = this.precipitation?.toDouble() ?: 0.0,
+                precipitationAmount = this.precipitation?.toDouble() ?: 0.0,
                 symbol = symbol.orEmpty(),
                 windSpeed = windSpeed?.toDouble() ?: 0.0,
                 sunHours = this.sunhours?.toDouble() ?: 0.0,
-                tMax = tMax?.toDouble() ?: 0.0,
-                maxTempYesterday = maxTemperatureYesterday?.toDouble()
+                maxTemperatureToday = tMax?.toDouble() ?: 0.0,
+                maxTemperatureYesterday = maxTemperatureYesterday?.toDouble()
                     ?: tMax?.toDouble() ?: 0.0,
-                date = formatDateTime(this.hourly[0].dateTime, apiFormat)
+                dateTimeString = this.hourly[0].dateTime.formatDateTime(apiFormat)
             )
         }
     }
@@ -69,19 +69,19 @@ object MappingUtils {
         val now = ZonedDateTime.now(timeZone)
         val hourly = filterHours(dayBoxData, now)
 
-        val precipitationChance = mutableListOf<Double?>()
-        val time = mutableListOf<String?>()
-        val symbol = mutableListOf<String?>()
-        val windSpeed = mutableListOf<Double?>()
-        val windGusts = mutableListOf<Double?>()
-        val sunMinutes = mutableListOf<Double?>()
+        val precipitationChance = mutableListOf<Double>()
+        val time = mutableListOf<String>()
+        val symbol = mutableListOf<String>()
+        val windSpeed = mutableListOf<Double>()
+        val windGusts = mutableListOf<Double>()
+        val sunMinutes = mutableListOf<Double>()
 
         val tRef = dayBoxData.windDirection?.toDouble() ?: 0.0
         val tMax = dayBoxData.tMax?.toDouble() ?: 0.0
 
         for (hour in hourly) {
             precipitationChance.add(hour.precipitationChance)
-            time.add(formatDateTime(hour.dateTime, hoursMinutesFormat))
+            time.add(hour.dateTime.formatDateTime(hoursMinutesFormat))
             symbol.add(hour.symbol)
             windSpeed.add(hour.windSpeed)
             windGusts.add(hour.windGusts)
@@ -89,28 +89,26 @@ object MappingUtils {
         }
 
         // Without a sunrise or sunset, the current time stands in.
-        val sunrise = formatDateTime(
-            ((dayBoxData.sunrise ?: now)).toLocalTime(),
+        val sunrise = ((dayBoxData.sunrise ?: now)).toLocalTime().formatDateTime(
             hoursMinutesSecondsFormat
         )
-        val sunset = formatDateTime(
-            (dayBoxData.sunset ?: now).toLocalTime(),
+        val sunset = (dayBoxData.sunset ?: now).toLocalTime().formatDateTime(
             hoursMinutesSecondsFormat
         )
-        val date = formatDateTime(now, apiFormat)
+        val date = now.formatDateTime(apiFormat)
         return try {
             SharedWetterDe.weather.getWeatherInfoForToday(
-                precipitationChance = time,
-                symbol = symbol,
-                windSpeed = windSpeed,
-                tRef = tRef,
-                windGusts = windGusts,
+                hours = time,
+                symbols = symbol,
+                windIntensities = windSpeed,
+                windDirection = tRef,
+                gustIntensities = windGusts,
                 sunMinutes = sunMinutes,
-                todaySunrise = sunrise,
-                todaySunset = sunset,
-                tMax = tMax,
-                maxTempYesterday = maxTemperatureYesterday,
-                date = date
+                sunRise = sunrise,
+                sunSet = sunset,
+                maxTemperatureToday = tMax,
+                maxTemperatureYesterday = maxTemperatureYesterday,
+                dateTimeString = date
             )
         } catch (exception: Exception) {
             Timber.e(

@@ -83,6 +83,9 @@ fun String?.toLocalISO8601(timeZone: ZoneId): String = try {
  * @param utcIsoDateTime The ISO 8601 datetime from the API.
  * @param zoneId The zone to parse the datetime into and to use for the [ZonedDateTime].
  */
+@JvmName("zonedDateTimeFromApiOf")
+fun String.zonedDateTimeFromApi(zoneId: ZoneId): ZonedDateTime = zonedDateTimeFromApi(this, zoneId)
+
 fun zonedDateTimeFromApi(utcIsoDateTime: String, zoneId: ZoneId): ZonedDateTime {
     // we expect api response to be on UTC
     // parse timestring to instant then set correct timezone

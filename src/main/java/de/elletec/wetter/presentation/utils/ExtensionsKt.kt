@@ -48,7 +48,7 @@ import com.bumptech.glide.RequestManager
 import com.mapbox.mapboxsdk.maps.Style
 
 import de.elletec.wetter.R
-import de.elletec.wetter.data.db.room.SourcePointVendorGrants
+import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
 import de.elletec.wetter.data.model.entities.Data
 import de.elletec.wetter.data.model.entities.DayBox
 import de.elletec.wetter.util.checkCancellation
@@ -403,7 +403,7 @@ suspend inline fun <T> retry(maxRetries: Int, crossinline block: suspend () -> T
   }
 }
 
-fun List<SourcePointVendorGrants>.isGranted(vendor: String): Boolean {
+fun List<SourcePointVendorGrantsRoom>.isGranted(vendor: String): Boolean {
   // An unknown vendor counts as not granted. With duplicate ids, the first match wins.
   return this.find { it.id == vendor }?.granted ?: false
 }

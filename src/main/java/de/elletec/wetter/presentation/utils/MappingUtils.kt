@@ -80,9 +80,9 @@ object MappingUtils {
      * their enum.
      */
     internal val radarLegendMapping: RadarLegendMapping = RadarLegendMapping(
-        rainLegend = RainLegend(
-            rainRange = LegendRange(
-                percent = 0.6f,
+        rainRadar = RainLegend(
+            rain = LegendRange(
+                weight = 0.6f,
                 stops = MapLegendRainRadarRain.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -92,10 +92,10 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 0
+                index = 0
             ),
-            heavyRainRange = LegendRange(
-                percent = 0.2f,
+            heavyRain = LegendRange(
+                weight = 0.2f,
                 stops = MapLegendRainRadarHeavyRain.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -105,10 +105,10 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 1
+                index = 1
             ),
-            thunderRange = LegendRange(
-                percent = 0.2f,
+            thunder = LegendRange(
+                weight = 0.2f,
                 stops = MapLegendRainRadarThunder.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -118,12 +118,12 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 2
+                index = 2
             )
         ),
-        windLegend = WindLegend(
-            windSpeedRange = LegendRange(
-                percent = 0.6f,
+        windSpeed = WindLegend(
+            wind = LegendRange(
+                weight = 0.6f,
                 stops = MapLegendWindSpeedWind.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -133,10 +133,10 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 0
+                index = 0
             ),
-            hurricaneRange = LegendRange(
-                percent = 0.2f,
+            hurricane = LegendRange(
+                weight = 0.2f,
                 stops = MapLegendWindSpeedHurricane.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -146,10 +146,10 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 1
+                index = 1
             ),
-            heavyHurricaneRange = LegendRange(
-                percent = 0.2f,
+            heavyhurricane = LegendRange(
+                weight = 0.2f,
                 stops = MapLegendWindSpeedHeavyhurricane.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -159,12 +159,12 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 2,
+                index = 2,
             )
         ),
-        sunLegend = SunLegend(
-            sunRange = LegendRange(
-                percent = 1f,
+        sunDuration = SunLegend(
+            hours = LegendRange(
+                weight = 1f,
                 stops = MapLegendSunDurationHours.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -174,13 +174,13 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 0,
+                index = 0,
             )
         ),
-        warningLegend = WarningLegend(
+        warning = WarningLegend(
             // no warning range first, warning range second
             LegendRange(
-                percent = 0.3f,
+                weight = 0.3f,
                 stops = MapLegendWarningNoWarning.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -190,10 +190,10 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 0
+                index = 0
             ),
             LegendRange(
-                percent = 0.7f,
+                weight = 0.7f,
                 stops = MapLegendWarningWarning.entries.map {
                     Stop(
                         at = it.at.toFloat(),
@@ -203,7 +203,7 @@ object MappingUtils {
                         hint = it.hint
                     )
                 },
-                key = 1
+                index = 1
             )
         ),
     )
@@ -285,7 +285,7 @@ object MappingUtils {
             // maxTemperatureYesterday, falls back to dailyTMax
             maxTemperatureYesterday ?: (dayBoxAttribute.tMax ?: 0.0),
             // today
-            toLocalISO8601(dayBoxAttribute.hourly[0].dateTime, timeZone)
+            dayBoxAttribute.hourly[0].dateTime.toLocalISO8601(timeZone)
         )
     }
 
@@ -334,7 +334,7 @@ object MappingUtils {
             )
         } ?: currentTime).toLocalTime().toIso8601()
         // The day passed on is the current date in the data's time zone, not the device's.
-        val today = toLocalISO8601(currentTime, timeZone)
+        val today = currentTime.toLocalISO8601(timeZone)
         // Any exception from the shared call is logged and turns into an empty string, so the
         // caller never sees the failure.
         return try {

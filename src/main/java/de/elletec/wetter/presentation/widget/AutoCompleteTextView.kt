@@ -39,9 +39,9 @@ fun <T : Any> AutoCompleteTextView(
 
     // With predictions shown, the field's bottom corners are squared so the list attaches to it
     val shape = if (predictions.isEmpty()) {
-        MaterialTheme.shapes.default
+        default
     } else {
-        MaterialTheme.shapes.default.copy(
+        default.copy(
             bottomStart = CornerSize(0.dp),
             bottomEnd = CornerSize(0.dp),
         )
@@ -61,7 +61,7 @@ fun <T : Any> AutoCompleteTextView(
             modifier = modifier
                 .heightIn(max = TextFieldDefaults.MinHeight * 6)
                 .clip(
-                    shape = MaterialTheme.shapes.default.copy(
+                    shape = default.copy(
                         topStart = CornerSize(0.dp),
                         topEnd = CornerSize(0.dp)
                     )

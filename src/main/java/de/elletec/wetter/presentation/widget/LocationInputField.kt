@@ -105,7 +105,7 @@ fun LocationInputField(
         LazyColumn(modifier = listModifier, state = scrollState) {
             items(listItems) { result ->
                 Text(
-                    text = result.name,
+                    text = result.searchResult,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {

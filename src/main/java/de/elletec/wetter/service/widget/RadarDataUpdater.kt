@@ -10,6 +10,7 @@ import android.widget.RemoteViews
 
 import com.bumptech.glide.Glide
 
+import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.R
 import de.elletec.wetter.WeatherApplication
 import de.elletec.wetter.core.util.formatDateTime
@@ -207,7 +208,7 @@ class RadarDataUpdater : JobService() {
         // Month, day, hour and minute are taken in UTC and not zero-padded, e.g. 14:35 at UTC+2
         // gives hour 12, minute 35.
         val utcDateTime = now.withZoneSameInstant(ZoneOffset.UTC)
-        return "https://tiles.example/tWms/currentPrecipitation/${geoHash}/${utcDateTime.monthValue}/${utcDateTime.dayOfMonth}/${utcDateTime.hour}/${utcDateTime.minute}/700.png"
+        return "${FlavorConstant.WETTER_API_ENDPOINT}/tWms/currentPrecipitation/${geoHash}/${utcDateTime.monthValue}/${utcDateTime.dayOfMonth}/${utcDateTime.hour}/${utcDateTime.minute}/700.png"
     }
 
     /**

@@ -111,14 +111,14 @@ class UpdateRadarWidgetDataService : JobService() {
                         val errorMessage = applicationContext.getString(DomainError.WIDGET_LOCATION_NOT_FOUND_ERROR.toErrorStringRes())
                         showErrorMessage(remoteViews, appWidgetManager, widgetId, errorMessage, now)
                     } else {
-                        showProgress(remoteViews, widgetId, appWidgetManager, true)
+                        remoteViews.showProgress(widgetId, appWidgetManager, true)
                         remoteViews.setLocationTypeIcon(widget.location!!.key.type)
 
                         updateGpsDeactivatedImage(widget, appWidgetManager, widgetId, now.toInstant(), forceUpdate)
 
                         val radarMapUrl = getUrl(to5DigitGeoHash(geoHash), now)
                         val bitmap: Bitmap? = loadBitmapForRadar(radarMapUrl)
-                        showProgress(remoteViews, widgetId, appWidgetManager, false)
+                        remoteViews.showProgress(widgetId, appWidgetManager, false)
 
                         if (bitmap == null) {
                             val error = when {

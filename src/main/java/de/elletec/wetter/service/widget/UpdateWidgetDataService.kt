@@ -121,7 +121,7 @@ class UpdateWidgetDataService : JobService() {
                 if (location?.isCurrentLocation == true) {
                     // Without background location permission or GPS, no location job is scheduled
                     // and only the location-off icon is shown.
-                    if (!permissionsDataSource.hasLocationBackgroundPermissions() || !deviceStateHelper.isGPSOn) {
+                    if (!permissionsDataSource.hasLocationBackgroundPermissions() || !deviceStateHelper.isGPSOn()) {
                         // show info that location access or gps is not available
                         updateLocationImage(appWidgetManager, widgetId, widgetLayoutId, true)
                     } else {
@@ -158,8 +158,8 @@ class UpdateWidgetDataService : JobService() {
                             // handling.
                             errorState(widgetWithLocation?.widget, widgetId, appWidgetManager, widgetLayoutId, remoteViews, widgetName)
                         } else {
-                            setViewVisibility(remoteViews, R.id.data_container, true)
-                            setViewVisibility(remoteViews, R.id.error_container, false)
+                            remoteViews.setViewVisibility(R.id.data_container, true)
+                            remoteViews.setViewVisibility(R.id.error_container, false)
                             updateSunProfileUI(
                                 remoteViews,
                                 sunProfile,
@@ -211,14 +211,14 @@ class UpdateWidgetDataService : JobService() {
         val locationKey = widgetRoom?.locationKey ?: WIDGET_FALLBACK_LOCATION
         // android.R.id.background is the root view, so tapping anywhere not covered by another
         // listener opens the location.
-        setOnWidgetClickListener(remoteViews, applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
+        remoteViews.setOnWidgetClickListener(applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
 
         val locationType = widgetRoom?.locationKey?.type
         // set location icon
-        setLocationTypeIcon(remoteViews, locationType)
+        remoteViews.setLocationTypeIcon(locationType)
 
         // set settings icon on click listener
-        setSettingsClickListener(remoteViews, R.id.widget_settings, applicationContext, widgetId, widgetName)
+        remoteViews.setSettingsClickListener(R.id.widget_settings, applicationContext, widgetId, widgetName)
 
         // set location and refresh icon click listeners
         setClickListeners(remoteViews, widgetId, widgetLayoutId, widgetName)
@@ -271,19 +271,19 @@ class UpdateWidgetDataService : JobService() {
             setClickListeners(remoteViews, widgetId, widgetLayoutId, widgetName)
             // set the on click listener for the widget layout
             val locationKey = widget?.locationKey ?: WIDGET_FALLBACK_LOCATION
-            setOnWidgetClickListener(remoteViews, applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
+            remoteViews.setOnWidgetClickListener(applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
             appWidgetManager.updateAppWidget(widgetId, remoteViews)
             return
         } else {
             // The data container is hidden and the error container shown only when the last update
             // is older than today.
-            setViewVisibility(remoteViews, R.id.data_container, false)
-            setViewVisibility(remoteViews, R.id.error_container, true)
+            remoteViews.setViewVisibility(R.id.data_container, false)
+            remoteViews.setViewVisibility(R.id.error_container, true)
             // set the on click listener for the widget layout (clicking anywhere on the widget)
             val locationKey = widget?.locationKey ?: WIDGET_FALLBACK_LOCATION
-            setOnWidgetClickListener(remoteViews, applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
+            remoteViews.setOnWidgetClickListener(applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
             // set settings click listener on the error image
-            setSettingsClickListener(remoteViews, R.id.error_image_view, applicationContext, widgetId, widgetName)
+            remoteViews.setSettingsClickListener(R.id.error_image_view, applicationContext, widgetId, widgetName)
             appWidgetManager.updateAppWidget(widgetId, remoteViews)
         }
     }
@@ -316,7 +316,7 @@ class UpdateWidgetDataService : JobService() {
     private fun showProgress(show: Boolean, widgetId: Int, appWidgetManager: AppWidgetManager, widgetLayoutId: Int) {
         val remoteViews = getRemoteViews(widgetLayoutId)
         // Does nothing for layouts without RemoteViews.
-        remoteViews?.let { showProgress(it, widgetId, appWidgetManager, show) }
+        remoteViews?.let { it.showProgress(widgetId, appWidgetManager, show) }
     }
 
     private fun updateLocationImage(appWidgetManager: AppWidgetManager, widgetId: Int, widgetLayoutId: Int, show: Boolean) {
@@ -343,10 +343,10 @@ class UpdateWidgetDataService : JobService() {
             // changes one helper makes to its intent do not reach the other.
             val pIntentActivity = intent.clone() as Intent
             // set the on click listener for the location button
-            setLocationButtonClickListener(remoteViews, applicationContext, widgetId, pIntentActivity, widgetName)
+            remoteViews.setLocationButtonClickListener(applicationContext, widgetId, pIntentActivity, widgetName)
 
             // set the on click listener for the refresh icon
-            setRefreshButtonClickListener(remoteViews, applicationContext, widgetId, intent, widgetName)
+            remoteViews.setRefreshButtonClickListener(applicationContext, widgetId, intent, widgetName)
         }
     }
 

@@ -149,7 +149,7 @@ class VacationWidgetUpdater : JobService() {
 
             val remoteViews =
                 RemoteViews(applicationContext.packageName, R.layout.widget_layout_vacation).apply {
-                    setImageViewResource(R.id.background_iv, vacationWidget.vacation.type.getDrawable())
+                    setImageViewResource(R.id.background_iv, vacationWidget.vacation.type.drawable)
                 }
 
 
@@ -157,13 +157,13 @@ class VacationWidgetUpdater : JobService() {
             // A Favorite key carries its own geohash. Other keys are resolved through the saved
             // location, and a null result falls back to WIDGET_FALLBACK_LOCATION below.
             val geoHash = if (locationKey !is LocationKey.Favorite) {
-                dataOrNull(getSavedLocationUseCase(locationKey))?.geoHash
+                getSavedLocationUseCase(locationKey).dataOrNull()?.geoHash
             } else {
                 locationKey.geoHash
             }
             buildTitle(vacationWidget.vacation.displayName, remoteViews, vacationWidget.vacation.widgetName)
             buildCountdown(remoteViews, vacationWidget)
-            val nullableTrendForecast = getTrendForecastUseCase(geoHash ?: WIDGET_FALLBACK_LOCATION.geoHash).firstOrNull()
+            val nullableTrendForecast = getTrendForecastUseCase.invoke(geoHash ?: WIDGET_FALLBACK_LOCATION.geoHash).firstOrNull()
             if (nullableTrendForecast != null) {
                 with(remoteViews) {
                     setViewVisibility(R.id.loading_error_text, View.GONE)
@@ -310,12 +310,12 @@ class VacationWidgetUpdater : JobService() {
                 remoteViewHourly.setImageViewBitmap(R.id.widget_item_daybox_background, bitmap)
                 remoteViewHourly.setImageViewResource(
                     R.id.widget_item_daybox_symbol,
-                    MappingUtils.getDrawableResource(applicationContext, icon)
+                    with(MappingUtils) { applicationContext.getDrawableResource(icon) }
                 )
                 remoteViewHourly.setTextViewText(R.id.widget_item_hourly_time, vacationMapping.date.formatDateTime(dayMonthFormat))
                 remoteViewHourly.setTextViewText(
                     R.id.widget_item_hourly_temp,
-                    roundToIntDegreeString(vacationMapping.trendData.tMax)
+                    vacationMapping.trendData.tMax.roundToIntDegreeString()
                 )
                 remoteViews.addView(R.id.widget_daybox_container, remoteViewHourly)
             }

@@ -20,6 +20,12 @@ object Trafficker: HeaderBidderWithConsent() {
 
     private var previousAdUnit : String = ""
 
+    // The ad server; the system property can point it elsewhere (e.g. at a local stand-in).
+    const val ENDPOINT_PROPERTY = "trafficker.endpoint"
+
+    private val endpoint: String
+        get() = System.getProperty(ENDPOINT_PROPERTY)?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: "https://adserver.example"
+
     override fun appendToAdCall(
         builder: AdManagerAdRequest.Builder,
         adSizeConfigs: ArrayList<AdSizeConfig>
@@ -86,7 +92,7 @@ object Trafficker: HeaderBidderWithConsent() {
     // Call the URL and store the parsed response
     fun executeRequest(){
         try {
-            val traffickerUrl = "https://adserver.example/$currentAdUnit/top.json"
+            val traffickerUrl = "$endpoint/$currentAdUnit/top.json"
 
             val gson = Gson()
             val traffickerURL = URL(traffickerUrl)

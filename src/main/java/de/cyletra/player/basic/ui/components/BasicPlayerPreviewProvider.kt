@@ -17,24 +17,24 @@ class BasicPlayerPreviewProvider :
     override val values: Sequence<Pair<Boolean, PlayerBasicTimestamps>> =
         sequenceOf(
             true to PlayerBasicTimestamps(
-                currentPosition = 9.minutes.inWholeSeconds,
-                totalTime = 92.minutes.inWholeSeconds + 40,
+                currentPositionInSec = 9.minutes.inWholeSeconds,
+                totalDurationInSec = 92.minutes.inWholeSeconds + 40,
             ),
             false to PlayerBasicTimestamps(
-                currentPosition = 30.seconds.inWholeSeconds,
-                totalTime = 3.minutes.inWholeSeconds,
+                currentPositionInSec = 30.seconds.inWholeSeconds,
+                totalDurationInSec = 3.minutes.inWholeSeconds,
             ),
             true to PlayerBasicTimestamps(
-                currentPosition = 15.minutes.inWholeSeconds,
-                totalTime = 15.minutes.inWholeSeconds + 20,
+                currentPositionInSec = 15.minutes.inWholeSeconds,
+                totalDurationInSec = 15.minutes.inWholeSeconds + 20,
             ),
             false to PlayerBasicTimestamps(
-                currentPosition = 176.minutes.inWholeSeconds + 40,
-                totalTime = 208.minutes.inWholeSeconds + 20,
+                currentPositionInSec = 176.minutes.inWholeSeconds + 40,
+                totalDurationInSec = 208.minutes.inWholeSeconds + 20,
             ),
             true to PlayerBasicTimestamps(
-                currentPosition = 59.minutes.inWholeSeconds + 59,
-                totalTime = 60.minutes.inWholeSeconds + 1,
+                currentPositionInSec = 59.minutes.inWholeSeconds + 59,
+                totalDurationInSec = 60.minutes.inWholeSeconds + 1,
             )
         )
 }

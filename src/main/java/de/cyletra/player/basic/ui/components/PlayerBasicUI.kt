@@ -29,7 +29,7 @@ private fun PlayerBasicUIKoinContext(
 ) {
     val uiState = model.playerUiStateFlow.collectAsState()
     val playerContentType = model.contentTypeFlow.collectAsState().value
-    val coreError = model.playerCoreErrorFlow.collectAsState().value
+    val coreError = model.getPlayerCoreErrorFlow().collectAsState().value
 
     val isPlaying = uiState.value.isPlaying
 
@@ -57,10 +57,10 @@ private fun PlayerBasicUIKoinContext(
                     )
                 } else {
                     PlayerUI(
-                        playerContentType = playerContentType,
-                        playerUiStateFlow = model.playerUiStateFlow,
+                        contentType = playerContentType,
+                        playerUiState = model.playerUiStateFlow,
                         playerActions = model,
-                        coreError = coreError,
+                        e = coreError,
                     )
                 }
             }

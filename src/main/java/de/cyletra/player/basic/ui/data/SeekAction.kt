@@ -1,6 +1,6 @@
 package de.cyletra.player.basic.ui.data
 
-internal sealed interface SeekAction {
+sealed interface SeekAction {
     data object Forward : SeekAction
 
     data object Rewind : SeekAction

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList
 import de.cyletra.player.basic.ui.extensions.toImmutableList
 import de.cyletra.vp2gen.model.meta.PlayerLanguage
 
-internal sealed interface SubtitleDropdownItem : ControlBarDropdownItem {
+sealed interface SubtitleDropdownItem : ControlBarDropdownItem {
 
     data class WithPlayerLanguage(val playerLanguage: PlayerLanguage) : SubtitleDropdownItem {
         /**

@@ -50,6 +50,9 @@ object PlayerBasicUIKoinContext {
      */
     fun getKoin() = koinForTesting ?: basicUiKoin
 
+    val koin: Koin
+        @JvmName("koinInstance") get() = getKoin()
+
     // Android context should come from app context so no memory leaks occur
     private lateinit var appContext: Context
 

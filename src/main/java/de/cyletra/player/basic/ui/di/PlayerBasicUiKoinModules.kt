@@ -23,8 +23,8 @@ object PlayerBasicUiKoinModules {
         factory { parameters ->
             PlayerBasicUIViewModel(get(), get(), parameters.get(), parameters.get())
         }
-        factory {
-            PlayerBasicAudioUIViewModel(playerState = get(), playbackProgress = get())
+        factory { parameters ->
+            PlayerBasicAudioUIViewModel(initialDuration = parameters[0], initialStartAtTime = parameters[1])
         }
         factory {
             ControlBarPlaybackSpeedViewModel()

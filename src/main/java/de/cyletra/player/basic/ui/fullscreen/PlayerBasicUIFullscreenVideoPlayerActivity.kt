@@ -57,7 +57,7 @@ class PlayerBasicUIFullscreenVideoPlayerActivity :
      * Throws NullPointerException without extras and IllegalArgumentException without the UUID
      * extra.
      */
-    private fun getPlayerUiConfigUUID(): UUID {
+    internal fun getPlayerUiConfigUUID(): UUID {
         val extras = intent.extras
             ?: throw NullPointerException("Bundle of Fullscreen Activity could not be null.")
         return BundleCompat.getSerializable(

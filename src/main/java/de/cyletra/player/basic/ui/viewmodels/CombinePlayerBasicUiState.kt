@@ -1,6 +1,7 @@
 package de.cyletra.player.basic.ui.viewmodels
 
 import com.google.common.collect.ImmutableList
+import de.cyletra.player.basic.ui.data.ControlBarOptionButton
 import de.cyletra.player.basic.ui.data.ControlDropDownMenuExpanded
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
 import de.cyletra.player.basic.ui.data.SubtitleUiData
@@ -10,54 +11,54 @@ import de.cyletra.player.basic.ui.data.UiVisibilityState
  * Builds the UI state from the combined flows; the UI visibility state decides
  * whether the UI is shown and which drop-down menu is expanded.
  */
-private fun combinePlayerBasicUiState(
+internal fun combinePlayerBasicUiState(
     playerState: PlayerBasicUIViewModel.PlayerStateFlow,
     isLoadingFlow: Boolean,
-    contentIdFlow: ImmutableList<IUniqueId>,
+    contentIdFlow: ImmutableList<ControlBarOptionButton>,
     uiVisibilityState: UiVisibilityState,
     subtitleData: Pair<SubtitleUiData, Boolean>
 ): PlayerBasicUiState =
     when (uiVisibilityState) {
         is UiVisibilityState.UiVisible -> PlayerBasicUiState(
-            uiVisible = true,
+            isUiVisible = true,
             isLoading = playerState.isLoading,
             isPlaying = playerState.isPlaying,
-            isStreamLoading = subtitleData.second,
-            isMessageVisible = isLoadingFlow,
-            contentTypeIdList = contentIdFlow,
-            controlDropDownMenuExpanded = ControlDropDownMenuExpanded.None
+            isAdPlaying = subtitleData.second,
+            isFullscreen = isLoadingFlow,
+            controlBarOptionButtons = contentIdFlow,
+            dropDownMenuExpanded = ControlDropDownMenuExpanded.None
         )
 
         is UiVisibilityState.PlaybackSpeedMenuVisible -> PlayerBasicUiState(
-            uiVisible = true,
+            isUiVisible = true,
             isLoading = playerState.isLoading,
             isPlaying = playerState.isPlaying,
-            isStreamLoading = subtitleData.second,
-            isMessageVisible = isLoadingFlow,
-            contentTypeIdList = contentIdFlow,
-            controlDropDownMenuExpanded = ControlDropDownMenuExpanded.PlaybackSpeedMenu
+            isAdPlaying = subtitleData.second,
+            isFullscreen = isLoadingFlow,
+            controlBarOptionButtons = contentIdFlow,
+            dropDownMenuExpanded = ControlDropDownMenuExpanded.PlaybackSpeedMenu
         )
 
         is UiVisibilityState.SubtitleMenuVisible -> PlayerBasicUiState(
-            uiVisible = true,
+            isUiVisible = true,
             isLoading = playerState.isLoading,
             isPlaying = playerState.isPlaying,
-            isStreamLoading = subtitleData.second,
-            isMessageVisible = isLoadingFlow,
-            contentTypeIdList = contentIdFlow,
-            controlDropDownMenuExpanded = ControlDropDownMenuExpanded.SubtitleMenu(
+            isAdPlaying = subtitleData.second,
+            isFullscreen = isLoadingFlow,
+            controlBarOptionButtons = contentIdFlow,
+            dropDownMenuExpanded = ControlDropDownMenuExpanded.SubtitleMenu(
                 subtitleData.first.availableSubtitles,
                 subtitleData.first.selectedSubtitle
             )
         )
 
         else -> PlayerBasicUiState(
-            uiVisible = false,
+            isUiVisible = false,
             isLoading = playerState.isLoading,
             isPlaying = playerState.isPlaying,
-            isStreamLoading = subtitleData.second,
-            isMessageVisible = isLoadingFlow,
-            contentTypeIdList = contentIdFlow,
-            controlDropDownMenuExpanded = ControlDropDownMenuExpanded.None
+            isAdPlaying = subtitleData.second,
+            isFullscreen = isLoadingFlow,
+            controlBarOptionButtons = contentIdFlow,
+            dropDownMenuExpanded = ControlDropDownMenuExpanded.None
         )
     }

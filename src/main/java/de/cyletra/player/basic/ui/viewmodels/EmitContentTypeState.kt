@@ -2,7 +2,7 @@ package de.cyletra.player.basic.ui.viewmodels
 
 import de.cyletra.vp2gen.model.meta.PlayerContentState
 
-private suspend fun emitContentTypeState(
+internal suspend fun emitContentTypeState(
     viewModel: PlayerBasicUIViewModel,
     stateFlow: PlayerContentState
 ) {

@@ -72,7 +72,7 @@ class PlayerBasicUIViewModel(
         uiVisibilityState,
         isAdPlayingFlow,
     ) { visibility, isAdPlaying ->
-        if (isAdPlaying) UiVisibilityState.UiHidden else visibility
+        combineUiVisibility(visibility, isAdPlaying)
     }.flowOn(defaultDispatcher)
 
     private val subtitleUiDataFlow: Flow<SubtitleUiData> = combine(
@@ -80,12 +80,7 @@ class PlayerBasicUIViewModel(
         PlayerApi.information.selectedSubtitleFlow,
         uiVisibilityFlow
     ) { subtitles, current, visibility ->
-        SubtitleUiData(
-            items = subtitles.toImmutableList(),
-            selectedLanguage = current?.presentationName.orEmpty(),
-            showMenu = visibility is UiVisibilityState.SubtitleMenuVisible
-
-        )
+        combineSubtitleUiData(subtitles, current, visibility)
     }.flowOn(defaultDispatcher)
 
     internal val contentTypeFlow = combine(
@@ -110,7 +105,7 @@ class PlayerBasicUIViewModel(
 
     private val controlBarButtonsFlow = combine(
         isLiveFlow,
-        subtitleUiDataFlow.distinctUntilChanged().map { it.items.isNotEmpty() },
+        SubtitleAvailableFlow(subtitleUiDataFlow.distinctUntilChanged()),
         { isLive: Boolean, subtitleAvailable: Boolean ->
             val uiConfig = playerUiConfig.get(playerUuid)
             // Buttons keep this fixed order: Share, PlaybackSpeed, Fullscreen, Subtitles.
@@ -137,18 +132,8 @@ class PlayerBasicUIViewModel(
         ) { subtitleUiData, isAdPlaying ->
             subtitleUiData to isAdPlaying
         },
-    ) { playerState, isFullscreen, controlButtons, uiVisibility, (subtitleUiData, isAdPlaying) ->
-        PlayerBasicUiState(
-            isFullscreen = isFullscreen,
-            subtitleUiData = subtitleUiData,
-            isLoading = playerState.isLoading,
-            isPlaying = playerState.isPlaying,
-            isLive = playerState.isLive,
-            uiState = uiVisibility,
-            isAdPlaying = isAdPlaying,
-            controlBarButtons = controlButtons,
-        )
-
+    ) { playerState, isFullscreen, controlButtons, uiVisibility, subtitleData ->
+        combinePlayerBasicUiState(playerState, isFullscreen, controlButtons, uiVisibility, subtitleData)
     }.flowOn(defaultDispatcher)
         .stateIn(
             scope = viewModelScope,
@@ -159,6 +144,10 @@ class PlayerBasicUIViewModel(
     private var playerCoreErrorListener: PlayerCoreErrorListener? = null
 
     init {
+        launchLogError {
+            PlayerApi.controls.contentStateFlow.collect { emitContentTypeState(this@PlayerBasicUIViewModel, it) }
+        }
+        launchLogError { isPlayingFlow.collect(PlaybackStateCollector<Boolean>(this@PlayerBasicUIViewModel)) }
         launchLogError {
             isAdPlayingFlow.collect { isAdPlaying ->
                 Timber.d("Ad state: $isAdPlaying!")
@@ -222,21 +211,7 @@ class PlayerBasicUIViewModel(
     }
 
     override fun seek(seekAction: SeekAction) {
-        launchLogError {
-            when (seekAction) {
-                is SeekAction.Progress -> {
-                    // Fractional seconds are cut off before scaling to milliseconds: progress 0.25
-                    // of a 121 duration gives 30.25, then 30, then 30000.
-                    val seekPosition = (seekAction.progress * seekAction.duration).toLong() * 1000
-                    // The position is published on every progress change, but a real seek is only
-                    // issued while userDragging is true.
-                    PlayerApi.controls.playbackPositionFlow.emit(seekPosition)
-                    if (seekAction.userDragging) {
-                        PlayerApi.controls.seekTo(seekPosition)
-                    }
-                }
-            }
-        }
+        launchLogError { seekPlayback(seekAction) }
     }
 
     override fun showControls(autoHide: Boolean) {
@@ -276,7 +251,7 @@ class PlayerBasicUIViewModel(
 
     override fun selectSubtitle(subtitleDropdownItem: SubtitleDropdownItem) {
         launchLogError {
-            PlayerApi.controls.selectSubtitle(subtitleDropdownItem.language)
+            de.cyletra.player.basic.ui.viewmodels.selectSubtitle(subtitleDropdownItem)
         }
     }
 
@@ -300,6 +275,7 @@ class PlayerBasicUIViewModel(
         playerUiConfig.get(playerUuid)?.second
             ?.filterIsInstance<PlayerBasicUIConfig.WithFullscreenMode>()
             ?.firstOrNull()
+            ?.takeIf { it.isFullscreen().value != isFullscreen }
             ?.toggleFullscreen(context)
     }
 
@@ -323,8 +299,8 @@ class PlayerBasicUIViewModel(
      * values, and values dropped by nullIfNegative, become 0.
      */
     private fun PlayerContentState.toBasicTimestamp() = PlayerBasicTimestamps(
-        current = contentPositionMs?.div(1000)?.nullIfNegative() ?: 0,
-        total = contentDurationMs?.div(1000)?.nullIfNegative() ?: 0,
+        currentPositionInSec = contentPositionMs?.div(1000)?.nullIfNegative() ?: 0,
+        totalDurationInSec = contentDurationMs?.div(1000)?.nullIfNegative() ?: 0,
     )
 
     internal data class PlayerStateFlow(

@@ -6,7 +6,7 @@ import de.cyletra.vp2gen.PlayerApi
 /**
  * Positions are in milliseconds: ToPosition 90 becomes 90000, and Forward from 5000 gives 15000.
  */
-private suspend fun seekPlayback(seekAction: SeekAction) {
+internal suspend fun seekPlayback(seekAction: SeekAction) {
     // forward and rewind jump by 10 seconds
     val position = when(seekAction){
         is SeekAction.Forward -> PlayerApi.controls.currentPosition() + 10000

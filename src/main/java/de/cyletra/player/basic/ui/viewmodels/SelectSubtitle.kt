@@ -3,7 +3,7 @@ package de.cyletra.player.basic.ui.viewmodels
 import de.cyletra.player.basic.ui.data.SubtitleDropdownItem
 import de.cyletra.vp2gen.PlayerApi
 
-private suspend fun selectSubtitle(subtitleDropdownItem: SubtitleDropdownItem) {
+internal suspend fun selectSubtitle(subtitleDropdownItem: SubtitleDropdownItem) {
     if (subtitleDropdownItem is SubtitleDropdownItem.WithPlayerLanguage) {
         PlayerApi.information.setPreferredSubtitle(subtitleDropdownItem.playerLanguage)
     } else {

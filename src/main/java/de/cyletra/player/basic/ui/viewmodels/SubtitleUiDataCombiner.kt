@@ -7,7 +7,7 @@ import de.cyletra.vp2gen.model.meta.PlayerLanguage
 
 internal fun combineSubtitleUiData(
     videoFormat: List<PlayerLanguage>,
-    subtitle: PlayerLanguage,
+    subtitle: PlayerLanguage?,
     state: UiVisibilityState
 ): SubtitleUiData {
     val availableSubtitles = SubtitleDropdownItem.getSubtitleList(videoFormat)

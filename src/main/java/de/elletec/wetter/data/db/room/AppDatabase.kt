@@ -1,5 +1,14 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.room.dao.ProfileRoomDao
+import de.elletec.wetter.data.local.room.dao.SourcePointAcceptedVendorsRoomDao
+import de.elletec.wetter.data.local.room.dao.SourcePointVendorGrantsRoomDao
+import de.elletec.wetter.data.local.room.entity.ProfileLocationCrossRef
+import de.elletec.wetter.data.local.room.entity.ProfileRoom
+import de.elletec.wetter.data.local.room.entity.SourcePointAcceptedVendorsRoom
+import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
+import de.elletec.wetter.data.local.room.entity.VacationWidgetRoom
+
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase

@@ -1,5 +1,11 @@
 package de.elletec.wetter.data.db.room;
 
+import de.elletec.wetter.data.local.room.dao.ProfileRoomDao;
+import de.elletec.wetter.data.local.room.dao.SourcePointAcceptedVendorsRoomDao;
+import de.elletec.wetter.data.local.room.dao.SourcePointAcceptedVendorsRoomDao_Impl;
+import de.elletec.wetter.data.local.room.dao.SourcePointVendorGrantsRoomDao;
+import de.elletec.wetter.data.local.room.dao.SourcePointVendorGrantsRoomDao_Impl;
+
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;

@@ -1,5 +1,13 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.model.LocationType
+import de.elletec.wetter.data.local.room.dao.ProfileRoomDao
+import de.elletec.wetter.data.local.room.dao.SourcePointAcceptedVendorsRoomDao
+import de.elletec.wetter.data.local.room.dao.SourcePointVendorGrantsRoomDao
+import de.elletec.wetter.data.local.room.entity.ProfileRoomAliased
+import de.elletec.wetter.data.local.room.entity.ProfileWithLocations
+import de.elletec.wetter.data.local.room.entity.VacationType
+
 import android.content.Context
 import androidx.room.withTransaction
 import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants
@@ -28,9 +36,9 @@ class DBRoomHelper @Inject constructor(
      * One database handle per helper; each DAO is fetched once here and reused.
      */
     private val appDatabase: AppDatabase = AppDatabase.getInstance(context, legacyPreferencesHelper)
-    private val locationRoomDao: LocationRoomDao = appDatabase.locationRoomDao()
-    private val vacationRoomDao: VacationWidgetRoomDao = appDatabase.vacationRoomDao()
-    private val profilesRoomDao: ProfileRoomDao = appDatabase.profilesRoomDao()
+    internal val locationRoomDao: LocationRoomDao = appDatabase.locationRoomDao()
+    internal val vacationRoomDao: VacationWidgetRoomDao = appDatabase.vacationRoomDao()
+    internal val profilesRoomDao: ProfileRoomDao = appDatabase.profilesRoomDao()
     private val widgetRoomDao: WidgetRoomDao = appDatabase.widgetRoomDao()
     private val sourcePointAcceptedVendorsRoomDao: SourcePointAcceptedVendorsRoomDao = appDatabase.sourcePointAcceptedVendorsRoomDao()
     private val sourcePointVendorGrantsRoomDao: SourcePointVendorGrantsRoomDao = appDatabase.sourcePointVendorGrantsRoomDao()
@@ -191,7 +199,7 @@ class DBRoomHelper @Inject constructor(
     }
 
     // Stores each location's list index as its order wherever the two differ
-    private suspend fun updateOrder(locations: List<LocationRoom>) {
+    internal suspend fun updateOrder(locations: List<LocationRoom>) {
         for (index in locations.indices) {
             val room = locations[index]
             if (index != room.order) {

@@ -1,5 +1,7 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.room.entity.ProfileRoomAliased
+
 /**
  * Only the profile's order is compared; the second element is ignored.
  */

@@ -1,5 +1,9 @@
 package de.elletec.wetter.data.db.room;
 
+import de.elletec.wetter.data.local.room.dao.ProfileRoomDao;
+import de.elletec.wetter.data.local.room.entity.ProfileRoom;
+import de.elletec.wetter.data.local.room.entity.ProfileRoomAliased;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 

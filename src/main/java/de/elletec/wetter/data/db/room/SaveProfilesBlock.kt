@@ -1,5 +1,7 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.room.entity.ProfileRoom
+
 import de.elletec.wetter.presentation.profile.ProfileType
 
 /**

@@ -1,5 +1,7 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.model.LocationType
+
 import java.time.ZoneId
 
 /**

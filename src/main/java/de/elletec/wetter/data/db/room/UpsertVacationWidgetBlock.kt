@@ -1,5 +1,7 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.room.entity.VacationType
+
 import java.time.LocalDate
 
 /**

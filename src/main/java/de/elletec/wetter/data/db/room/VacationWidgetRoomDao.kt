@@ -1,5 +1,8 @@
 package de.elletec.wetter.data.db.room
 
+import de.elletec.wetter.data.local.room.entity.VacationType
+import de.elletec.wetter.data.local.room.entity.VacationWidgetRoom
+
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy

@@ -1,5 +1,8 @@
 package de.elletec.wetter.data.db.room;
 
+import de.elletec.wetter.data.local.room.entity.VacationType;
+import de.elletec.wetter.data.local.room.entity.VacationWidgetRoom;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 

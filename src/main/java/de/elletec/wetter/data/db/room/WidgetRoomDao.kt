@@ -40,7 +40,7 @@ abstract class WidgetRoomDao {
     @Query("UPDATE widget SET lastUpdate = :lastUpdate WHERE widgetId = :widgetId")
     abstract suspend fun updateWidgetLastUpdated(widgetId: Int, lastUpdate: Instant)
 
-    suspend fun upsertWidget(
+    open suspend fun upsertWidget(
         widgetId: Int,
         locationKey: LocationKey?,
         background: String,

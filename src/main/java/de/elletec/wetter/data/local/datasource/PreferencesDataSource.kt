@@ -37,7 +37,7 @@ interface PreferencesDataSource {
      */
     fun addCustomSubscribedTopic(topic: String)
 
-    fun updateSubscribedTopic(oldTopic: String, newTopic: String)
+    fun updateSubscribedTopic(oldTopic: String?, newTopic: String)
 
     fun isSubscribedToPushTopic(pushTopic: PushTopic): Boolean
 
@@ -45,7 +45,7 @@ interface PreferencesDataSource {
 
     fun getSubscribedTopics(): List<String>
 
-    var activeLocationKey: LocationKey
+    var activeLocationKey: LocationKey?
 
     var firebaseToken: String
 
@@ -62,7 +62,7 @@ interface PreferencesDataSource {
 
     fun getSourcePointAuthId(): String
 
-    var sourcePointVersion: String
+    var sourcePointVersion: String?
 
     var lastShownFlexibleUpdateVersion: Int
 

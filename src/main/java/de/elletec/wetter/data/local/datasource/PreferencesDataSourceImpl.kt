@@ -30,12 +30,12 @@ class PreferencesDataSourceImpl @Inject constructor(
      * SharedPreferences holds listeners only weakly. It is unregistered when the collector
      * cancels.
      */
-    override val preciseLocationFlow: Flow<Boolean> = callbackFlow {
-        trySend(isPreciseLocation())
+    override fun getPreciseLocationFlow(): Flow<Boolean> = callbackFlow {
+        trySend(isPreciseLocation)
         // The key can be null after clear(), so no value is emitted then.
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == USE_PRECISE_LOCATION) {
-                trySend(isPreciseLocation())
+                trySend(isPreciseLocation)
             }
         }
         preferences.registerOnSharedPreferenceChangeListener(listener)
@@ -46,7 +46,7 @@ class PreferencesDataSourceImpl @Inject constructor(
      * This flow reads ANALYTICS_OVERLAY with a default of false, both for the first value and for
      * updates.
      */
-    override val analyticsOverlayActiveFlow: Flow<Boolean> = callbackFlow {
+    override fun getAnalyticsOverlayActiveFlow(): Flow<Boolean> = callbackFlow {
         trySend(preferences.getBoolean(ANALYTICS_OVERLAY, false))
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == ANALYTICS_OVERLAY) {
@@ -61,137 +61,150 @@ class PreferencesDataSourceImpl @Inject constructor(
      * Both keys feed isAppAdFree(), so a change to either re-emits. conflate() keeps only the
      * latest value for a slow collector.
      */
-    override val appAdFreeFlow: Flow<Boolean> = callbackFlow {
-        trySend(isAppAdFree())
+    override fun getAppAdFreeFlow(): Flow<Boolean> = callbackFlow {
+        trySend(isAppAdFree)
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == AD_FREE || key == OVERRIDE_AD_FREE) {
-                trySend(isAppAdFree())
+                trySend(isAppAdFree)
             }
         }
         preferences.registerOnSharedPreferenceChangeListener(listener)
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }.conflate()
 
-    override fun isAnalyticsOverlayActive(): Boolean {
-        return preferences.getBoolean(ANALYTICS_OVERLAY, true)
-    }
+    override var isAnalyticsOverlayActive: Boolean
+        get() {
+            return preferences.getBoolean(ANALYTICS_OVERLAY, true)
+        }
 
-    override fun setAnalyticsOverlayActive(value: Boolean) {
-        preferences.edit { putBoolean(ANALYTICS_OVERLAY, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(ANALYTICS_OVERLAY, value) }
+        }
 
-    override fun isPreciseLocation(): Boolean {
-        return preferences.getBoolean(USE_PRECISE_LOCATION, true)
-    }
+    override var isPreciseLocation: Boolean
+        get() {
+            return preferences.getBoolean(USE_PRECISE_LOCATION, true)
+        }
 
-    override fun setPreciseLocation(value: Boolean) {
-        preferences.edit { putBoolean(USE_PRECISE_LOCATION, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(USE_PRECISE_LOCATION, value) }
+        }
 
-    override fun isAppAdFreeOverwritten(): Boolean {
-        return preferences.getBoolean(OVERRIDE_AD_FREE, false)
-    }
+    override var isAppAdFreeOverwritten: Boolean
+        get() {
+            return preferences.getBoolean(OVERRIDE_AD_FREE, false)
+        }
 
-    override fun setAppAdFreeOverwritten(value: Boolean) {
-        preferences.edit { putBoolean(OVERRIDE_AD_FREE, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(OVERRIDE_AD_FREE, value) }
+        }
 
     /**
      * The override wins: true if either flag is set. Clearing the override alone does not clear
      * AD_FREE.
      */
-    override fun isAppAdFree(): Boolean {
-        return isAppAdFreeOverwritten() || preferences.getBoolean(AD_FREE, false)
-    }
+    override var isAppAdFree: Boolean
+        get() {
+            return isAppAdFreeOverwritten || preferences.getBoolean(AD_FREE, false)
+        }
 
-    override fun setAppAdFree(value: Boolean) {
-        preferences.edit { putBoolean(AD_FREE, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(AD_FREE, value) }
+        }
 
     /**
      * Returns an empty string, never null, when no token has been stored.
      */
-    override fun getFirebaseToken(): String {
-        return preferences.getString(FIREBASE_TOKEN, "") ?: ""
-    }
+    override var firebaseToken: String
+        get() {
+            return preferences.getString(FIREBASE_TOKEN, "") ?: ""
+        }
 
-    override fun setFirebaseToken(token: String) {
-        preferences.edit { putString(FIREBASE_TOKEN, token) }
-    }
+        set(token) {
+            preferences.edit { putString(FIREBASE_TOKEN, token) }
+        }
 
     /**
      * Null when unset. Otherwise the stored dbValue is turned back into a LocationKey.
      */
-    override fun getActiveLocationKey(): LocationKey? {
-        return preferences.getString(ACTIVATE_LOCATION_KEY, null)?.let(LocationKey::fromDbValue)
-    }
+    override var activeLocationKey: LocationKey?
+        get() {
+            return preferences.getString(ACTIVATE_LOCATION_KEY, null)?.let(LocationKey::fromDbValue)
+        }
 
     /**
      * Null removes the key, so getActiveLocationKey() returns null afterwards.
      */
-    override fun setActiveLocationKey(locationKey: LocationKey?) {
-        if (locationKey == null) {
-            preferences.edit { remove(ACTIVATE_LOCATION_KEY) }
-        } else {
-            preferences.edit { putString(ACTIVATE_LOCATION_KEY, locationKey.dbValue) }
+        set(locationKey) {
+            if (locationKey == null) {
+                preferences.edit { remove(ACTIVATE_LOCATION_KEY) }
+            } else {
+                preferences.edit { putString(ACTIVATE_LOCATION_KEY, locationKey.dbValue) }
+            }
         }
-    }
 
-    override fun isNetIdLayerPresented(): Boolean {
-        return preferences.getBoolean(NET_ID_PRESENTED, false)
-    }
+    override var isNetIdLayerPresented: Boolean
+        get() {
+            return preferences.getBoolean(NET_ID_PRESENTED, false)
+        }
 
-    override fun setNetIdLayerPresented(value: Boolean) {
-        preferences.edit { putBoolean(NET_ID_PRESENTED, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(NET_ID_PRESENTED, value) }
+        }
 
-    override fun isFeedbackDialogShown(): Boolean {
-        return preferences.getBoolean(FEEDBACK_DIALOG_SHOWN, false)
-    }
+    override var isFeedbackDialogShown: Boolean
+        get() {
+            return preferences.getBoolean(FEEDBACK_DIALOG_SHOWN, false)
+        }
 
-    override fun setFeedbackDialogShown(value: Boolean) {
-        preferences.edit { putBoolean(FEEDBACK_DIALOG_SHOWN, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(FEEDBACK_DIALOG_SHOWN, value) }
+        }
 
-    override fun isNetIdAccepted(): Boolean {
-        return preferences.getBoolean(NET_ID_ACCEPTED, false)
-    }
+    override var isNetIdAccepted: Boolean
+        get() {
+            return preferences.getBoolean(NET_ID_ACCEPTED, false)
+        }
 
-    override fun setNetIdAccepted(value: Boolean) {
-        preferences.edit { putBoolean(NET_ID_ACCEPTED, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(NET_ID_ACCEPTED, value) }
+        }
 
-    override fun getSourcePointConsentString(): String {
-        return preferences.getString(SOURCEPOINT_CONSENT_STRING, "") ?: ""
-    }
+    override var sourcePointConsentString: String?
+        get() {
+            return preferences.getString(SOURCEPOINT_CONSENT_STRING, "") ?: ""
+        }
 
-    override fun setSourcePointConsentString(consentString: String) {
-        preferences.edit { putString(SOURCEPOINT_CONSENT_STRING, consentString) }
-    }
+        set(consentString) {
+            preferences.edit { putString(SOURCEPOINT_CONSENT_STRING, consentString) }
+        }
 
-    override fun getHasShownPurchaseScreen(): Boolean {
-        return preferences.getBoolean(WAS_PURCHASE_SCREEN_SHOWN, false)
-    }
+    override var hasShownPurchaseScreen: Boolean
+        get() {
+            return preferences.getBoolean(WAS_PURCHASE_SCREEN_SHOWN, false)
+        }
 
-    override fun setHasShownPurchaseScreen(value: Boolean) {
-        preferences.edit { putBoolean(WAS_PURCHASE_SCREEN_SHOWN, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(WAS_PURCHASE_SCREEN_SHOWN, value) }
+        }
 
-    override fun getLatestSubscription(): String? {
-        return preferences.getString(LATEST_SUBSCRIPTION, null)
-    }
+    override var latestSubscription: String?
+        get() {
+            return preferences.getString(LATEST_SUBSCRIPTION, null)
+        }
 
-    override fun setLatestSubscription(value: String?) {
-        preferences.edit { putString(LATEST_SUBSCRIPTION, value) }
-    }
+        set(value) {
+            preferences.edit { putString(LATEST_SUBSCRIPTION, value) }
+        }
 
-    override fun isNewsSubscriptionOnStart(): Boolean {
-        return preferences.getBoolean(NEWS_FIRST_TIME_SUBSCRIBE, true)
-    }
+    override var isNewsSubscriptionOnStart: Boolean
+        get() {
+            return preferences.getBoolean(NEWS_FIRST_TIME_SUBSCRIBE, true)
+        }
 
-    override fun setNewsSubscriptionOnStart(value: Boolean) {
-        preferences.edit { putBoolean(NEWS_FIRST_TIME_SUBSCRIBE, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(NEWS_FIRST_TIME_SUBSCRIBE, value) }
+        }
 
     /**
      * Returns an empty set when nothing has been saved yet.
@@ -202,56 +215,62 @@ class PreferencesDataSourceImpl @Inject constructor(
         } ?: mutableSetOf()
     }
 
-    override fun isLocationPermissionDeniedDialogShown(): Boolean {
-        return preferences.getBoolean(SHOW_LOCATION_PERMISSION_DENIED_DIALOG, false)
-    }
+    override var isLocationPermissionDeniedDialogShown: Boolean
+        get() {
+            return preferences.getBoolean(SHOW_LOCATION_PERMISSION_DENIED_DIALOG, false)
+        }
 
-    override fun setLocationPermissionDeniedDialogShown(value: Boolean) {
-        preferences.edit { putBoolean(SHOW_LOCATION_PERMISSION_DENIED_DIALOG, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(SHOW_LOCATION_PERMISSION_DENIED_DIALOG, value) }
+        }
 
-    override fun getSourcePointVersion(): String? {
-        return preferences.getString(SOURCEPOINT_VERSION, null)
-    }
+    override var sourcePointVersion: String?
+        get() {
+            return preferences.getString(SOURCEPOINT_VERSION, null)
+        }
 
-    override fun setSourcePointVersion(value: String?) {
-        preferences.edit { putString(SOURCEPOINT_VERSION, value) }
-    }
+        set(value) {
+            preferences.edit { putString(SOURCEPOINT_VERSION, value) }
+        }
 
-    override fun getRadarFrameDelay(): Int {
-        return preferences.getInt(RADAR_FRAME_DELAY, 1000)
-    }
+    override var radarFrameDelay: Int
+        get() {
+            return preferences.getInt(RADAR_FRAME_DELAY, 1000)
+        }
 
-    override fun setRadarFrameDelay(value: Int) {
-        preferences.edit { putInt(RADAR_FRAME_DELAY, value) }
-    }
+        set(value) {
+            preferences.edit { putInt(RADAR_FRAME_DELAY, value) }
+        }
 
     /**
      * -1 until a version has been recorded.
      */
-    override fun getLastShownFlexibleUpdateVersion(): Int {
-        return preferences.getInt(LAST_SHOWN_FLEXIBLE_UPDATE_VERSION, -1)
-    }
+    override var lastShownFlexibleUpdateVersion: Int
+        get() {
+            return preferences.getInt(LAST_SHOWN_FLEXIBLE_UPDATE_VERSION, -1)
+        }
 
-    override fun setLastShownFlexibleUpdateVersion(value: Int) {
-        preferences.edit { putInt(LAST_SHOWN_FLEXIBLE_UPDATE_VERSION, value) }
-    }
+        set(value) {
+            preferences.edit { putInt(LAST_SHOWN_FLEXIBLE_UPDATE_VERSION, value) }
+        }
 
-    override fun isSavedLocationTrackingSent(): Boolean {
-        return preferences.getBoolean(IS_SAVED_LOCATIONS_TRACKING_SENT, false)
-    }
+    override var isSavedLocationTrackingSent: Boolean
+        get() {
+            return preferences.getBoolean(IS_SAVED_LOCATIONS_TRACKING_SENT, false)
+        }
 
-    override fun setSavedLocationTrackingSent(value: Boolean) {
-        preferences.edit { putBoolean(IS_SAVED_LOCATIONS_TRACKING_SENT, value) }
-    }
+        set(value) {
+            preferences.edit { putBoolean(IS_SAVED_LOCATIONS_TRACKING_SENT, value) }
+        }
 
-    override fun getNewsTeaserPosition(): Int {
-        return preferences.getInt(NEWS_TEASER_POSITION, 2)
-    }
+    override var newsTeaserPosition: Int
+        get() {
+            return preferences.getInt(NEWS_TEASER_POSITION, 2)
+        }
 
-    override fun setNewsTeaserPosition(value: Int) {
-        preferences.edit { putInt(NEWS_TEASER_POSITION, value) }
-    }
+        set(value) {
+            preferences.edit { putInt(NEWS_TEASER_POSITION, value) }
+        }
 
     /**
      * messageKey shares this file with the constants below, so the same string used as a key here

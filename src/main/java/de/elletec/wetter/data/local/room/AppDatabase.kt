@@ -3,7 +3,9 @@ package de.elletec.wetter.data.local.room
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import de.elletec.wetter.core.util.formatDateTime
@@ -18,6 +20,19 @@ import de.elletec.wetter.data.local.room.dao.VacationWidgetRoomDao
 import de.elletec.wetter.data.local.room.dao.WarningDao
 import de.elletec.wetter.data.local.room.dao.WidgetRoomDao
 import de.elletec.wetter.data.local.room.dao.YesterdayConditionDao
+import de.elletec.wetter.data.local.room.entity.CurrentConditionRoom
+import de.elletec.wetter.data.local.room.entity.DayBoxHoursRoom
+import de.elletec.wetter.data.local.room.entity.DayBoxRoom
+import de.elletec.wetter.data.local.room.entity.LocationRoom
+import de.elletec.wetter.data.local.room.entity.ProfileLocationCrossRef
+import de.elletec.wetter.data.local.room.entity.ProfileRoom
+import de.elletec.wetter.data.local.room.entity.SourcePointAcceptedVendorsRoom
+import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
+import de.elletec.wetter.data.local.room.entity.VacationWidgetRoom
+import de.elletec.wetter.data.local.room.entity.WarningElementRoom
+import de.elletec.wetter.data.local.room.entity.WarningOverviewRoom
+import de.elletec.wetter.data.local.room.entity.WidgetRoom
+import de.elletec.wetter.data.local.room.entity.YesterdayConditionRoom
 import de.elletec.wetter.util.CoordinatesUtils
 import java.time.Instant
 import java.time.ZoneId
@@ -28,6 +43,30 @@ import timber.log.Timber
  * Room generates the implementation. The migrations below have to bring every older schema to the
  * one the generated code expects.
  */
+@Database(
+    entities = [
+        LocationRoom::class,
+        DayBoxRoom::class,
+        DayBoxHoursRoom::class,
+        WarningOverviewRoom::class,
+        WarningElementRoom::class,
+        CurrentConditionRoom::class,
+        YesterdayConditionRoom::class,
+        WidgetRoom::class,
+        VacationWidgetRoom::class,
+        ProfileRoom::class,
+        ProfileLocationCrossRef::class,
+        SourcePointAcceptedVendorsRoom::class,
+        SourcePointVendorGrantsRoom::class,
+    ],
+    version = 27
+)
+@TypeConverters(
+    LocationKeyTypeConverter::class,
+    InstantConverter::class,
+    LocalDateTypeConverter::class,
+    ZoneIdTypeConverter::class,
+)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun locationRoomDao(): LocationRoomDao
     abstract fun profilesRoomDao(): ProfileRoomDao

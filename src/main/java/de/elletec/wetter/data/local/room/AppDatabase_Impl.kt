@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import de.elletec.wetter.data.local.room.dao.CurrentConditionDao
@@ -89,75 +89,75 @@ public class AppDatabase_Impl : AppDatabase() {
         // WarningOverview, which it references, and SQLite resolves foreign key targets only when
         // rows are written. IF NOT EXISTS lets this run against a file that already holds some of
         // these tables.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `LocationRoom` (`key` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `displayName` TEXT NOT NULL, `displayNameExtra` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `order` INTEGER NOT NULL, `timeZone` TEXT NOT NULL, `url` TEXT NOT NULL, `continentName` TEXT NOT NULL, `countryName` TEXT NOT NULL, `stateName` TEXT NOT NULL, `cityName` TEXT NOT NULL, `lastGpsUpdate` INTEGER NOT NULL, PRIMARY KEY(`key`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DayBox` (`key` TEXT NOT NULL, `locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `date` TEXT NOT NULL, `precipitation` REAL, `precipitationChance` REAL, `sunhours` REAL, `sunrise` TEXT, `sunset` TEXT, `symbol` TEXT, `tMax` REAL, `tMin` REAL, `windDirection` REAL, `windSpeed` REAL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`key`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_DayBox_key` ON `DayBox` (`key`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_DayBox_locationKey` ON `DayBox` (`locationKey`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DayBoxHours` (`key` TEXT NOT NULL, `dayBoxKey` TEXT NOT NULL, `dateTime` TEXT NOT NULL, `temp` REAL NOT NULL, `tApparent` REAL NOT NULL, `symbol` TEXT NOT NULL, `precipitation` REAL NOT NULL, `precipitationChance` REAL NOT NULL, `windSpeed` REAL NOT NULL, `windGusts` REAL NOT NULL, `windDirection` REAL NOT NULL, `pressure` REAL NOT NULL, `humidity` REAL NOT NULL, `sunMinutes` REAL NOT NULL, `uvIndex` INTEGER NOT NULL, `snowFresh` REAL NOT NULL, `snowChance` REAL NOT NULL, `sunElevation` REAL NOT NULL, PRIMARY KEY(`key`), FOREIGN KEY(`dayBoxKey`) REFERENCES `DayBox`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_DayBoxHours_key` ON `DayBoxHours` (`key`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_DayBoxHours_dayBoxKey` ON `DayBoxHours` (`dayBoxKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `LocationRoom` (`key` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `displayName` TEXT NOT NULL, `displayNameExtra` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `order` INTEGER NOT NULL, `timeZone` TEXT NOT NULL, `url` TEXT NOT NULL, `continentName` TEXT NOT NULL, `countryName` TEXT NOT NULL, `stateName` TEXT NOT NULL, `cityName` TEXT NOT NULL, `lastGpsUpdate` INTEGER NOT NULL, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DayBox` (`key` TEXT NOT NULL, `locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `date` TEXT NOT NULL, `precipitation` REAL, `precipitationChance` REAL, `sunhours` REAL, `sunrise` TEXT, `sunset` TEXT, `symbol` TEXT, `tMax` REAL, `tMin` REAL, `windDirection` REAL, `windSpeed` REAL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`key`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_DayBox_key` ON `DayBox` (`key`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_DayBox_locationKey` ON `DayBox` (`locationKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DayBoxHours` (`key` TEXT NOT NULL, `dayBoxKey` TEXT NOT NULL, `dateTime` TEXT NOT NULL, `temp` REAL NOT NULL, `tApparent` REAL NOT NULL, `symbol` TEXT NOT NULL, `precipitation` REAL NOT NULL, `precipitationChance` REAL NOT NULL, `windSpeed` REAL NOT NULL, `windGusts` REAL NOT NULL, `windDirection` REAL NOT NULL, `pressure` REAL NOT NULL, `humidity` REAL NOT NULL, `sunMinutes` REAL NOT NULL, `uvIndex` INTEGER NOT NULL, `snowFresh` REAL NOT NULL, `snowChance` REAL NOT NULL, `sunElevation` REAL NOT NULL, PRIMARY KEY(`key`), FOREIGN KEY(`dayBoxKey`) REFERENCES `DayBox`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_DayBoxHours_key` ON `DayBoxHours` (`key`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_DayBoxHours_dayBoxKey` ON `DayBoxHours` (`dayBoxKey`)")
         // INTEGER PRIMARY KEY makes key an alias of the rowid. AUTOINCREMENT means ids of deleted
         // warnings are never handed out again; the highest id used is kept in sqlite_sequence.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `WarningElement` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `locationKey` TEXT NOT NULL, `index` INTEGER NOT NULL, `from` TEXT NOT NULL, `to` TEXT NOT NULL, `type` TEXT NOT NULL, FOREIGN KEY(`locationKey`) REFERENCES `WarningOverview`(`locationKey`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_WarningElement_key` ON `WarningElement` (`key`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_WarningElement_locationKey` ON `WarningElement` (`locationKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `WarningElement` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `locationKey` TEXT NOT NULL, `index` INTEGER NOT NULL, `from` TEXT NOT NULL, `to` TEXT NOT NULL, `type` TEXT NOT NULL, FOREIGN KEY(`locationKey`) REFERENCES `WarningOverview`(`locationKey`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_WarningElement_key` ON `WarningElement` (`key`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_WarningElement_locationKey` ON `WarningElement` (`locationKey`)")
         // locationKey is both the primary key and the foreign key, so each location has at most
         // one overview. Deleting it cascades on to its WarningElement rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `WarningOverview` (`locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_WarningOverview_locationKey` ON `WarningOverview` (`locationKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `WarningOverview` (`locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_WarningOverview_locationKey` ON `WarningOverview` (`locationKey`)")
         // One current condition row per location. The weather fields may be NULL, while lastUpdate
         // may not.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CurrentCondition` (`locationKey` TEXT NOT NULL, `temperature` REAL, `weatherSymbol` TEXT, `sunElevation` REAL, `tApparent` REAL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_CurrentCondition_locationKey` ON `CurrentCondition` (`locationKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `CurrentCondition` (`locationKey` TEXT NOT NULL, `temperature` REAL, `weatherSymbol` TEXT, `sunElevation` REAL, `tApparent` REAL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_CurrentCondition_locationKey` ON `CurrentCondition` (`locationKey`)")
         // One row per location. Unlike CurrentCondition, tMax is NOT NULL, so a row cannot be
         // stored without a value.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `YesterdayCondition` (`locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `tMax` REAL NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_YesterdayCondition_locationKey` ON `YesterdayCondition` (`locationKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `YesterdayCondition` (`locationKey` TEXT NOT NULL, `geoHash` TEXT NOT NULL, `tMax` REAL NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`locationKey`), FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_YesterdayCondition_locationKey` ON `YesterdayCondition` (`locationKey`)")
         // WidgetRoom has no foreign key to LocationRoom, so deleting a location does not touch
         // widgets that carry its key. The DEFAULT clauses fill last_update, background and
         // foreground when an insert leaves them out. They must stay textually equal to the
         // defaults checked in onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `WidgetRoom` (`widgetId` INTEGER NOT NULL, `locationKey` TEXT NOT NULL, `last_update` INTEGER NOT NULL DEFAULT 0, `background` TEXT NOT NULL DEFAULT '#FA0b2c4f', `foreground` TEXT NOT NULL DEFAULT '#FFFFFFFF', PRIMARY KEY(`widgetId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `WidgetRoom` (`widgetId` INTEGER NOT NULL, `locationKey` TEXT NOT NULL, `last_update` INTEGER NOT NULL DEFAULT 0, `background` TEXT NOT NULL DEFAULT '#FA0b2c4f', `foreground` TEXT NOT NULL DEFAULT '#FFFFFFFF', PRIMARY KEY(`widgetId`))")
         // widgetId is both the primary key and a reference to WidgetRoom. A vacation row therefore
         // needs an existing widget, there is at most one per widget, and it goes away with that
         // widget.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `VacationWidgetRoom` (`widgetId` INTEGER NOT NULL, `widgetName` TEXT NOT NULL DEFAULT '', `start` TEXT NOT NULL DEFAULT '1970-01-01', `type` TEXT NOT NULL, `displayName` TEXT NOT NULL, PRIMARY KEY(`widgetId`), FOREIGN KEY(`widgetId`) REFERENCES `WidgetRoom`(`widgetId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ProfileRoom` (`type` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`type`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `VacationWidgetRoom` (`widgetId` INTEGER NOT NULL, `widgetName` TEXT NOT NULL DEFAULT '', `start` TEXT NOT NULL DEFAULT '1970-01-01', `type` TEXT NOT NULL, `displayName` TEXT NOT NULL, PRIMARY KEY(`widgetId`), FOREIGN KEY(`widgetId`) REFERENCES `WidgetRoom`(`widgetId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ProfileRoom` (`type` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`type`))")
         // The unique order means two profiles can never share a position. Reordering one row at a
         // time fails: moving order 0 to 1 while another row still holds 1 violates the index. One
         // row has to be parked on a free value first.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_ProfileRoom_order` ON `ProfileRoom` (`order`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ProfileRoom_order` ON `ProfileRoom` (`order`)")
         // The composite key lets a location appear at most once per profile type. The two cascades
         // remove the link when either the profile type or the location is deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ProfileLocationCrossRef` (`locationKey` TEXT NOT NULL, `type` TEXT NOT NULL, `orderForType` INTEGER NOT NULL, PRIMARY KEY(`locationKey`, `type`), FOREIGN KEY(`type`) REFERENCES `ProfileRoom`(`type`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ProfileLocationCrossRef` (`locationKey` TEXT NOT NULL, `type` TEXT NOT NULL, `orderForType` INTEGER NOT NULL, PRIMARY KEY(`locationKey`, `type`), FOREIGN KEY(`type`) REFERENCES `ProfileRoom`(`type`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationKey`) REFERENCES `LocationRoom`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Within one profile type, each orderForType value may appear only once. The same number
         // may repeat across different types, e.g. (A, 0) and (B, 0) are both allowed.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_ProfileLocationCrossRef_type_order_unq` ON `ProfileLocationCrossRef` (`type`, `orderForType`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SourcePointAcceptedVendorsRoom` (`acceptedVendor` TEXT NOT NULL, PRIMARY KEY(`acceptedVendor`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SourcePointVendorGrantsRoom` (`id` TEXT NOT NULL, `granted` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ProfileLocationCrossRef_type_order_unq` ON `ProfileLocationCrossRef` (`type`, `orderForType`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `SourcePointAcceptedVendorsRoom` (`acceptedVendor` TEXT NOT NULL, PRIMARY KEY(`acceptedVendor`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `SourcePointVendorGrantsRoom` (`id` TEXT NOT NULL, `granted` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id together with INSERT OR REPLACE keeps exactly one row in this table, so
         // recreating the tables overwrites the stored identity instead of adding a second row. The
         // hash literal has to match the first hash passed to the delegate.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fde495539388c55591a79d69ddeea740')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fde495539388c55591a79d69ddeea740')")
       }
 
       // room_master_table is left in place. createAllTables rewrites its single row, so after a
       // drop and recreate the stored identity is current again.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `LocationRoom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DayBox`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DayBoxHours`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `WarningElement`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `WarningOverview`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `CurrentCondition`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `YesterdayCondition`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `WidgetRoom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `VacationWidgetRoom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ProfileRoom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ProfileLocationCrossRef`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SourcePointAcceptedVendorsRoom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SourcePointVendorGrantsRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `LocationRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `DayBox`")
+        connection.execSQL("DROP TABLE IF EXISTS `DayBoxHours`")
+        connection.execSQL("DROP TABLE IF EXISTS `WarningElement`")
+        connection.execSQL("DROP TABLE IF EXISTS `WarningOverview`")
+        connection.execSQL("DROP TABLE IF EXISTS `CurrentCondition`")
+        connection.execSQL("DROP TABLE IF EXISTS `YesterdayCondition`")
+        connection.execSQL("DROP TABLE IF EXISTS `WidgetRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `VacationWidgetRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `ProfileRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `ProfileLocationCrossRef`")
+        connection.execSQL("DROP TABLE IF EXISTS `SourcePointAcceptedVendorsRoom`")
+        connection.execSQL("DROP TABLE IF EXISTS `SourcePointVendorGrantsRoom`")
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
@@ -165,14 +165,14 @@ public class AppDatabase_Impl : AppDatabase() {
         // only for that connection. That is why it runs on each open. Without it, none of the ON
         // DELETE CASCADE clauses above act, and deleting a location would leave its DayBox,
         // warning, condition and profile rows behind.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       // This removes Room's FTS sync triggers before migrations alter tables. The shadow-table map
       // in createInvalidationTracker is empty, so no FTS entity here depends on them.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -548,7 +548,7 @@ public class AppDatabase_Impl : AppDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(LocationRoomDao::class, LocationRoomDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(DayBoxDao::class, DayBoxDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(WarningDao::class, WarningDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(WarningDao::class, WarningDao_Impl.requiredConverters)
     _typeConvertersMap.put(CurrentConditionDao::class, CurrentConditionDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(YesterdayConditionDao::class, YesterdayConditionDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(WidgetRoomDao::class, WidgetRoomDao_Impl.getRequiredConverters())

@@ -13,7 +13,7 @@ data class PollenProfileWrapper(
         @Expose override val attributes: Attributes,
         @Expose val id: String,
         @Expose val type: String
-    ) : IProfile<Attributes>(attributes) {
+    ) : IProfile(attributes) {
         data class Attributes(
             @Expose override val dateTime: String,
             @Expose val pollenIndex: Double,
@@ -30,7 +30,7 @@ data class PollenProfileWrapper(
              * Returns pollenIndex, the same value passed to the superclass constructor. The
              * per-plant values from hazel to ragweed never feed it.
              */
-            override fun getMappingIndex(): Double {
+            override val mappingIndex: Double get() {
                 return pollenIndex
             }
         }

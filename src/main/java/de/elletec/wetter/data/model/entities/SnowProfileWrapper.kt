@@ -13,7 +13,7 @@ data class SnowProfileWrapper(
         @Expose override val attributes: Attributes,
         @Expose val id: String,
         @Expose val type: String
-    ) : IProfile<Attributes>(attributes) {
+    ) : IProfile(attributes) {
         data class Attributes(
             @Expose override val dateTime: String,
             @Expose val skiingIndex: Double,
@@ -25,7 +25,7 @@ data class SnowProfileWrapper(
              * Returns skiingIndex, the same value passed to the superclass constructor. snowDepth,
              * freshSnow and uvIndex never feed it.
              */
-            override fun getMappingIndex(): Double {
+            override val mappingIndex: Double get() {
                 return skiingIndex
             }
         }

@@ -25,7 +25,7 @@ interface PlacesRemoteDataSource {
 
     @GET("/api/v1/places")
     suspend fun getPlace(
-        @Query("filter[geohash]") geoHash: String,
+        @Query("filter[geohash]") geoHash: String?,
         @Query("filter[type]") type: String,
         @Query("client") client: String = "android"
     ): PlaceApiModel
@@ -36,7 +36,7 @@ interface PlacesRemoteDataSource {
      */
     @GET("/api/v1/places")
     suspend fun getOsmPlaces(
-        @Query("filter[osm_type]") type: String,
+        @Query("filter[osm_type]") type: String?,
         @Query("filter[osm_id]") id: Long
     ): PlaceApiModel
 }

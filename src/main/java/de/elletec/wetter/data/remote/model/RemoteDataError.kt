@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Codes are "1" followed by the HTTP status where one applies, e.g. 404 gives "1404". 1444 and
  * 1555 cover the other 4xx and 5xx statuses.
  */
-enum class RemoteDataError(val code: String) : ResultError {
+enum class RemoteDataError(override val code: String) : ResultError {
     // 1300 Redirection errors
     REDIRECTION_ERROR("1300"),
 

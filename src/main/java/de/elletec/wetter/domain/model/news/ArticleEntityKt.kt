@@ -13,7 +13,7 @@ fun ArticleApiModel.ArticleData.mapToDomain() =
         id = id ?: "",
         headline = attributes.headline ?: "",
         kicker = attributes.kicker ?: "",
-        publishedAt = attributes.published?.parseIsoDateTimeInZonedDateTime(ZoneId.systemDefault()),
+        published = attributes.published?.parseIsoDateTimeInZonedDateTime(ZoneId.systemDefault()),
         url = attributes.url ?: "",
         image = attributes.image16x9?.let {
             // The high-res URL swaps the size segment, e.g. ".../300x0/a.jpg" becomes
@@ -21,8 +21,8 @@ fun ArticleApiModel.ArticleData.mapToDomain() =
             ArticleEntity.Image(
                 caption = it.caption ?: "",
                 credits = it.credits ?: "",
-                urlLowRes = it.url ?: "",
-                urlHighRes = it.url?.replace("300x0", "640x0") ?: "",
+                url300x0 = it.url ?: "",
+                url640x0 = it.url?.replace("300x0", "640x0") ?: "",
             )
         },
         hasVideo = attributes.hasVideo ?: false,

@@ -15,7 +15,7 @@ fun AirQualityProfileApiModel.mapToDomain(timeZone: ZoneId): AirQualityProfileEn
         data = listOf(
             AirQualityProfileEntity.AirQualityDailyData(
                 ZonedDateTime.now(timeZone),
-                this.data.attributes.qualityIndex
+                this.data.attributes.qualityIndex.toDouble()
             )
         )
     )

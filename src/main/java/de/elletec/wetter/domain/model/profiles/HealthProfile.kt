@@ -5,7 +5,7 @@ package de.elletec.wetter.domain.model.profiles
  */
 data class HealthProfile(
     override val data: List<HealthProfileDailyData>
-) : Profile<HealthProfile.HealthProfileDailyData>(data) {
+) : Profile(data) {
 
     /**
      * The shared index holds the cold index. Pollen, UV, heat and mosquito values sit beside it.

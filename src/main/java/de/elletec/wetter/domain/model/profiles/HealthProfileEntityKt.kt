@@ -11,7 +11,7 @@ import java.time.ZoneId
 fun HealthProfileApiModel.mapToDomain(timeZone: ZoneId) = data.map { profile ->
     HealthProfileEntity.HealthProfileDailyData(
         dateTime = profile.attributes.dateTime.parseIsoDateTimeInZonedDateTime(timeZone),
-        coldIndex = profile.attributes.coldIndex,
+        index = profile.attributes.coldIndex,
         pollenIndex = profile.attributes.pollenIndex,
         uvIndex = profile.attributes.uvIndex,
         heatIndex = profile.attributes.heatIndex,

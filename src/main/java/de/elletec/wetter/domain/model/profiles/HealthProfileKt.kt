@@ -15,7 +15,7 @@ fun HealthProfileApiModel.mapToDomain(): HealthProfile =
                 pollenIndex = it.attributes.pollenIndex,
                 uvIndex = it.attributes.uvIndex,
                 heatIndex = it.attributes.heatIndex,
-                mosquitoes = it.attributes.mosquitoes
+                mosquitoes = it.attributes.mosquitoes.toDouble()
             )
         }
     )

@@ -5,7 +5,7 @@ package de.elletec.wetter.domain.model.profiles
  */
 data class HikingProfile(
     override val data: List<HikingProfileHourlyData> = listOf()
-) : Profile<HikingProfile.HikingProfileHourlyData>(data) {
+) : Profile(data) {
 
     data class HikingProfileHourlyData(
         override val dateTime: String,

@@ -2,7 +2,7 @@ package de.elletec.wetter.domain.model.profiles
 
 data class MoonProfile(
     override val data: List<MoonProfileDailyData>
-) : Profile<MoonProfile.MoonProfileDailyData>(data) {
+) : Profile(data) {
 
     /**
      * Carries only the shared date and index. Here the index holds the moon phase.

@@ -2,7 +2,7 @@ package de.elletec.wetter.domain.model.profiles
 
 data class PollenProfile(
     override val data: List<PollenProfileDailyData>
-) : Profile<PollenProfile.PollenProfileDailyData>(data) {
+) : Profile(data) {
 
     /**
      * Each plant gets its own value. The shared date and index pass unchanged to ProfileData.

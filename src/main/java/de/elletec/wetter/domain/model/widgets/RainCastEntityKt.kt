@@ -13,7 +13,7 @@ fun RainCastApiModel.mapToDomain(timeZone: ZoneId): RainCastEntity {
     val list = this.data.attributes.casts.map {
         RainCastEntity.Cast(
             dateTime = parseIsoDateTimeInZonedDateTime(
-                it.dateTime, timeZone = timeZone
+                it.dateTime, zoneId = timeZone
             ),
             precipitation = it.precipitation
         )

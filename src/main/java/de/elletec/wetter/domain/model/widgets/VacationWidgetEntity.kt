@@ -1,6 +1,6 @@
 package de.elletec.wetter.domain.model.widgets
 
-import de.elletec.wetter.data.local.model.VacationType
+import de.elletec.wetter.data.local.room.entity.VacationType
 import java.time.LocalDate
 
 /**

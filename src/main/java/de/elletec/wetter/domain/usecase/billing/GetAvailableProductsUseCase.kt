@@ -14,6 +14,6 @@ class GetAvailableProductsUseCase @Inject constructor(
      * Maps every emitted list item by item, keeping order and size; an empty list stays empty.
      */
     operator fun invoke(): Flow<List<BillingAvailableProductEntity>> =
-        repository.getAvailableProducts()
+        repository.availableProducts
             .map { products -> products.map { details -> details.mapToDomain() } }
 }

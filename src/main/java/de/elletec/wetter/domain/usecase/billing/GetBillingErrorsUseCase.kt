@@ -14,6 +14,6 @@ class GetBillingErrorsUseCase @Inject constructor(
      * Each repository error becomes exactly one domain error; none are filtered, merged or dropped
      * here.
      */
-    operator fun invoke(): Flow<BillingErrorEntity> = repository.getBillingErrors()
+    operator fun invoke(): Flow<BillingErrorEntity> = repository.billingErrors
         .map { error -> error.mapToDomain() }
 }

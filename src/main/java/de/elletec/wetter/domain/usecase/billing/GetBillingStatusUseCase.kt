@@ -14,6 +14,6 @@ class GetBillingStatusUseCase @Inject constructor(
      * Emits one mapped status per repository emission; nothing is filtered, so repeated statuses
      * pass through.
      */
-    operator fun invoke(): Flow<BillingStatusEntity> = repository.getLastBillingStatusFlow()
+    operator fun invoke(): Flow<BillingStatusEntity> = repository.lastBillingStatusFlow
         .map { status -> status.mapToDomain() }
 }

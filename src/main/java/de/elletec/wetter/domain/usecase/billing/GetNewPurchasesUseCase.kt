@@ -14,6 +14,6 @@ class GetNewPurchasesUseCase @Inject constructor(
      * Each purchase from the repository maps to exactly one domain purchase, emitted in the same
      * order.
      */
-    operator fun invoke(): Flow<BillingPurchaseEntity> = repository.getNewPurchases()
+    operator fun invoke(): Flow<BillingPurchaseEntity> = repository.newPurchases
         .map { purchase -> purchase.mapToDomain() }
 }

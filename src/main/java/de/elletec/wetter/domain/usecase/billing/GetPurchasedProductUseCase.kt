@@ -10,5 +10,5 @@ class GetPurchasedProductUseCase @Inject constructor(
     /**
      * Passes the repository strings through unchanged, with no domain mapping step.
      */
-    operator fun invoke(): Flow<String> = repository.getPurchasedProduct()
+    operator fun invoke(): Flow<String?> = repository.purchasedProduct
 }

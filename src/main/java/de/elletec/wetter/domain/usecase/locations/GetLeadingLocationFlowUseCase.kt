@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  */
 class GetLeadingLocationFlowUseCase @Inject constructor(private val locationRepository: LocationRepository){
     operator fun invoke(): Flow<LocationEntity?> {
-        return locationRepository.allLocationsFlow.map { result ->
+        return locationRepository.getAllLocationsFlow().map { result ->
             result.dataOrNull()?.firstOrNull()?.mapToDomain()
         }
     }

@@ -13,7 +13,7 @@ class GetLocationSearchResultListUseCase @Inject constructor(private val locatio
     operator fun invoke(query: String): Flow<List<LocationSearchResultEntity>?> {
         // Locale.ROOT keeps lowercasing independent of the device locale, so the same input always
         // yields the same query.
-        val queryFiltered = query.trim().toLowerCase(Locale.ROOT)
+        val queryFiltered = query.trim().lowercase(Locale.ROOT)
         // Queries need at least three characters after trimming. For example, " Ab " becomes "ab"
         // (length 2), so a single null is emitted and the repository is not queried.
         return if (queryFiltered.length > 2) locationRepository.getLocationSearchResults(queryFiltered).map { list -> list?.map { locationSearchResultDataModel -> locationSearchResultDataModel.mapToDomain() } }

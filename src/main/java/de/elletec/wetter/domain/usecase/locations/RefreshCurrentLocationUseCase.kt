@@ -18,7 +18,7 @@ class RefreshCurrentLocationUseCase @Inject constructor(
         // A null location ends the call early, so neither the repository nor the subscribed pushes
         // get refreshed.
         val location = currentLocationDataSource.awaitLocation(isPassive) ?: return
-        val isPrecise = preferencesDataSource.isPreciseLocation()
+        val isPrecise = preferencesDataSource.isPreciseLocation
         // The push refresh is passed as a callback; whether and when it runs is up to the
         // repository.
         repository.refreshCurrentLocation(

@@ -17,10 +17,10 @@ class SaveFixedLocationIfMissingUsingOsmUseCase @Inject constructor(
     suspend operator fun invoke(
         osmType: OsmType,
         osmId: Long,
-        locationKey: LocationKey,
-        searchResultEntity: LocationSearchResultEntity,
+        locationKey: LocationKey?,
+        searchResultEntity: LocationSearchResultEntity?,
         onAddedToDatabase: (() -> Unit)? = null
-    ): LocationDataModel = repository.saveFixedLocationIfMissingUsingOsm(
+    ): LocationDataModel? = repository.saveFixedLocationIfMissingUsingOsm(
         osmType,
         osmId,
         locationKey,

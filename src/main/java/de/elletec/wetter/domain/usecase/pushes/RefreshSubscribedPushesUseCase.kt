@@ -119,8 +119,8 @@ class RefreshSubscribedPushesUseCase @Inject constructor(
             geoHash = geoHash,
             updatePreferences = {
                 preferencesDataSource.updateSubscribedTopic(
-                    topicToReplace = existingTopic,
-                    topic = topic
+                    oldTopic = existingTopic,
+                    newTopic = topic
                 )
             }
         )

@@ -21,7 +21,7 @@ class GetExtendedDayBoxUseCase @Inject constructor(
         locationKey: LocationKey,
         timeZone: ZoneId,
         forceRefresh: Boolean = false
-    ): DayBoxCollectionEntity {
+    ): DayBoxCollectionEntity? {
         // The reference time is "now" in timeZone, not the device zone, so the extension lines up
         // with local days at that place.
         return dayBoxCollectionMapper.mapToDomainAndExtend(

@@ -57,7 +57,7 @@ class GetWeatherDataFlowUseCase @Inject constructor(
                     // box instead.
                     Result.Success(
                         WeatherDataEntity(
-                            dayBox = dayBoxResult.data,
+                            dayBoxCollection = dayBoxResult.data,
                             currentCondition = currentConditionResult.dataOrNull()
                                 ?: getCurrentConditionFromDayBox(dayBoxResult.data, timeZone),
                             yesterdayCondition = yesterdayConditionResult.dataOrNull(),
@@ -87,8 +87,8 @@ class GetWeatherDataFlowUseCase @Inject constructor(
             }
             ?.run {
                 CurrentConditionEntity(
-                    temp = temp,
-                    symbol = symbol,
+                    temperature = temp,
+                    weatherSymbol = symbol,
                     sunElevation = sunElevation,
                     tApparent = tApparent
                 )

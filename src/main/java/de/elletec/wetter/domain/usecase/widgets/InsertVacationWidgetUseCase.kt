@@ -1,7 +1,7 @@
 package de.elletec.wetter.domain.usecase.widgets
 
 import de.elletec.wetter.data.local.model.LocationKey
-import de.elletec.wetter.data.local.model.VacationType
+import de.elletec.wetter.data.local.room.entity.VacationType
 import de.elletec.wetter.data.model.Result
 import de.elletec.wetter.data.repository.WidgetsRepository
 

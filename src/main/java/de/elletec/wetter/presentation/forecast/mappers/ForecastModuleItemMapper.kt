@@ -89,11 +89,11 @@ class ForecastModuleItemMapper @Inject constructor(
 
             moduleItems.add(
                 moduleForecastMapper.mapToUiModel(
-                    dayBoxEntity = dayBox,
-                    warningsEntity = weatherDataEntity.warnings,
-                    position = index,
-                    temperatureYesterday = yesterdayTMax,
-                    zoneId = zoneId
+                    data = dayBox,
+                    warnings = weatherDataEntity.warnings,
+                    index = index,
+                    maxTemperatureYesterday = yesterdayTMax,
+                    timeZone = zoneId
                 )
             )
         }
@@ -107,8 +107,8 @@ class ForecastModuleItemMapper @Inject constructor(
         // position is the ad slot number handed to the banner, while index is where it goes in the
         // list.
         moduleItems.add(index, ModuleBannerAd(
-            adUnitType = AdHelperImpl.AdUnitType.ADUNIT_FORECAST,
-            keywords = setAdKeyWords(weatherDataEntity.dayBoxCollection, currentLocationName),
+            adUnit = AdHelperImpl.AdUnitType.ADUNIT_FORECAST,
+            keyWords = setAdKeyWords(weatherDataEntity.dayBoxCollection, currentLocationName),
             position = position
         ))
     }
@@ -117,12 +117,12 @@ class ForecastModuleItemMapper @Inject constructor(
         // Appended at the end with slot number OUTBRAIN_MODULE_POSITION. When enabled, the
         // Outbrain module follows directly after it.
         moduleItems.add(ModuleBannerAd(
-            adUnitType = AdHelperImpl.AdUnitType.ADUNIT_FORECAST,
-            keywords = setAdKeyWords(dailyForecast, currentLocationName),
+            adUnit = AdHelperImpl.AdUnitType.ADUNIT_FORECAST,
+            keyWords = setAdKeyWords(dailyForecast, currentLocationName),
             position = OUTBRAIN_MODULE_POSITION
         ))
 
-        if (featureFlagUtils.outbrainEnabled) {
+        if (featureFlagUtils.getOutbrainEnabled()) {
             Timber.d("Outbrain enabled by FeatureFlag")
             moduleItems.add(ModuleOutbrainAd())
         } else {
@@ -144,7 +144,7 @@ class ForecastModuleItemMapper @Inject constructor(
         // becomes the first item.
         moduleItems.add(
             findPositionAfterTypesOccurrence(moduleItems, ModuleItem.Type.RAINRADAR, 1),
-            moduleMeteogramMapper.mapToUiModel(dayBoxCollectionEntity = dailyForecast)
+            moduleMeteogramMapper.mapToUiModel(dayBoxCollection = dailyForecast)
         )
     }
 

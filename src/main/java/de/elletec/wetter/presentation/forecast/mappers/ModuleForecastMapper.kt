@@ -44,11 +44,11 @@ class ModuleForecastMapper @Inject constructor(
         // Only the first day of the list starts selected.
         return ModuleForecast(
             date = data.date,
-            isSelected = index == 0,
-            dayHeader = buildDayHeader(data, timeZone, maxTemperatureYesterday),
+            isExpanded = index == 0,
+            dayHeaderUiModel = buildDayHeader(data, timeZone, maxTemperatureYesterday),
             warning = buildWarning(data, warnings),
             forecastHourlyItems = buildForecastHourlyItems(data, timeZone),
-            analytics = buildAnalyticsData(index, data.date, data.symbol),
+            analyticsData = buildAnalyticsData(index, data.date, data.symbol),
         )
     }
 
@@ -57,14 +57,14 @@ class ModuleForecastMapper @Inject constructor(
         timeZone: ZoneId,
         maxTemperatureYesterday: Double?,
     ) = ModuleForecast.DayHeaderUiModel(
-        date = data.date.formatDateTime(dayMonthFormat),
+        formattedDate = data.date.formatDateTime(dayMonthFormat),
         weekDay = buildForecastWeekDay(data.date, timeZone),
-        info = buildForecastDaySummaryText(data.date, data, maxTemperatureYesterday, timeZone),
-        chance = "${data.precipitationChance?.roundToInt()}%",
-        chanceRes = resourceProvider.getDrawableResource(MappingUtils.getRainAmountIcon(data.precipitation)),
-        iconRes = resourceProvider.getDrawableResource(MappingUtils.iconMapping(data.symbol).img),
-        minTemp = data.tMin.roundToIntDegreeString(),
-        maxTemp = data.tMax.roundToIntDegreeString(),
+        daySummaryText = buildForecastDaySummaryText(data.date, data, maxTemperatureYesterday, timeZone),
+        rainChancePercentage = "${data.precipitationChance?.roundToInt()}%",
+        rainAmountIconRes = resourceProvider.getDrawableResource(MappingUtils.getRainAmountIcon(data.precipitation)),
+        weatherIconRes = resourceProvider.getDrawableResource(MappingUtils.iconMapping(data.symbol).img),
+        tMin = data.tMin.roundToIntDegreeString(),
+        tMax = data.tMax.roundToIntDegreeString(),
     )
 
     /**
@@ -107,11 +107,11 @@ class ModuleForecastMapper @Inject constructor(
             val hourlyDateTime = dayBoxHour.dateTime
             forecastHourlyItems += ForecastHourlyItem(
                 hour = hourlyDateTime.formatDateTime(hoursMinutesFormat),
-                temp = dayBoxHour.temp.roundToIntDegreeString(),
-                iconRes = MappingUtils.iconMapping(dayBoxHour.symbol).img,
+                temperature = dayBoxHour.temp.roundToIntDegreeString(),
+                iconResName = MappingUtils.iconMapping(dayBoxHour.symbol).img,
                 symbol = dayBoxHour.symbol,
-                weatherDetails = buildWeatherDetailTiles(dayBoxHour),
-                rainBarAmount = MappingUtils.getRainBarAmount(dayBoxHour.precipitation.toFloat()),
+                detailGridItem = buildWeatherDetailTiles(dayBoxHour),
+                rainAmountBarHeightPercentage = MappingUtils.getRainBarAmount(dayBoxHour.precipitation.toFloat()),
                 // Today: highlight only the first item of the current hour; other days: a fixed default hour
                 isHighlighted = if (dayBoxHours.isToday(currentDateTime)) {
                     currentDateTime.hour == hourlyDateTime.hour &&
@@ -179,8 +179,8 @@ class ModuleForecastMapper @Inject constructor(
                 insertIndex,
                 currentItem.copy(
                     hour = time.formatDateTime(hoursMinutesFormat),
-                    temp = iconTextBottom,
-                    rainBarAmount = 0f,
+                    temperature = iconTextBottom,
+                    rainAmountBarHeightPercentage = 0f,
                     isHighlighted = false,
                 ),
             )
@@ -284,9 +284,9 @@ class ModuleForecastMapper @Inject constructor(
         date: LocalDate,
         symbol: String?,
     ) = ForecastAnalytics(
-        selectedDay = index,
-        weekDay = date.formatDateTime(weekdayFormat),
-        symbol = symbol.orEmpty(),
+        dayBoxIndex = index,
+        weekday = date.formatDateTime(weekdayFormat),
+        daySymbol = symbol.orEmpty(),
     )
 
     private fun buildWarning(
@@ -303,10 +303,10 @@ class ModuleForecastMapper @Inject constructor(
             val warningText = getLabelForWarning(severity, warningsForDate.size)
 
             ModuleForecast.WarningUiModel(
-                warningText = resourceProvider.getString(R.string.forecast_daybox_text_warnings_today, warningText),
+                title = resourceProvider.getString(R.string.forecast_daybox_text_warnings_today, warningText),
                 buttonColor = Color.parseColor(severity.colorButton),
-                textColor = Color.parseColor(severity.colorText),
-                items = warningsForDate.map { warning ->
+                contentColor = Color.parseColor(severity.colorText),
+                warningList = warningsForDate.map { warning ->
                     ModuleForecast.WarningUiModel.Warning(
                         type = warning.type,
                         index = warning.index,

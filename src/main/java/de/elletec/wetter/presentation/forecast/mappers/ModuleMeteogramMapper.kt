@@ -16,7 +16,7 @@ class ModuleMeteogramMapper @Inject constructor(
 ) {
     fun mapToUiModel(dayBoxCollection: DayBoxCollectionEntity): ModuleMeteogram {
         return ModuleMeteogram(
-            items = mapToMeteogramItem(dayBoxCollection),
+            data = mapToMeteogramItem(dayBoxCollection),
             temperatures = mapToTemperatures(dayBoxCollection),
         )
     }
@@ -47,11 +47,11 @@ class ModuleMeteogramMapper @Inject constructor(
                 ModuleMeteogram.MeteogramForecast(
                     date = date,
                     temperature = temperature,
-                    dayOfWeek = dayOfWeek,
-                    precipitationChance = rainChance,
-                    precipitationValue = rainSum,
-                    sunhours = sunhours,
-                    weatherCondition = image,
+                    weekDay = dayOfWeek,
+                    rainChancePercentageText = rainChance,
+                    rainAmountBarHeightPercentage = rainSum,
+                    sunDuration = sunhours,
+                    imageRes = image,
                 ),
             )
 

@@ -29,7 +29,7 @@ fun LocationEntity.mapToUiModel(
         temperature = currentCondition?.temperature?.roundToIntDegreeString() ?: "",
         weatherText = if (mappedEnums.text != SymbolMapping.Error.condition) mappedEnums.text else "",
         backgroundImageName = mappedEnums.bg,
-        foregroundImageName = MappingUtils.getForegroundImageName(mappedEnums),
+        foregroundImageName = with(MappingUtils) { mappedEnums.getForegroundImageName() },
         canBeReordered = key != LocationKey.Special.Current && locationListSize > 1,
         canBeDeleted = key != LocationKey.Special.Current && locationListSize > 1
     )

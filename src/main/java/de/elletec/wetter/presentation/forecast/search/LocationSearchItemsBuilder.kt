@@ -13,14 +13,13 @@ internal class LocationSearchItemsBuilder(
         // The current condition is fetched once per location, in list order, before any state is
         // written.
         val locationItems = locationEntityList.map { location ->
-            mapToUiModel(
-                location = location,
-                totalLocations = locationEntityList.size,
+            location.mapToUiModel(
+                locationListSize = locationEntityList.size,
                 currentCondition = viewModel.getCurrentConditionUseCase(
                     geoHash = location.geoHash,
                     locationKey = location.key,
-                    locationTimeZone = location.timeZone,
-                    useIdleUpdateInterval = useIdleUpdateInterval
+                    timeZone = location.timeZone,
+                    forceRefresh = useIdleUpdateInterval
                 )
             )
         }
@@ -28,8 +27,8 @@ internal class LocationSearchItemsBuilder(
         val hasWork = locationEntityList.any { it.key is LocationKey.Special.Work }
         // Only the first current location is kept. Any further current entries are dropped from
         // both lists.
-        val currentLocation = locationItems.firstOrNull { it.locationKey.isCurrent() }
-        val allOtherLocations = locationItems.filter { !it.locationKey.isCurrent() }
+        val currentLocation = locationItems.firstOrNull { it.locationKey.isCurrent }
+        val allOtherLocations = locationItems.filter { !it.locationKey.isCurrent }
         // Sorting needs two movable rows: a current location plus one other, or no current
         // location and at least two others. One saved location alone shows no button.
         val showSortButton = (currentLocation != null && allOtherLocations.isNotEmpty()) || (currentLocation == null && allOtherLocations.size > 1)
@@ -42,9 +41,9 @@ internal class LocationSearchItemsBuilder(
             allOtherLocations,
             viewState.searchState,
             false,
-            hasSpecialHome = hasHome,
-            hasSpecialWork = hasWork,
-            showSortButton = showSortButton
+            isEditHome = hasHome,
+            isEditWork = hasWork,
+            canEdit = showSortButton
         )
     }
 }

@@ -10,7 +10,7 @@ internal class LocationSearchQueryHandler(
     private val viewModel: LocationSearchViewModel,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<List<LocationSearchResultEntity>>,
+        collector: FlowCollector<List<LocationSearchResultEntity>?>,
         query: String,
     ) {
         // Only queries longer than two characters after trimming reach the use case. For example,

@@ -14,7 +14,7 @@ internal class LocationSearchResultsHandler(
         // entity list is still stored.
         viewModel._viewState.value = viewModel._viewState.value.copy(
             searchState = viewModel._viewState.value.searchState?.copy(
-                items = viewModel.locationSearchEntityList.map { it.mapToUiModel() }
+                suggestions = viewModel.locationSearchEntityList.map { it.mapToUiModel() }
             )
         )
     }

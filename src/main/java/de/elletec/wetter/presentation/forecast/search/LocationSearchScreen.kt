@@ -109,21 +109,21 @@ fun LocationSearchScreen(
         // and top bar rather than replacing them.
         viewState.searchState?.let {
             LocationSearchBar(
-                viewState = it,
-                loadSearchResults = { query -> onAction(LocationSearchViewModel.ViewIntent.LoadSearchResults(query)) },
-                abortSearch = { onAction(LocationSearchViewModel.ViewIntent.AbortSearch) },
+                searchState = it,
+                onSearchTermChanged = { query -> onAction(LocationSearchViewModel.ViewIntent.LoadSearchResults(query)) },
+                onAbortSearch = { onAction(LocationSearchViewModel.ViewIntent.AbortSearch) },
                 addLocation = { keyAndName -> onAction(LocationSearchViewModel.ViewIntent.AddLocation(keyAndName)) },
             )
         }
         // The dialogs are drawn last so they appear above both the scaffold and an open search
         // bar.
         LocationPermissionAndGpsDialogs(
-            isGpsSystemDialogShown = viewState.isGpsSystemDialogShown,
-            isLocationPermissionsDialogShown = viewState.isLocationPermissionsDialogShown,
-            denyButtontext = R.string.global_cancel,
-            reissuePermissionRequest = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
-            openAppSettings = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
-            dismissDialog = { onAction(LocationSearchViewModel.ViewIntent.DismissLocationDialogs) },
+            showGpsDialog = viewState.isGpsSystemDialogShown,
+            showLocationDialog = viewState.isLocationPermissionsDialogShown,
+            dismissTextResId = R.string.global_cancel,
+            onPermissionsGranted = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
+            onGpsEnabled = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
+            onDismiss = { onAction(LocationSearchViewModel.ViewIntent.DismissLocationDialogs) },
         )
     }
 }
@@ -188,7 +188,7 @@ private fun LocationSearchContent(
     // visible until the view model clears that flag.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = viewState.isRefreshing,
-        onRefresh = { onAction(LocationSearchViewModel.ViewIntent.RefreshWeather(showLoader = true)) },
+        onRefresh = { onAction(LocationSearchViewModel.ViewIntent.RefreshWeather(isPullRefreshShown = true)) },
     )
 
     Box(Modifier
@@ -200,10 +200,10 @@ private fun LocationSearchContent(
         val undoText = stringResource(R.string.global_undo)
         LocationSearchList(
             viewState = viewState,
-            onLocationSelect = { viewData ->
+            onClick = { viewData ->
                 onAction(LocationSearchViewModel.ViewIntent.SelectLocation(viewData.locationKey))
             },
-            onSwipeToDelete = { viewData ->
+            onDelete = { viewData ->
                 onAction(LocationSearchViewModel.ViewIntent.DeleteLocation(viewData))
                 scope.launch {
                     // Dismiss the visible snackbar first. Otherwise showSnackbar waits until it
@@ -227,17 +227,17 @@ private fun LocationSearchContent(
                     }
                 }
             },
-            activateGps = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
-            moveLocation = { locationType, fromIndex, toIndex ->
+            onEnableGps = { onAction(LocationSearchViewModel.ViewIntent.ActivateGPS) },
+            onMoved = { locationType, fromIndex, toIndex ->
                 onAction(LocationSearchViewModel.ViewIntent.MoveLocation(locationType, fromIndex, toIndex))
             },
         )
         val editWork = viewState.isEditWork
         val editHome = viewState.isEditHome
         LocationAddExpandableFAB(
-            editWork = editWork,
-            editHome = editHome,
-            openSearch = { locationTypeId -> onAction(LocationSearchViewModel.ViewIntent.StartLocationSearch(locationType = locationTypeId)) },
+            hasWorkLocation = editWork,
+            hasHomeLocation = editHome,
+            onStartSearch = { locationTypeId -> onAction(LocationSearchViewModel.ViewIntent.StartLocationSearch(typeToAdd = locationTypeId)) },
             modifier = Modifier.padding(bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()),
         )
         // The indicator is the last child so it is drawn over the list and the FAB.

@@ -26,7 +26,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,9 +33,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -54,14 +56,14 @@ class LocationSearchViewModel(
     private val screenViewReporting: ScreenViewReporting,
     private val deviceStateHelper: DeviceStateHelper,
     private val permissionsDataSource: PermissionsDataSource,
-    private val getCurrentConditionUseCase: GetCurrentConditionUseCase,
-    private val getLocationSearchResultListUseCase: GetLocationSearchResultListUseCase,
+    internal val getCurrentConditionUseCase: GetCurrentConditionUseCase,
+    internal val getLocationSearchResultListUseCase: GetLocationSearchResultListUseCase,
     private val getAllLocationsFlowUseCase: GetAllLocationsFlowUseCase,
     private val getSavedLocationUseCase: GetSavedLocationUseCase,
     private val saveFixedLocationIfMissingUsingOsmUseCase: SaveFixedLocationIfMissingUsingOsmUseCase,
     private val deleteLocationUseCase: DeleteLocationUseCase,
-    private val restoreLocationUseCase: RestoreLocationUseCase,
-    private val changeLocationsPositionUseCase: ChangeLocationsPositionUseCase,
+    internal val restoreLocationUseCase: RestoreLocationUseCase,
+    internal val changeLocationsPositionUseCase: ChangeLocationsPositionUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -119,13 +121,13 @@ class LocationSearchViewModel(
      * takes the value. Values emitted before that collector subscribes are lost. The Boolean is
      * passed on as isRefreshForGps.
      */
-    private val _updateCurrentConditionWithForceRefresh = MutableSharedFlow<Boolean>()
+    internal val _updateCurrentConditionWithForceRefresh = MutableSharedFlow<Boolean>()
 
     /**
      * When showSearchBar is true, the screen opens with a search for a favorite and no
      * suggestions.
      */
-    private val _viewState = MutableStateFlow(
+    internal val _viewState = MutableStateFlow(
         ViewState(
             isLoading = true,
             currentLocation = null,
@@ -150,14 +152,14 @@ class LocationSearchViewModel(
     val viewEvents = _viewEvents.receiveAsFlow()
 
     private val _searchQuery = MutableStateFlow("")
-    private var locationSearchEntityList = listOf<LocationSearchResultEntity>()
+    internal var locationSearchEntityList = listOf<LocationSearchResultEntity>()
 
     /**
      * A null value means the list has not loaded yet or the load failed. The init collector keeps
      * this shared flow subscribed, so refreshWeather and deleteLocation can read
      * locationList.value.
      */
-    private val locationList = getAllLocationsFlowUseCase()
+    internal val locationList = getAllLocationsFlowUseCase()
         .map { it.dataOrNull() }
         .flowOn(dispatcher)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
@@ -169,63 +171,9 @@ class LocationSearchViewModel(
             // one, because collectLatest only lets the latest block finish. A location list update
             // can therefore cut off a condition fetch in progress, and the reverse.
             merge(
-                locationList.map { locations ->
-                    suspend {
-                        // A null or empty list leaves the state untouched, so isLoading stays true
-                        // until a non-empty list arrives.
-                        if (!locations.isNullOrEmpty()) {
-                            // Editing is allowed only when there is a favorite to delete or a
-                            // current location entry.
-                            val hasDeletableFavorites = locations.any { location -> location.key.type is LocationType.Fixed.Favorite }
-                            val currentLocationAvailable = locations.any { location -> location.key is LocationKey.Special.Current }
-                            _viewState.update {
-                                it.copy(
-                                    currentLocation = locations.firstOrNull { location -> location.key is LocationKey.Special.Current }?.asLocationItem(),
-                                    savedLocationItems = locations.filterNot { location -> location.key is LocationKey.Special.Current }.map { location -> location.asLocationItem() },
-                                    isEditHome = locations.any { location -> location.key.type == LocationType.Fixed.Home },
-                                    isEditWork = locations.any { location -> location.key.type == LocationType.Fixed.Work },
-                                    canEdit = hasDeletableFavorites || currentLocationAvailable,
-                                    isLoading = false,
-                                )
-                            }
-                        }
-                    }
-                },
-                _updateCurrentConditionWithForceRefresh.map { updateForGps ->
-                    suspend {
-                        // currentLocation is filled by the location list branch. Without it, no
-                        // condition is fetched.
-                        val item = _viewState.value.currentLocation
-                        if (item != null) {
-                            val condition = getCurrentConditionUseCase.invoke(
-                                isForceRefresh = true,
-                                isRefreshForGps = updateForGps,
-                                key = item.locationKey,
-                                forMapPreview = true,
-                                loadForecast = true,
-                                step = Constants.Forecast.OVERVIEW_SCREEN_STEP,
-                            )
-                            val data = condition.dataOrNull()
-                            if (data != null) {
-                                _viewState.update { viewState ->
-                                    val locationItem = (viewState.currentLocation as? LocationItem.Current)?.copy(
-                                        state = CurrentLocationState.WithValue(
-                                            locationName = getString(data.locationValue.locationText).replaceWhitespaces(),
-                                            temperature = data.conditions.temperature.toTemperatureText().replaceWhitespaces(),
-                                            weatherDescription = data.conditions.conditionValue.conditionText.toStringNew().replaceWhitespaces(),
-                                            condition = data.conditions.conditionValue.conditionBucket,
-                                        ),
-                                    ) ?: viewState.currentLocation
-                                    viewState.copy(
-                                        currentLocation = locationItem,
-                                        isRefreshing = false,
-                                    )
-                                }
-                            }
-                        }
-                    }
-                },
-            ).collectLatest { it.invoke() }
+                LocationListPairFlow(locationList.filterNotNull()),
+                LocationWithFlagFlow(_updateCurrentConditionWithForceRefresh, this@LocationSearchViewModel),
+            ).collectLatest { LocationSearchItemsBuilder(this@LocationSearchViewModel)(it) }
         }
         // react to changes in the search query
         viewModelScope.launch(dispatcher) {
@@ -238,16 +186,15 @@ class LocationSearchViewModel(
                 .distinctUntilChanged()
                 .transformLatest { query ->
                     _viewState.update { it.copy(searchState = it.searchState?.copy(suggestions = emptyList())) }
-                    val osmStateSuggestions = getLocationSearchResultListUseCase.invoke(query)
-                    emit(osmStateSuggestions)
+                    emitAll(getLocationSearchResultListUseCase.invoke(query))
                 }.collectLatest { data ->
-                    val list = data.dataOrNull()
+                    val list = data
                     // The raw entities are kept so that addLocation can match a chosen UI model by
                     // osmId and osmType. A failed search clears them.
                     locationSearchEntityList = list ?: emptyList()
                     // If the search was closed in the meantime, searchState is null and the
                     // results are discarded.
-                    _viewState.update { it.copy(searchState = it.searchState?.copy(suggestions = list?.map { entity -> entity.asUiModel() } ?: emptyList())) }
+                    _viewState.update { it.copy(searchState = it.searchState?.copy(suggestions = list?.map { entity -> entity.mapToUiModel() } ?: emptyList())) }
                 }
         }
     }
@@ -286,20 +233,7 @@ class LocationSearchViewModel(
      * is requested.
      */
     private fun refreshWeather(showPullRefresh: Boolean) = viewModelScope.launch(dispatcher) {
-        _viewState.update { it.copy(isRefreshing = true) }
-        if (showPullRefresh) {
-            // isLocationStale is false when the list has not loaded or has no current location.
-            checkLocationPermissions(
-                isLocationStale = locationList.value?.firstOrNull { it.key is LocationKey.Special.Current }?.isLocationOutdated ?: false,
-                selectedLocationKey = preferencesDataSource.activeLocationKey,
-                refreshCurrentWeather = { _updateCurrentConditionWithForceRefresh.emit(true) },
-                currentLocationStaleAction = { _updateCurrentConditionWithForceRefresh.emit(false) },
-                emitViewEvent = { event -> _viewEvents.send(event) },
-                onRefreshFinish = { _viewState.update { viewState -> viewState.copy(isRefreshing = false) } },
-            )
-        } else {
-            _updateCurrentConditionWithForceRefresh.emit(false)
-        }
+        RefreshWeatherCoroutine(showPullRefresh, this@LocationSearchViewModel).run()
     }
 
     private fun toggleEditMode() {
@@ -347,7 +281,7 @@ class LocationSearchViewModel(
         val locationDataModel = saveFixedLocationIfMissingUsingOsmUseCase.invoke(
             osmType = locationSearchUiModel.osmType,
             osmId = locationSearchUiModel.osmId,
-            key = key,
+            locationKey = key,
             searchResultEntity = searchResult,
         )
         // The new location is selected only when saving returns a model. The search is closed
@@ -378,7 +312,7 @@ class LocationSearchViewModel(
         // The list is captured before launching, so the positions refer to the order the user saw.
         val savedLocationItems = viewState.value.savedLocationItems
         viewModelScope.launch(dispatcher) {
-            moveSavedLocations(savedLocationItems, fromPosition, toPosition, changeLocationsPositionUseCase)
+            MoveLocationCoroutine(savedLocationItems, fromPosition, toPosition, this@LocationSearchViewModel).run()
         }
     }
 
@@ -409,7 +343,7 @@ class LocationSearchViewModel(
             // previous closure.
             undoLastDelete = {
                 viewModelScope.launch(dispatcher) {
-                    restoreDeletedLocation(lastItemIndex, restoreLocationUseCase, deletedEntry)
+                    RestoreLocationAction(lastItemIndex, this@LocationSearchViewModel, deletedEntry)()
                 }
             }
         }

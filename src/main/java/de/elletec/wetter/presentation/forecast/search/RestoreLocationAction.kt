@@ -12,7 +12,7 @@ internal class RestoreLocationAction(
         order?.also {
             viewModel.restoreLocationUseCase(
                 location = entity,
-                oldPosition = it,
+                order = it,
             )
         }
     }

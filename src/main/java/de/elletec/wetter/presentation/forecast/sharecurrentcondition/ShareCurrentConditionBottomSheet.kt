@@ -157,7 +157,7 @@ internal fun Screenshot(model: ShareScreenUiModel) {
                 // composition scope, so it is cancelled when this leaves composition.
                 model.sunElevation?.let {
                     scope.launch {
-                        shareCurrentConditionAnimation(this@apply, it)
+                        updateSunElevation(this@apply, it)
                     }
                 }
                 mapStringListToTypeList(model.backgroundLayers)

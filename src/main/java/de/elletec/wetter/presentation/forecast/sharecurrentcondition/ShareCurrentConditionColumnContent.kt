@@ -53,11 +53,13 @@ internal fun ColumnScope.ShareCurrentConditionColumnContent(
     Spacer(modifier = Modifier.height(dimen.gridSpacing16))
     // Reading state.value here recomposes this content whenever the view-model state changes.
     // Share taps and saved capture URIs both become intents.
-    ShareCurrentConditionContent(
-        uiState = state.value.shareUiModel,
-        onShareConditionClick = { viewModel.sendViewIntent(ShareCurrentConditionViewModel.ViewIntent.ShareButtonClicked) },
-        onSaveCaptureFileUriCallback = { captureFileUri ->
-            viewModel.sendViewIntent(ShareCurrentConditionViewModel.ViewIntent.SaveCapture(captureFileUri))
-        }
-    )
+    state.value.shareUiModel?.let { model ->
+        ShareCurrentConditionContent(
+            model = model,
+            onShareClick = { viewModel.sendViewIntent(ShareCurrentConditionViewModel.ViewIntent.ShareButtonClicked) },
+            onBitmapCaptured = { captureFileUri ->
+                viewModel.sendViewIntent(ShareCurrentConditionViewModel.ViewIntent.SaveCapture(captureFileUri))
+            }
+        )
+    }
 }

@@ -64,7 +64,7 @@ class ShareCurrentConditionViewModel(
                     analyticsReporting.reportShareCurrentConditionOpened()
                 }
                 updateViewState {
-                    it.copy(
+                    copy(
                         showBottomSheet = intent.show,
                     )
                 }
@@ -74,7 +74,7 @@ class ShareCurrentConditionViewModel(
                 val locationDisplayName = intent.locationDisplayName
                 val locationDisplayNameExtra = intent.locationDisplayNameExtra
                 updateViewState {
-                    it.copy(
+                    copy(
                         shareUiModel = mapToUiModel(
                             intent.headerState,
                             locationDisplayName,

@@ -48,15 +48,15 @@ class FeedbackWizard @JvmOverloads constructor(
     init {
         // The listener is read at click time, so it can be set after construction. While it is
         // null, clicks are dropped.
-        binding.goodBad.setOnGoodClicked { listener?.onPositiveFeedbackGiven() }
-        binding.goodBad.setOnBadClicked { listener?.onNegativeFeedbackChosen() }
+        binding.goodBad.onGoodClicked = { listener?.onPositiveFeedbackGiven() }
+        binding.goodBad.onBadClicked = { listener?.onNegativeFeedbackChosen() }
 
-        binding.reasons.setOnDismissed { listener?.onDismissed() }
-        binding.reasons.setOnSelectionChanged { listener?.onNegativeReasonsSelectionChanged(it) }
-        binding.reasons.setOnSubmit { listener?.onNegativeFeedbackGiven(it) }
+        binding.reasons.onDismissed = { listener?.onDismissed() }
+        binding.reasons.onSelectionChanged = { listener?.onNegativeReasonsSelectionChanged(it) }
+        binding.reasons.onSubmit = { listener?.onNegativeFeedbackGiven(it) }
 
 
-        binding.thankYou.setOnDismissed { listener?.onDismissed() }
-        binding.thankYouSmall.setOnDismissed { listener?.onDismissed() }
+        binding.thankYou.onDismissed = { listener?.onDismissed() }
+        binding.thankYouSmall.onDismissed = { listener?.onDismissed() }
     }
 }

@@ -45,6 +45,6 @@ object `ComposableSingletons$WeatherWarningScreenKt` {
         WarningChipUiModel("20:00 bis 21:00",
             de.elletec.wetter.presentation.theme.weather_sky_blue,
             de.elletec.wetter.presentation.theme.weather_white)))))
-    WeatherWarningContent(viewState = viewState)
+    WeatherWarningContent(state = viewState)
   }
 }

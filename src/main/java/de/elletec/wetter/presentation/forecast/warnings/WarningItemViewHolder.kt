@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.elletec.wetter.R
 import de.elletec.wetter.domain.model.weather.Warnings
-import de.elletec.wetter.presentation.utils.fromHtml
+import de.elletec.wetter.presentation.util.extensions.fromHtml
 
 class WarningItemViewHolder(val view: WarningItemView) : RecyclerView.ViewHolder(view) {
     fun bind(mapping: Warnings.Warning, isForToday: Boolean) {

@@ -78,9 +78,9 @@ class WarningsMapper @Inject constructor(
 
             WeatherWarningUiModel(
                 title = short,
-                text = long,
-                extra = extra,
-                chips = chips,
+                description = long,
+                extraDescription = extra,
+                warningChips = chips,
             )
         }
     }
@@ -90,7 +90,7 @@ class WarningsMapper @Inject constructor(
      * empty, and only the date otherwise.
      */
     fun formatSubtitle(date: LocalDate?, location: String?): String {
-        val formattedDate = formatDateTime(date, dayMonthFormat)
+        val formattedDate = date.formatDateTime(dayMonthFormat)
         var resultString = formattedDate
         if (location.isNullOrEmpty().not()) {
             resultString = if (formattedDate.isEmpty()) {

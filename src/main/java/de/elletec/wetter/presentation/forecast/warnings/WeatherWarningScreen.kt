@@ -1,5 +1,7 @@
 package de.elletec.wetter.presentation.forecast.warnings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,6 +42,7 @@ fun WeatherWarningScreen(viewModel: WeatherWarningViewModel) {
     WeatherWarningContent(state = viewState)
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun WeatherWarningContent(
     modifier: Modifier = Modifier,
@@ -123,6 +126,7 @@ internal fun WarningCard(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ChipLayout(
     modifier: Modifier = Modifier,

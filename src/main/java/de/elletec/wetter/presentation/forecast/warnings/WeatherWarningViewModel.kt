@@ -76,8 +76,8 @@ class WeatherWarningViewModel @AssistedInject constructor(
     override fun initViewState() = ViewState(
         warnings = mapper.mapWarnings(
             warnings = args.warnings,
-            date = args.date.parseDateTime(dayMonthYearFormat, LocalDate::from),
-            zoneId = ZoneId.of(args.timeZone)
+            dateTime = args.date.parseDateTime(dayMonthYearFormat, LocalDate::from),
+            timeZone = ZoneId.of(args.timeZone)
         )
     )
 
@@ -97,7 +97,8 @@ class WeatherWarningViewModel @AssistedInject constructor(
     private fun updateSubtitle() {
         viewModelScope.launch {
             val location = getSavedLocationUseCase(LocationKey.fromDbValue(args.locationKey)).dataOrNull()
-            updateViewState { viewState ->
+            updateViewState {
+                val viewState = this
                 val subtitle = mapper.formatSubtitle(args.date.parseDateTime(dayMonthYearFormat, LocalDate::from), location?.displayName)
 
                 viewState.copy(

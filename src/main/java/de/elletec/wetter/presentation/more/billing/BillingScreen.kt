@@ -51,6 +51,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.runtime.collectAsState
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.more.billing.model.Offer
@@ -163,10 +164,10 @@ fun BillingContent(
     // button send the same intent.
     if (state.isPurchaseActiveDialogShown) {
         WeatherAlertDialog(
-            onDismissRequest = onPurchaseActiveDialogDismissed,
-            onNegativeClick = onPurchaseActiveDialogDismissed,
-            title = stringResource(id = R.string.more_billing_popup_header_already_active),
-            text = stringResource(id = R.string.more_billing_popup_text_already_active),
+            onDismiss = onPurchaseActiveDialogDismissed,
+            onOkClick = onPurchaseActiveDialogDismissed,
+            titleText = stringResource(id = R.string.more_billing_popup_header_already_active),
+            messageText = stringResource(id = R.string.more_billing_popup_text_already_active),
             positiveButtonText = stringResource(id = R.string.global_ok),
         )
     }
@@ -507,7 +508,7 @@ private fun SubscriptionStatus(
 private fun BillingContentPreview() {
     WeatherAppTheme {
         BillingContent(
-            state = BillingViewModel.ViewState.getMock(),
+            state = BillingViewModel.ViewState(details = emptyList(), offers = Offer.entries, isPurchaseActiveDialogShown = false),
             onButtonClick = { },
             onPurchaseActiveDialogDismissed = { }
         )
@@ -519,7 +520,7 @@ private fun BillingContentPreview() {
 private fun BillingContentTabletPreview() {
     WeatherAppTheme {
         BillingContent(
-            state = BillingViewModel.ViewState.getMock(),
+            state = BillingViewModel.ViewState(details = emptyList(), offers = Offer.entries, isPurchaseActiveDialogShown = false),
             onButtonClick = { },
             onPurchaseActiveDialogDismissed = { }
         )
@@ -556,12 +557,7 @@ private fun SubscriptionItemPreview() {
                 description = "description",
                 price = "price",
                 insteadPrice = "insteadPrice",
-                subscriptionColors = SubscriptionColors(
-                    backgroundColorRes = weather_white,
-                    activeContentColorRes = weather_grey_200,
-                    contentColorRes = weather_black,
-                    activeAboColorRes = weather_blue
-                )
+                subscriptionColors = SubscriptionColors.entries.first()
             ),
             onButtonClick = { }
         )

@@ -78,38 +78,38 @@ object `ComposableSingletons$BillingScreenKt` {
      */
     internal val `lambda$-819425688`: @Composable () -> Unit = {
         BillingContent(
-            viewState = BillingViewModel.ViewState(
-                subscriptions = listOf(
+            state = BillingViewModel.ViewState(
+                details = listOf(
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "1 Monat",
-                        currentPrice = "0,99 €",
-                        oldPrice = null,
+                        productKey = "",
+                        description = "1 Monat",
+                        price = "0,99 €",
+                        insteadPrice = null,
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.MONTH
+                        subscriptionColors = SubscriptionColors.MONTH
                     ),
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "3 Monate",
-                        currentPrice = "0,99 €",
-                        oldPrice = "2,97 €",
+                        productKey = "",
+                        description = "3 Monate",
+                        price = "0,99 €",
+                        insteadPrice = "2,97 €",
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.THREE_MONTHS
+                        subscriptionColors = SubscriptionColors.THREE_MONTHS
                     ),
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "1 Jahr",
-                        currentPrice = "0,99 €",
-                        oldPrice = "2,97 €",
+                        productKey = "",
+                        description = "1 Jahr",
+                        price = "0,99 €",
+                        insteadPrice = "2,97 €",
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.YEAR
+                        subscriptionColors = SubscriptionColors.YEAR
                     ),
                 ),
                 offers = Offer.entries,
-                isLoading = false
+                isPurchaseActiveDialogShown = false
             ),
-            launchBillingFlow = {},
-            onBackClick = {}
+            onButtonClick = {},
+            onPurchaseActiveDialogDismissed = {}
         )
     }
 
@@ -119,38 +119,38 @@ object `ComposableSingletons$BillingScreenKt` {
      */
     internal val `lambda$860710754`: @Composable () -> Unit = {
         BillingContent(
-            viewState = BillingViewModel.ViewState(
-                subscriptions = listOf(
+            state = BillingViewModel.ViewState(
+                details = listOf(
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "1 Monat",
-                        currentPrice = "0,99 €",
-                        oldPrice = null,
+                        productKey = "",
+                        description = "1 Monat",
+                        price = "0,99 €",
+                        insteadPrice = null,
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.MONTH
+                        subscriptionColors = SubscriptionColors.MONTH
                     ),
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "3 Monate",
-                        currentPrice = "1,99 €",
-                        oldPrice = "2,97",
+                        productKey = "",
+                        description = "3 Monate",
+                        price = "1,99 €",
+                        insteadPrice = "2,97",
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.THREE_MONTHS
+                        subscriptionColors = SubscriptionColors.THREE_MONTHS
                     ),
                     SubscriptionDetails(
-                        subscriptionDescription = "",
-                        subscriptionName = "1 Jahr",
-                        currentPrice = "6,49 €",
-                        oldPrice = "2,97",
+                        productKey = "",
+                        description = "1 Jahr",
+                        price = "6,49 €",
+                        insteadPrice = "2,97",
                         purchaseState = PurchaseState.YES,
-                        subscriptionColor = SubscriptionColors.YEAR
+                        subscriptionColors = SubscriptionColors.YEAR
                     ),
                 ),
                 offers = Offer.entries,
-                isLoading = false
+                isPurchaseActiveDialogShown = false
             ),
-            launchBillingFlow = {},
-            onBackClick = {}
+            onButtonClick = {},
+            onPurchaseActiveDialogDismissed = {}
         )
     }
 
@@ -160,7 +160,7 @@ object `ComposableSingletons$BillingScreenKt` {
     internal val `lambda$755553425`: @Composable () -> Unit = {
         OfferItem(
             offer = Offer.NO_ADS,
-            animate = true
+            showDivider = true
         )
     }
 
@@ -170,15 +170,15 @@ object `ComposableSingletons$BillingScreenKt` {
      */
     internal val `lambda$-709293290`: @Composable () -> Unit = {
         SubscriptionItem(
-            subscriptionDetails = SubscriptionDetails(
-                subscriptionDescription = "",
-                subscriptionName = "1 Jahr",
-                currentPrice = "6,99 €",
-                oldPrice = "2,97",
+            item = SubscriptionDetails(
+                productKey = "",
+                description = "1 Jahr",
+                price = "6,99 €",
+                insteadPrice = "2,97",
                 purchaseState = PurchaseState.YES,
-                subscriptionColor = SubscriptionColors.YEAR
+                subscriptionColors = SubscriptionColors.YEAR
             ),
-            purchase = {}
+            onButtonClick = {}
         )
     }
     // endregion BillingScreenKt

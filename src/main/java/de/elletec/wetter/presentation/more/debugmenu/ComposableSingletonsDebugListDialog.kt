@@ -8,8 +8,7 @@ object ComposableSingletonsDebugListDialog {
      */
     internal val lambda_988821186: @Composable () -> Unit = {
         DebugListDialog(
-            items = listOf("item1", "item2", "item3"),
-            renderItem = {},
+            itemList = listOf("item1", "item2", "item3").map { ListDialogItem(text = it) },
             onDismiss = {},
         )
     }

@@ -9,10 +9,10 @@ object ComposableSingletonsDebugMenuScreen {
      */
     internal val lambda_556015295: @Composable () -> Unit = {
         DebugMenuContent(
-            flags = FeatureFlag.entries,
-            isEnabled = { true },
-            onFlagClick = {},
-            onResetRequested = { _, _ -> },
+            featureFlags = FeatureFlag.entries,
+            isFeatureEnabled = { true },
+            onButtonClick = {},
+            onToggleClick = { _, _ -> },
         )
     }
 }

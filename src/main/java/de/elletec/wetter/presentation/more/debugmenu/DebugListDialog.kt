@@ -50,10 +50,9 @@ fun DebugListDialog(
                             // current context.
                             val painter =
                                 painterResource(
-                                    id = MappingUtils.getDrawableResource(
-                                        LocalContext.current,
-                                        item.image
-                                    )
+                                    id = with(MappingUtils) {
+                                        LocalContext.current.getDrawableResource(item.image)
+                                    }
                                 )
                             Image(
                                 painter = painter,

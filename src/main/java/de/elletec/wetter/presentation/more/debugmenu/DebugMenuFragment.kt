@@ -68,7 +68,7 @@ class DebugMenuFragment : Fragment() {
             is FeatureTypes.BUTTON.TEXTPROMPT -> {
                 viewModel.sendViewIntent(
                     DebugMenuFragmentViewModel.ViewIntent.OpenTextPromptDialog(
-                        featureFlag = feature,
+                        feature = feature,
                     ),
                 )
             }
@@ -96,8 +96,8 @@ class DebugMenuFragment : Fragment() {
                     featureFlags = FeatureFlag.entries,
                     viewModel = viewModel,
                     isFeatureEnabled = { featureFlag -> runtimeFeatureFlagProvider.isFeatureEnabled(featureFlag) },
-                    onFeatureFlagButtonClick = handleFeatureFlagButtonClick,
-                    featureFlagCheckedListener = checkedListener,
+                    onButtonClick = handleFeatureFlagButtonClick,
+                    onToggleClick = checkedListener,
                 )
             }
         }

@@ -57,12 +57,12 @@ class DebugMenuFragmentViewModel(
                     val list = when (intent.type) {
                         ListItemType.WEATHER_ICONS -> SymbolMapping.entries.map {
                             ListDialogItem(
-                                title = it.api3,
-                                drawableResource = it.img
+                                text = it.api3,
+                                image = it.img
                             )
                         }
                         // Subscription entries carry only the topic string, without a drawable.
-                        ListItemType.SUBSCRIPTIONS -> preferencesDataSource.subscribedTopics.map { ListDialogItem(title = it) }
+                        ListItemType.SUBSCRIPTIONS -> preferencesDataSource.getSubscribedTopics().map { ListDialogItem(text = it) }
                     }
                     copy(isListDialogShown = true, listDialogItems = list)
                 }
@@ -72,14 +72,14 @@ class DebugMenuFragmentViewModel(
                 copy(
                     textPromptDialogState =
                     TextPromptDialogState.SHOWN(
-                        hint = resourceProvider.getString((intent.feature.type as FeatureTypes.BUTTON.TEXTPROMPT).hintTextRes),
-                        callback = { value ->
+                        title = resourceProvider.getString((intent.feature.type as FeatureTypes.BUTTON.TEXTPROMPT).hintTextRes),
+                        onSubmitAction = { value ->
                             when (intent.feature) {
                                 FeatureFlag.CUSTOM_SUBSCRIPTION -> subscribeTopic(value)
                                 FeatureFlag.OPEN_ARTICLE -> openArticle(value)
                                 // When WeatherApplication.app is null, the override is skipped
                                 // without any feedback.
-                                FeatureFlag.OVERRIDE_WEATHER_SYMBOL -> WeatherApplication.app?.setSymbolOverride(value)
+                                FeatureFlag.OVERRIDE_WEATHER_SYMBOL -> { WeatherApplication.app?.symbolOverride = value }
                                 // Input that is not a whole number falls back to
                                 // DEFAULT_FRAME_DELAY, so "abc" stores 1000.
                                 FeatureFlag.RADAR_FRAME_TIME -> saveRadarFrameDelay(value.toIntOrNull() ?: DEFAULT_FRAME_DELAY)

@@ -19,6 +19,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
@@ -67,7 +68,7 @@ fun DebugPasswordDialog(onDismiss: (passwordInput: String) -> Unit) {
                             backgroundColor = MaterialTheme.colors.primary
                         ),
                         onClick = { onDismiss(password) },
-                        labelId = R.string.global_ok
+                        text = stringResource(R.string.global_ok)
                     )
                 }
             }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
@@ -64,12 +65,12 @@ fun FrameDelayDialog(onDismiss: (String) -> Unit) {
                         horizontalAlignment = Alignment.Start
                     ) {
                         WeatherButton(
-                            Modifier.align(Alignment.End),
-                            ButtonDefaults.buttonColors(
+                            modifier = Modifier.align(Alignment.End),
+                            colors = ButtonDefaults.buttonColors(
                                 backgroundColor = MaterialTheme.colors.primary
                             ),
                             onClick = { onDismiss(frameDelay) },
-                            resourceId = R.string.global_ok
+                            text = stringResource(R.string.global_ok)
                         )
                     }
                 }

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.moremenu.preciselocation
+package de.elletec.wetter.presentation.more.preciselocation
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 
-import de.elletec.wetter.presentation.ui.activities.HomeActivity
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
-import de.elletec.wetter.presentation.utils.DaltaLixReportingUtil
-import de.elletec.wetter.presentation.utils.addRepeatingJob
+import de.elletec.wetter.presentation.activities.HomeActivity
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.tracking.ScreenViewReporting
+import de.elletec.wetter.presentation.util.extensions.addRepeatingJob
 
 import javax.inject.Inject
 
 class PreciseLocationFragment : Fragment() {
 
     @Inject
-    lateinit var daltaLixReportingUtil: DaltaLixReportingUtil
+    lateinit var screenViewReporting: ScreenViewReporting
 
     @Inject
     lateinit var viewModelFactory: PreciseLocationViewModel.Factory
@@ -32,12 +32,12 @@ class PreciseLocationFragment : Fragment() {
         // Injection must run before viewModel is first read, because viewModelFactory is lateinit.
         // The cast throws if the host is not HomeActivity.
         activity?.let {
-            (it as HomeActivity).activityComponent().inject(fragment = this)
+            (it as HomeActivity).activityComponent().inject(this)
         }
 
         // The report is tied to the RESUMED state rather than to creation.
         addRepeatingJob(Lifecycle.State.RESUMED) {
-            daltaLixReportingUtil.reportPreciseLocationScreenGA4()
+            screenViewReporting.reportPreciseLocation()
         }
     }
 
@@ -49,7 +49,7 @@ class PreciseLocationFragment : Fragment() {
         return ComposeView(context = requireContext()).apply {
             setContent {
                 WeatherAppTheme {
-                    PreciseLocationScreen(preciseLocationViewModel = viewModel)
+                    PreciseLocationScreen(viewModel = viewModel)
                 }
             }
         }
@@ -61,6 +61,6 @@ class PreciseLocationFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? HomeActivity)?.splashScreen_2?.setKeepOnScreenCondition { false }
+        (activity as? HomeActivity)?.splashScreen?.setKeepOnScreenCondition { false }
     }
 }

@@ -36,7 +36,7 @@ import de.elletec.wetter.presentation.shared.dialogs.LocationPermissionAndGpsDia
 import de.elletec.wetter.presentation.shared.views.WeatherDivider
 import de.elletec.wetter.presentation.shared.views.WeatherScaffold
 import de.elletec.wetter.presentation.shared.views.WeatherThemeSwitch
-import de.elletec.wetter.presentation.shared.views.WeatherTopBar
+import de.elletec.wetter.presentation.shared.views.GenericTopBar
 import de.elletec.wetter.presentation.theme.default
 import de.elletec.wetter.presentation.theme.dimen
 import de.elletec.wetter.presentation.theme.weather_white
@@ -99,9 +99,9 @@ fun PreciseLocationScreen(
     // state flags, not from the loading state.
     LocationPermissionAndGpsDialogs(
         showGpsDialog = state.isGpsSystemDialogShown,
-        showLocationPermissionsDialog = state.isLocationPermissionsDialogShown,
-        buttonText = R.string.global_back,
-        onPermissionGranted = onPermissionsGranted,
+        showLocationDialog = state.isLocationPermissionsDialogShown,
+        dismissTextResId = R.string.global_back,
+        onPermissionsGranted = onPermissionsGranted,
         onGpsEnabled = onGpsEnabled,
         onDismiss = onDismiss
     )
@@ -113,7 +113,7 @@ private fun PreciseLocationContent(
     onToggleChanged: (Boolean) -> Unit
 ) {
     WeatherScaffold(
-        topBar = { WeatherTopBar(title = stringResource(R.string.more_precise_location_title)) }
+        topBar = { GenericTopBar(title = stringResource(R.string.more_precise_location_title)) }
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -227,7 +227,7 @@ private fun PreciseLocationSwitch(
             modifier = Modifier.semantics {
                 contentDescription = switchContentDescription
             },
-            isChecked = toggleState,
+            checked = toggleState,
             onCheckedChange = { onToggleChanged(it) }
         )
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.maplibre.android.geometry.LatLng
 
@@ -43,7 +43,7 @@ class PreciseLocationViewModel(
             isLocationPermissionsDialogShown = !permissionsDataSource.hasLocationPermission(),
             currentLocation = "",
             currentLatLng = null,
-            usePreciseLocation = preferencesDataSource.isPreciseLocation(),
+            usePreciseLocation = preferencesDataSource.isPreciseLocation,
             isLocationLoading = deviceStateHelper.isGPSOn() && permissionsDataSource.hasLocationPermission()
         )
     )
@@ -84,7 +84,7 @@ class PreciseLocationViewModel(
     }
 
     fun togglePreciseLocation(isChecked: Boolean) {
-        preferencesDataSource.setPreciseLocation(isChecked)
+        preferencesDataSource.isPreciseLocation = isChecked
         userPropertiesReporting.setGpsPrecisionUserProperty()
         // Loading stays true until a location collector emits a Success; this method starts no
         // collection itself.

@@ -34,18 +34,17 @@ object ComposableSingletonsPushSettingsScreen {
      */
     val lambda1281095974: @Composable (() -> Unit) = {
         PushSettingsContent(
-            viewState = PushSettingsViewModel.ViewState(
-                tag = "u1hcy",
-                toggles = listOf(
+            state = PushSettingsViewModel.ViewState(
+                freeTogglesList = listOf(
                     PushToggles.Free.News(false),
                     PushToggles.Free.SevereWeather(true),
                     PushToggles.Free.Heat(false),
                     PushToggles.Free.Uv(false)
                 ),
-                enabled = true
+                isPersonalized = true
             ),
-            hasNotificationPermission = true,
-            onWarningTypeToggled = { }
+            isLocationShown = true,
+            onAction = { }
         )
     }
     /**

@@ -22,7 +22,7 @@ internal class LocationItem(
             val locationName = state.locationName ?: ""
             LocationText(
                 text = locationName,
-                showLocation = {
+                openLocations = {
                     onAction(PushSettingsViewModel.ViewIntent.LocationClicked)
                 }
             )

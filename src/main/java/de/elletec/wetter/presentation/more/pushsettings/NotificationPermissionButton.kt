@@ -7,6 +7,7 @@ import androidx.compose.material.icons.outlined.NotificationImportant
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
 import de.elletec.wetter.R
@@ -15,6 +16,7 @@ import de.elletec.wetter.presentation.shared.views.WeatherButton
 /**
  * Either route calls onPermissionsGranted only on a grant; a denial or cancel leaves it uncalled.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun NotificationPermissionButton(
     modifier: Modifier = Modifier,

@@ -42,7 +42,7 @@ internal class NotificationPermissionItem(
                     // A click only dispatches NotificationPermissionGranted; the row keeps no
                     // state of its own.
                     NotificationPermissionButton(
-                        onClick = {
+                        onPermissionsGranted = {
                             onAction(PushSettingsViewModel.ViewIntent.NotificationPermissionGranted)
                         }
                     )

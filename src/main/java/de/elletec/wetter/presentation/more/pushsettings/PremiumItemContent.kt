@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 internal class PremiumItemContent(
     private val items: List<Any>,
     private val onAction: (PushSettingsUiAction) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws unless every item in this list is a PushToggles.Premium.
         val item = items[index] as PushToggles.Premium
         val name = stringResource(item.labelResource)

@@ -117,16 +117,16 @@ fun PushSettingsContent(
         // send the same intent, so either action just closes it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && state.isBackgroundLocationDialogShown()) {
             BackgroundLocationPermissionDialog(
-                type = BackgroundLocationType.PUSH_NOTIFICATIONS,
-                onDismissRequest = { onAction(ViewIntent.DismissBackgroundLocationPermission) },
-                onConfirm = { onAction(ViewIntent.DismissBackgroundLocationPermission) },
+                backgroundLocationType = BackgroundLocationType.PUSH_NOTIFICATIONS,
+                onDismiss = { onAction(ViewIntent.DismissBackgroundLocationPermission) },
+                onPermissionGranted = { onAction(ViewIntent.DismissBackgroundLocationPermission) },
             )
         }
     }
 }
 
 @Composable
-private fun LocationText(text: String, openLocations: () -> Unit) {
+internal fun LocationText(text: String, openLocations: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -153,7 +153,7 @@ private fun LocationText(text: String, openLocations: () -> Unit) {
 }
 
 @Composable
-private fun ToggleListItem(text: String, checked: Boolean, onCheckedChanged: (Boolean) -> Unit) {
+internal fun ToggleListItem(text: String, checked: Boolean, onCheckedChanged: (Boolean) -> Unit) {
     // Tapping anywhere on the row sends the inverse of the current value through the same callback
     // as the switch. Neither path changes `checked` here, so the toggle moves only when the new
     // state comes back from the view model.
@@ -207,9 +207,6 @@ private fun PushSettingsContentPreview() {
     WeatherAppTheme {
         PushSettingsContent(
             state = ViewState(
-                freeTogglesList = previewFreeTogglesList(isPersonalized = true),
-                premiumTogglesList = previewPremiumTogglesList(isPersonalized = true),
-                locations = previewLocations(),
                 isPersonalized = true,
                 isPermissionMissing = false
             ),

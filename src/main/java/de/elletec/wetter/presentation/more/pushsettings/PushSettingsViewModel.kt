@@ -1,77 +1,102 @@
-package de.elletec.wetter.presentation.ui.pushsettings
+package de.elletec.wetter.presentation.more.pushsettings
 
-import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import de.elletec.wetter.R
-import de.elletec.wetter.data.db.room.DBRoomHelper
-import de.elletec.wetter.data.helper.PermissionsHelper
-import de.elletec.wetter.data.helper.PreferencesHelper
-import de.elletec.wetter.data.helper.PushChannelHelper
-import de.elletec.wetter.presentation.ui.viewmodel.BaseViewModel
-import de.elletec.wetter.presentation.utils.AnalyticsReportUtil
-import de.elletec.wetter.presentation.utils.AppAdFreeUtil
-import de.elletec.wetter.presentation.utils.FirebaseTopicUtils
+import de.elletec.wetter.data.local.datasource.PermissionsDataSource
+import de.elletec.wetter.data.local.datasource.PreferencesDataSource
+import de.elletec.wetter.data.remote.model.pushes.PushTopic
+import de.elletec.wetter.domain.model.locations.LocationEntity
+import de.elletec.wetter.domain.usecase.locations.GetLeadingLocationUseCase
+import de.elletec.wetter.domain.usecase.pushes.SubscribePushUseCase
+import de.elletec.wetter.domain.usecase.pushes.UnsubscribePushesUseCase
+import de.elletec.wetter.presentation.ads.AdFreeUtils
+import de.elletec.wetter.presentation.shared.viewmodel.BaseViewModel
+import de.elletec.wetter.presentation.tracking.ScreenViewReporting
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PushSettingsViewModel(
-   private val preferencesHelper: PreferencesHelper,
-   private val dbRoomHelper: DBRoomHelper,
-   private val firebaseTopicUtils: FirebaseTopicUtils,
-   private val analyticsReportUtil: AnalyticsReportUtil,
-   private val adFreeUtil: AppAdFreeUtil,
-   private val pushChannelHelper: PushChannelHelper,
-   private val permissionsHelper: PermissionsHelper,
+    private val preferencesDataSource: PreferencesDataSource,
+    private val permissionsDataSource: PermissionsDataSource,
+    private val adFreeUtil: AdFreeUtils,
+    private val screenViewReporting: ScreenViewReporting,
+    private val getLeadingLocationUseCase: GetLeadingLocationUseCase,
+    private val subscribePushUseCase: SubscribePushUseCase,
+    private val unsubscribePushesUseCase: UnsubscribePushesUseCase,
+    private val dispatcher: CoroutineDispatcher,
 ) : BaseViewModel<PushSettingsViewModel.ViewState, PushSettingsViewModel.ViewIntent, PushSettingsViewModel.ViewEvent>() {
 
     /**
-     * Counts every GeohashClicked intent and is never reset here, so from the third click on, each
-     * further click shows the geohash again and posts another StoreGeohashClicked.
+     * Counts every LocationClicked intent and is never reset here, so from the third click on, each
+     * further click shows the geohash again.
      */
     private var geohashClickedCount = 0
 
     /**
-     * Each toggle starts unchecked until an intent changes it. The order of the entries in each
-     * list is the order the intent handlers keep, because they map the lists in place.
+     * The location is only relevant if any active toggle needs it.
+     */
+    val showLocation: StateFlow<Boolean> = viewState
+        .map { state ->
+            (state.freeTogglesList + state.premiumTogglesList)
+                .filter { it.isChecked }
+                .any { it.isLocationRequired }
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Each toggle starts unchecked until Reload reads the subscribed topics. The order of the
+     * entries in each list is the order the intent handlers keep, because they map the lists in
+     * place.
      */
     data class ViewState(
+        val freeTogglesList: List<PushToggles.Free> = listOf(
+            PushToggles.Free.News(false),
+            PushToggles.Free.SevereWeather(false),
+            PushToggles.Free.Heat(false),
+            PushToggles.Free.Uv(false),
+        ),
+        val premiumTogglesList: List<PushToggles.Premium> = listOf(
+            PushToggles.Premium.WeatherReport(false),
+            PushToggles.Premium.Rain(false),
+        ),
+        val locations: List<LocationEntity> = emptyList(),
         val locationName: String? = null,
         val geoHash: String? = null,
         val isGpsLocation: Boolean? = null,
-        val freeTogglesList: List<Toggles.Free> = listOf(
-            Toggles.Free.News(false),
-            Toggles.Free.Severe(false),
-            Toggles.Free.Heat(false),
-            Toggles.Free.Uv(false),
-        ),
-        val premiumTogglesList: List<Toggles.Premium> = listOf(
-            Toggles.Premium.Weather(false),
-            Toggles.Premium.Rain(false),
-        ),
-        val showRequestNotificationPermissionButton: Boolean = false,
-        val showGeohash: Boolean = false,
-        val showBackgroundLocationDialog: Boolean = false,
-    ) : BaseViewState
+        val isPersonalized: Boolean = false,
+        val isPermissionMissing: Boolean = false,
+        val isGeoHashShown: Boolean = false,
+        val isBackgroundLocationPermissionMissing: Boolean = false,
+    ) : BaseViewState {
+        val isRequestNotificationPermissionButtonShown: Boolean get() = isPermissionMissing
+
+        fun isBackgroundLocationDialogShown(): Boolean = isBackgroundLocationPermissionMissing
+    }
 
     sealed class ViewIntent : BaseViewIntent {
-        object GeohashClicked : ViewIntent()
+        data object LocationClicked : ViewIntent()
         data class ToggleNews(val isChecked: Boolean) : ViewIntent()
         data class ToggleHeat(val isChecked: Boolean) : ViewIntent()
-        data class ToggleSevere(val isChecked: Boolean) : ViewIntent()
+        data class ToggleSevereWeather(val isChecked: Boolean) : ViewIntent()
         data class ToggleUv(val isChecked: Boolean) : ViewIntent()
         data class PremiumToggleWeather(val isChecked: Boolean) : ViewIntent()
         data class PremiumToggleRain(val isChecked: Boolean) : ViewIntent()
-        object Reload : ViewIntent()
-        object NotificationPermissionGranted : ViewIntent()
-        object DismissBackgroundLocationPermission : ViewIntent()
+        data class ToggleChanged(val toggle: PushToggles, val isChecked: Boolean) : ViewIntent()
+        data class Reload(val hasNotificationPermission: Boolean) : ViewIntent()
+        data object NotificationPermissionGranted : ViewIntent()
+        data object DismissBackgroundLocationPermission : ViewIntent()
     }
 
     sealed class ViewEvent : BaseViewEvent {
-        object FirebaseSubscriptionFailed : ViewEvent()
+        data object FirebaseSubscriptionFailed : ViewEvent()
         data class NotPremiumClicked(val clickedItem: String) : ViewEvent()
-        object StoreGeohashClicked : ViewEvent()
     }
 
     override fun initViewState(): ViewState {
@@ -81,238 +106,104 @@ class PushSettingsViewModel(
     override fun sendViewIntent(intent: ViewIntent) {
         when (intent) {
             is ViewIntent.NotificationPermissionGranted -> {
-                updateViewState { viewState ->
-                    viewState.copy(
-                        showRequestNotificationPermissionButton = false,
-                    )
-                }
+                updateViewState { copy(isPermissionMissing = false) }
             }
             is ViewIntent.Reload -> viewModelScope.launch {
+                screenViewReporting.reportPushSettings()
                 // A null leading location sets the name, geohash and GPS flag all back to null
                 // rather than keeping the previous values.
-                val leadingLocation = dbRoomHelper.getLeadingLocation()
-                updateViewState { viewState ->
-                    viewState.copy(
-                        locationName = leadingLocation?.name,
-                        geoHash = leadingLocation?.geohash,
-                        isGpsLocation = leadingLocation?.isGpsLocation,
+                val leadingLocation = withContext(dispatcher) { getLeadingLocationUseCase() }
+                updateViewState {
+                    copy(
+                        freeTogglesList = freeTogglesList.map { it.withChecked(isSubscribed(it)) },
+                        premiumTogglesList = premiumTogglesList.map { it.withChecked(isSubscribed(it)) },
+                        locations = listOfNotNull(leadingLocation),
+                        locationName = leadingLocation?.displayName,
+                        geoHash = leadingLocation?.geoHash,
+                        isGpsLocation = leadingLocation?.isCurrentLocation,
+                        isPersonalized = leadingLocation != null,
+                        isPermissionMissing = !intent.hasNotificationPermission,
                     )
                 }
             }
-            is ViewIntent.ToggleNews -> {
-                // The new checked value goes into the state at once, before the topic subscription
-                // finishes. A failed subscription only posts FirebaseSubscriptionFailed and leaves
-                // the toggle at its new value.
-                updateViewState { viewState ->
-                    viewModelScope.launch {
-                        if (!firebaseTopicUtils.startService(intent)) {
-                            postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                        }
-                    }
-                    // Only the News entry is replaced. The other entries are passed through
-                    // unchanged, so list order and their checked values stay as they were.
-                    viewState.copy(
-                        freeTogglesList = viewState.freeTogglesList.map { viewStateEntry ->
-                            when (viewStateEntry) {
-                                is Toggles.Free.News -> Toggles.Free.News(intent.isChecked)
-                                else -> viewStateEntry
-                            }
-                        }
-                    )
-                }
-            }
-            is ViewIntent.ToggleHeat -> {
-                updateViewState { viewState ->
-                    viewModelScope.launch {
-                        if (!firebaseTopicUtils.startService(intent)) {
-                            postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                        }
-                    }
-                    viewState.copy(
-                        freeTogglesList = viewState.freeTogglesList.map { viewStateEntry ->
-                            when (viewStateEntry) {
-                                is Toggles.Free.Heat -> Toggles.Free.Heat(intent.isChecked)
-                                else -> viewStateEntry
-                            }
-                        }
-                    )
-                }
-            }
-            is ViewIntent.ToggleSevere -> {
-                updateViewState { viewState ->
-                    viewModelScope.launch {
-                        if (!firebaseTopicUtils.startService(intent)) {
-                            postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                        }
-                    }
-                    viewState.copy(
-                        freeTogglesList = viewState.freeTogglesList.map { viewStateEntry ->
-                            when (viewStateEntry) {
-                                is Toggles.Free.Severe -> Toggles.Free.Severe(intent.isChecked)
-                                else -> viewStateEntry
-                            }
-                        }
-                    )
-                }
-            }
-            is ViewIntent.ToggleUv -> {
-                updateViewState { viewState ->
-                    viewModelScope.launch {
-                        if (!firebaseTopicUtils.startService(intent)) {
-                            postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                        }
-                    }
-                    viewState.copy(
-                        freeTogglesList = viewState.freeTogglesList.map { viewStateEntry ->
-                            when (viewStateEntry) {
-                                is Toggles.Free.Uv -> Toggles.Free.Uv(intent.isChecked)
-                                else -> viewStateEntry
-                            }
-                        }
-                    )
-                }
-            }
-            is ViewIntent.PremiumToggleWeather -> {
-                // Premium toggles change state only when the app is ad-free. Otherwise the state
-                // is left untouched, so the switch keeps its previous value and only
-                // NotPremiumClicked is sent.
-                if (adFreeUtil.isAppAdFree()) {
-                    updateViewState { viewState ->
-                        viewModelScope.launch {
-                            if (!firebaseTopicUtils.startService(intent)) {
-                                postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                            }
-                        }
-                        viewState.copy(
-                            premiumTogglesList = viewState.premiumTogglesList.map { viewStateEntry ->
-                                when (viewStateEntry) {
-                                    is Toggles.Premium.Weather -> Toggles.Premium.Weather(intent.isChecked)
-                                    else -> viewStateEntry
-                                }
-                            }
-                        )
-                    }
-                } else {
-                    // Posting the event runs in a coroutine, so it is launched in viewModelScope.
-                    viewModelScope.launch {
-                        // The string is an identifier passed to whoever handles NotPremiumClicked.
-                        // It is not a label for display.
-                        postViewEvent(ViewEvent.NotPremiumClicked("service_benachrichtigungen_wetter"))
-                    }
-                }
-            }
-            is ViewIntent.PremiumToggleRain -> {
-                if (adFreeUtil.isAppAdFree()) {
-                    updateViewState { viewState ->
-                        viewModelScope.launch {
-                            if (!firebaseTopicUtils.startService(intent)) {
-                                postViewEvent(ViewEvent.FirebaseSubscriptionFailed)
-                            }
-                        }
-                        viewState.copy(
-                            premiumTogglesList = viewState.premiumTogglesList.map { viewStateEntry ->
-                                when (viewStateEntry) {
-                                    is Toggles.Premium.Rain -> Toggles.Premium.Rain(intent.isChecked)
-                                    else -> viewStateEntry
-                                }
-                            }
-                        )
-                    }
-                } else {
-                    viewModelScope.launch {
-                        postViewEvent(ViewEvent.NotPremiumClicked("service_benachrichtigungen_regen"))
-                    }
-                }
-            }
-            is ViewIntent.GeohashClicked -> {
+            is ViewIntent.ToggleChanged -> sendViewIntent(intent.toggle.intent(intent.isChecked))
+            is ViewIntent.ToggleNews -> toggleFree(PushToggles.Free.News(intent.isChecked))
+            is ViewIntent.ToggleHeat -> toggleFree(PushToggles.Free.Heat(intent.isChecked))
+            is ViewIntent.ToggleSevereWeather -> toggleFree(PushToggles.Free.SevereWeather(intent.isChecked))
+            is ViewIntent.ToggleUv -> toggleFree(PushToggles.Free.Uv(intent.isChecked))
+            // Premium toggles change state only when the app is ad-free. Otherwise the state is
+            // left untouched, so the switch keeps its previous value and only NotPremiumClicked is
+            // sent. The string is an identifier passed to whoever handles NotPremiumClicked.
+            is ViewIntent.PremiumToggleWeather ->
+                togglePremium(PushToggles.Premium.WeatherReport(intent.isChecked), "service_benachrichtigungen_wetter")
+            is ViewIntent.PremiumToggleRain ->
+                togglePremium(PushToggles.Premium.Rain(intent.isChecked), "service_benachrichtigungen_regen")
+            is ViewIntent.LocationClicked -> {
                 // The geohash is only revealed after the third click
                 if (++geohashClickedCount >= 3) {
-                    updateViewState { viewState ->
-                        viewModelScope.launch { postViewEvent(ViewEvent.StoreGeohashClicked) }
-                        viewState.copy(
-                            showGeohash = true,
-                        )
-                    }
+                    updateViewState { copy(isGeoHashShown = true) }
                 }
             }
             is ViewIntent.DismissBackgroundLocationPermission -> {
-                updateViewState { viewState ->
-                    viewState.copy(
-                        showBackgroundLocationDialog = false,
-                    )
-                }
+                updateViewState { copy(isBackgroundLocationPermissionMissing = false) }
             }
         }
     }
 
-    /**
-     * Each toggle holds its label, a factory that turns a checked value into the matching
-     * ViewIntent, and whether it needs a location. Only News works without one.
-     */
-    sealed class Toggles(
-        @StringRes val labelResource: Int,
-        val intent: (isChecked: Boolean) -> ViewIntent,
-        val locationRequired: Boolean
-    ) {
-        /**
-         * Every concrete toggle is a data class, so replacing an entry with a new value changes
-         * equality and counts as a state change.
-         */
-        abstract val isChecked: Boolean
-
-        sealed class Free(
-            labelResource: Int,
-            intent: (isChecked: Boolean) -> ViewIntent,
-            locationRequired: Boolean
-        ) : Toggles(labelResource, intent, locationRequired) {
-
-            data class News(
-                override val isChecked: Boolean
-            ) : Free(R.string.push_free_toggle_news, { ViewIntent.ToggleNews(it) }, false)
-
-            data class Severe(
-                override val isChecked: Boolean
-            ) : Free(R.string.push_free_toggle_severe, { ViewIntent.ToggleSevere(it) }, true)
-
-            data class Heat(
-                override val isChecked: Boolean
-            ) : Free(R.string.push_free_toggle_heat, { ViewIntent.ToggleHeat(it) }, true)
-
-            data class Uv(
-                override val isChecked: Boolean
-            ) : Free(R.string.push_free_toggle_uv, { ViewIntent.ToggleUv(it) }, true)
-
+    private fun toggleFree(toggle: PushToggles.Free) {
+        // The new checked value goes into the state at once, before the topic subscription
+        // finishes. A failed subscription only posts FirebaseSubscriptionFailed.
+        updateViewState {
+            copy(freeTogglesList = freeTogglesList.map { if (it::class == toggle::class) toggle else it })
         }
+        changeSubscription(toggle)
+    }
 
-        sealed class Premium(
-            labelResource: Int,
-            intent: (isChecked: Boolean) -> ViewIntent,
-            locationRequired: Boolean
-        ) : Toggles(labelResource, intent, locationRequired) {
-
-            data class Rain(
-                override val isChecked: Boolean
-            ) : Premium(R.string.push_premium_toggle_rain, { ViewIntent.PremiumToggleRain(it) }, true)
-
-            data class Weather(
-                override val isChecked: Boolean
-            ) : Premium(R.string.push_premium_toggle_weather, { ViewIntent.PremiumToggleWeather(it) }, true)
-
+    private fun togglePremium(toggle: PushToggles.Premium, clickedItem: String) {
+        if (adFreeUtil.isAppAdFree()) {
+            updateViewState {
+                copy(premiumTogglesList = premiumTogglesList.map { if (it::class == toggle::class) toggle else it })
+            }
+            changeSubscription(toggle)
+        } else {
+            viewModelScope.launch {
+                postViewEvent(ViewEvent.NotPremiumClicked(clickedItem))
+            }
         }
     }
+
+    private fun changeSubscription(toggle: PushToggles) {
+        val pushTopic = toggle.pushTopic
+        val onFailed: () -> Unit = {
+            viewModelScope.launch { postViewEvent(ViewEvent.FirebaseSubscriptionFailed) }
+        }
+        viewModelScope.launch {
+            if (toggle.isChecked) {
+                val geoHash = if (pushTopic.type is PushTopic.PushType.WithGeoHash) viewState.value.geoHash else null
+                subscribePushUseCase(pushTopic, geoHash, onTopicSubscriptionFailed = onFailed)
+                if (toggle.isLocationRequired) askForBackgroundLocationPermissionIfNecessary()
+            } else {
+                unsubscribePushesUseCase(pushTopic, onTopicSubscriptionFailed = onFailed)
+            }
+        }
+    }
+
+    private fun isSubscribed(toggle: PushToggles): Boolean =
+        preferencesDataSource.isSubscribedToPushTopic(toggle.pushTopic)
 
     /**
      * The factory has the same dependencies as the view model and passes them through in
      * constructor order.
      */
     class Factory @Inject constructor(
-        private val preferencesHelper: PreferencesHelper,
-        private val dbRoomHelper: DBRoomHelper,
-        private val firebaseTopicUtils: FirebaseTopicUtils,
-        private val analyticsReportUtil: AnalyticsReportUtil,
-        private val adFreeUtil: AppAdFreeUtil,
-        private val pushChannelHelper: PushChannelHelper,
-        private val permissionsHelper: PermissionsHelper,
+        private val preferencesDataSource: PreferencesDataSource,
+        private val permissionsDataSource: PermissionsDataSource,
+        private val adFreeUtil: AdFreeUtils,
+        private val screenViewReporting: ScreenViewReporting,
+        private val getLeadingLocationUseCase: GetLeadingLocationUseCase,
+        private val subscribePushUseCase: SubscribePushUseCase,
+        private val unsubscribePushesUseCase: UnsubscribePushesUseCase,
+        private val dispatcher: CoroutineDispatcher,
     ) : ViewModelProvider.NewInstanceFactory() {
 
         /**
@@ -322,13 +213,14 @@ class PushSettingsViewModel(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PushSettingsViewModel(
-                preferencesHelper,
-                dbRoomHelper,
-                firebaseTopicUtils,
-                analyticsReportUtil,
+                preferencesDataSource,
+                permissionsDataSource,
                 adFreeUtil,
-                pushChannelHelper,
-                permissionsHelper,
+                screenViewReporting,
+                getLeadingLocationUseCase,
+                subscribePushUseCase,
+                unsubscribePushesUseCase,
+                dispatcher,
             ) as T
         }
     }
@@ -340,12 +232,31 @@ class PushSettingsViewModel(
     private fun askForBackgroundLocationPermissionIfNecessary() {
         // isGpsLocation is nullable and stays null until Reload finds a location, so == true
         // treats an unknown location as not GPS.
-        if (!permissionsHelper.hasLocationBackgroundPermissions() && getViewState().value.isGpsLocation == true) {
-            updateViewState { viewState ->
-                viewState.copy(
-                    showBackgroundLocationDialog = true,
-                )
-            }
+        if (!permissionsDataSource.hasLocationBackgroundPermissions() && viewState.value.isGpsLocation == true) {
+            updateViewState { copy(isBackgroundLocationPermissionMissing = true) }
         }
     }
+}
+
+/** The push topic a toggle subscribes. */
+internal val PushToggles.pushTopic: PushTopic
+    get() = when (this) {
+        is PushToggles.Free.News -> PushTopic.NEWS
+        is PushToggles.Free.SevereWeather -> PushTopic.SEVERE_WEATHER
+        is PushToggles.Free.Heat -> PushTopic.HEAT
+        is PushToggles.Free.Uv -> PushTopic.UV
+        is PushToggles.Premium.Rain -> PushTopic.RAIN
+        is PushToggles.Premium.WeatherReport -> PushTopic.WEATHER_REPORT
+    }
+
+private fun PushToggles.Free.withChecked(isChecked: Boolean): PushToggles.Free = when (this) {
+    is PushToggles.Free.News -> copy(isChecked = isChecked)
+    is PushToggles.Free.SevereWeather -> copy(isChecked = isChecked)
+    is PushToggles.Free.Heat -> copy(isChecked = isChecked)
+    is PushToggles.Free.Uv -> copy(isChecked = isChecked)
+}
+
+private fun PushToggles.Premium.withChecked(isChecked: Boolean): PushToggles.Premium = when (this) {
+    is PushToggles.Premium.Rain -> copy(isChecked = isChecked)
+    is PushToggles.Premium.WeatherReport -> copy(isChecked = isChecked)
 }

@@ -51,7 +51,7 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
     /**
      * Lazy, and the activity is looked up only when the helper is first used.
      */
-    private val sourcePointHelper by lazy { SourcePointHelper.create(activity = { requireActivity() }) }
+    private val sourcePointHelper by lazy { SourcePointHelper.create(parentActivity = { requireActivity() }) }
 
     @Inject
     lateinit var preferencesDataSource: PreferencesDataSource

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.activities.HomeActivity
 import de.elletec.wetter.presentation.ads.AdHelperImpl
@@ -78,11 +78,11 @@ class ArticleFragment : Fragment() {
                             (activity as HomeActivity).binding.navigationView,
                             NavigationTab.RADAR,
                             R.id.fragment_radar,
-                            RadarFragmentArgs(RadarType = radarType.name).toBundle()
+                            RadarFragmentArgs(radarType = radarType.name).toBundle()
                         )
                     },
                     { articleId ->
-                        viewModel.articleId = articleId
+                        viewModel.setArticleId(articleId)
                     }
                 )
             }
@@ -107,7 +107,7 @@ class ArticleFragment : Fragment() {
             override fun handleOnBackPressed() {
                 // Cleared before popping so the shared ViewModel no longer holds an article when
                 // the list is shown again.
-                viewModel.articleId = null
+                viewModel.setArticleId(null)
                 findNavController().popBackStack()
             }
         })

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -82,10 +83,10 @@ fun ArticleScreen(
         topBar = {
             GenericTopBar(
                 title = stringResource(R.string.global_news),
-                actionItems = {
+                optionIcons = {
                     ArticleShareButton(
-                        url = viewState.articleUrl,
-                        onShareClicked = remember(onArticleAction) {
+                        articleUrl = viewState.articleUrl,
+                        onClick = remember(onArticleAction) {
                             { onArticleAction(ArticleViewModel.ViewIntent.ReportSharedClicked) }
                         }
                     )
@@ -113,6 +114,7 @@ fun ArticleScreen(
  * actions go through onArticleAction or the given callbacks.
  */
 @Composable
+@OptIn(ExperimentalMaterialApi::class)
 fun NewsArticleContent(
     viewState: ArticleViewModel.ViewState,
     createAdViewForContainer: (Int, LinearLayout) -> Unit,
@@ -199,7 +201,7 @@ fun NewsArticleContent(
             items(viewState.contents) { content ->
                 when (content) {
                     is ContentItem.Text -> ArticleView.TextBody(
-                        body = content.text,
+                        text = content.text,
                         onLinkedArticleClick = onLinkedArticleClick
                     )
                     is ContentItem.Video -> {
@@ -208,7 +210,7 @@ fun NewsArticleContent(
                         viewState.contentVideos.find { v -> v.id == content.id }?.let { model ->
                             ArticleView.Video(
                                 model,
-                                onVideoSelected = remember(onVideoClick, model) {
+                                onVideoClick = remember(onVideoClick, model) {
                                     { _: String ->
                                         onVideoClick(model)
                                     }
@@ -221,8 +223,8 @@ fun NewsArticleContent(
 
                     is ContentItem.HeaderSection -> {
                         ArticleView.HeaderSection(
-                            attributes = content.attributes,
-                            introVideo = content.introVideo,
+                            article = content.attributes,
+                            model = content.introVideo,
                             onVideoClick = remember(content, onVideoClick) {
                                 {
                                     // Does nothing when the header has no intro video.
@@ -235,34 +237,34 @@ fun NewsArticleContent(
                     is ContentItem.Image -> {
                         ArticleView.ImageView(
                             url = content.url,
-                            caption = content.caption,
+                            contentDescription = content.caption,
                             credits = content.credits
                         )
                     }
                     is ContentItem.Html -> {
                         ArticleView.Html(
-                            htmlContent = content.content,
-                            externalWebViewPool = externalWebViewPoolHtml
+                            url = content.content,
+                            webViewPool = externalWebViewPoolHtml
                         )
                     }
                     is ContentItem.Affiliate -> {
                         ArticleView.Affiliate(
                             url = content.url,
-                            externalWebViewPool = externalWebViewPoolAffiliate,
+                            webViewPool = externalWebViewPoolAffiliate,
                             modifier = Modifier.padding(horizontal = dimen.gridSpacing8)
                         )
                     }
                     is ContentItem.Embed -> {
                         ArticleView.Embed(
                             url = content.url,
-                            externalWebViewPool = externalWebViewPoolEmbed
+                            webViewPool = externalWebViewPoolEmbed
                         )
                     }
                     is ContentItem.Ad -> {
                         // The position comes from the content item, not from the item's index in
                         // the list.
                         Ad(
-                            position = content.position,
+                            index = content.position,
                             createAdViewForContainer = createAdViewForContainer,
                             modifier = Modifier.padding(horizontal = dimen.gridSpacing8)
                         )
@@ -278,8 +280,8 @@ fun NewsArticleContent(
             if (viewState.isOutbrainEnabled) {
                 item {
                     OutbrainAd(
-                        outbrainWidget = viewState.outbrainWidget,
-                        onOutbrainInstanceCreated = remember(onArticleAction) {
+                        widget = viewState.outbrainWidget,
+                        initOutbrain = remember(onArticleAction) {
                             { view ->
                                 onArticleAction(ArticleViewModel.ViewIntent.CreateOutbrainInstance(view))
                             }

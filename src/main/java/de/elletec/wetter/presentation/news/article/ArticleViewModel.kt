@@ -97,8 +97,8 @@ class ArticleViewModel(
      */
     private fun reportAdView(lastVisiblePosition: Int) {
         adViewReportingHelper.reportAdViewedForLastVisiblePosition(
-            contents = viewState.value.contents,
-            lastVisiblePosition = lastVisiblePosition
+            contentList = viewState.value.contents,
+            lastVisibleItemPosition = lastVisiblePosition
         ) { contentItem, _ ->
             if (contentItem is ContentItem.Ad) {
                 analyticsReporting.reportAdViewed("Banner", contentItem.position)
@@ -192,7 +192,7 @@ class ArticleViewModel(
                             contents = contents,
                             contentVideos = videos.filterNotNull()
                                 .map { it.mapToUiModel(article.analytics, false) },
-                            isOutbrainEnabled = featureFlagUtils.outbrainEnabled && !isAdFree,
+                            isOutbrainEnabled = featureFlagUtils.getOutbrainEnabled() && !isAdFree,
                             outbrainWidget = null,
                             isRefreshing = false,
                         )
@@ -220,7 +220,7 @@ class ArticleViewModel(
                 ContentTypes.IMAGE -> ContentItem.Image(
                     url = item.url,
                     caption = item.caption,
-                    credit = item.credits,
+                    credits = item.credits,
                 )
 
                 ContentTypes.VIDEO -> ContentItem.Video(id = item.id)
@@ -230,7 +230,7 @@ class ArticleViewModel(
                 ContentTypes.OEMBED -> ContentItem
                     .Embed(url = "https://www.forecast-portal.example/widget/embed/$articleId/$index")
 
-                ContentTypes.HTML -> ContentItem.Html(html = item.content)
+                ContentTypes.HTML -> ContentItem.Html(content = item.content)
                 ContentTypes.AFFILIATE -> ContentItem
                     .Affiliate(
                         "https://www.forecast-portal.example/widget/affiliate?" +
@@ -254,8 +254,8 @@ class ArticleViewModel(
 
     private fun initReporting(article: ArticleEntity) {
         screenViewReporting.reportArticle(
-            articleMasterId = article.analytics?.articleMasterId,
-            reportData = listOf(
+            articleMasterId = article.analytics?.articleMasterId.orEmpty(),
+            params = listOf(
                 "content_embeds" to article.analytics?.articleAssetTypes.orEmpty(),
                 "last_update_date" to article.analytics?.articleDatePublished.orEmpty(),
                 "last_update_datetime" to article.analytics?.articleLastPublishedDatetime.orEmpty(),
@@ -271,13 +271,11 @@ class ArticleViewModel(
                 "content_first_headline" to article.analytics?.articleFirstHeadline.orEmpty(),
                 "agof_code" to "AGOF_CODE_PLACEHOLDER",
                 "ivw_code" to "IVW_CODE_PLACEHOLDER",
-                "content_ticker" to mapBooleanToYesNo(
-                    article.content.any { content ->
-                        content.type == ContentTypes.TICKAROO.type
-                    }
-                ),
-                "content_video" to mapBooleanToYesNo(article.hasVideo),
-                "content_gallery" to mapBooleanToYesNo(article.hasGallery),
+                "content_ticker" to article.content.any { content ->
+                    content.type == ContentTypes.TICKAROO.type
+                }.mapBooleanToYesNo(),
+                "content_video" to article.hasVideo.mapBooleanToYesNo(),
+                "content_gallery" to article.hasGallery.mapBooleanToYesNo(),
                 "content_count_textblocks" to article.content.count { content ->
                     content.type == ContentTypes.TEXT.type
                 }.toString(),

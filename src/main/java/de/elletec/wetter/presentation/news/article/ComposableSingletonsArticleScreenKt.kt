@@ -15,9 +15,9 @@ object ComposableSingletonsArticleScreenKt {
      */
     internal val articleScreenPreview: @Composable () -> Unit = {
         val state: ArticleViewModel.ViewState =
-            ArticleViewModel.ViewState("", null, listOf(
+            ArticleViewModel.ViewState("", "", listOf(
                 ContentItem.Ad(1),
-                ContentItem.HeaderSection(ArticleEntity(null, "Frost in der Nacht, wenig Regen und teils Schnee", "Abend-Wetter Deutschland", ZonedDateTime.now(), null, null, true, false, null, null, null), ArticleVideoUiModel("5a079473a2ea50087133a86d")),
+                ContentItem.HeaderSection(ArticleEntity("", "Frost in der Nacht, wenig Regen und teils Schnee", "Abend-Wetter Deutschland", ZonedDateTime.now(), "", null, true, false, null, emptyList(), null), ArticleVideoUiModel("5a079473a2ea50087133a86d")),
                 ContentItem.Headline("Wetterlage: Tief Wencke bringt Sturm, Tief Xhemile Schnee"),
                 ContentItem.Image("", "Aktuelle 3-Tage-Vorhersage", "gjhgjh")
             ), emptyList(), false, null, false)
@@ -38,9 +38,9 @@ object ComposableSingletonsArticleScreenKt {
      */
     internal val newsArticleContentPreview: @Composable () -> Unit = {
         val state: ArticleViewModel.ViewState =
-            ArticleViewModel.ViewState("", null, listOf(
+            ArticleViewModel.ViewState("", "", listOf(
                 ContentItem.Ad(1),
-                ContentItem.HeaderSection(ArticleEntity(null, "Frost in der Nacht, wenig Regen und teils Schnee", "Abend-Wetter Deutschland", ZonedDateTime.now(), null, null, true, false, null, null, null), ArticleVideoUiModel("5a079473a2ea50087133a86d")),
+                ContentItem.HeaderSection(ArticleEntity("", "Frost in der Nacht, wenig Regen und teils Schnee", "Abend-Wetter Deutschland", ZonedDateTime.now(), "", null, true, false, null, emptyList(), null), ArticleVideoUiModel("5a079473a2ea50087133a86d")),
                 ContentItem.Headline("Wetterlage: Tief Wencke bringt Sturm, Tief Xhemile Schnee"),
                 ContentItem.Image("", "Aktuelle 3-Tage-Vorhersage", "gjhgjh")
             ), emptyList(), false, null, false)

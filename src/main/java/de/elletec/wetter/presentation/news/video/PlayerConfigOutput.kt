@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.news.video
 
-import de.cyletra.player.heartbeat.EventReporting
-import de.cyletra.player.heartbeat.Heartbeat
+import de.cyletra.player.heartbeat.PlayerEventReportingPlugin
+import de.cyletra.player.heartbeat.PlayerHeartbeatPlugin
 import de.cyletra.vp2gen.analytics.GAConfig
 import de.cyletra.vp2gen.model.meta.PlayerConfig
 import de.cyletra.vp2gen.model.meta.VideoConfig
@@ -14,8 +14,8 @@ data class PlayerConfigOutput(
     val videoConfigs: List<VideoConfig>,
     val playerConfig: PlayerConfig,
     val nielsenTrackingEnabled: Boolean,
-    val heartbeat: Heartbeat.Config,
-    val eventReporting: EventReporting.Config,
+    val heartbeat: PlayerHeartbeatPlugin.Config,
+    val eventReporting: PlayerEventReportingPlugin.Config,
     val isGaOptIn: Boolean,
     val gaConfig: GAConfig?,
 )

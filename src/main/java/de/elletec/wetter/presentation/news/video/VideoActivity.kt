@@ -50,7 +50,7 @@ class VideoActivity: WeatherAppActivity(true) {
 			}
 
 		setContent {
-			VideoScreen(isLoading = viewModel.isLoading().collectAsState().value)
+			VideoScreen(isLoading = viewModel.isLoading.collectAsState().value)
 		}
 	}
 

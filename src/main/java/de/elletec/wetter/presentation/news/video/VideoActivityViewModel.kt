@@ -383,7 +383,7 @@ class VideoActivityViewModel(
                     append("-")
                 }
                 append(
-                    value = String.format(
+                    String.format(
                         format = "%02x",
                         Random.nextInt(SESSION_ID_RANDOM_RANGE)
                     )

@@ -22,13 +22,13 @@ fun Popup(
     // to the dialog, so a missing callback leaves that button doing nothing.
     WeatherAlertDialog(
         modifier = modifier,
-        onSecondaryButtonClick = { popupConfig.onSecondaryButtonClick?.invoke() },
-        onPrimaryButtonClick = { popupConfig.onPrimaryButtonClick?.invoke() },
-        title = popupConfig.title,
-        contentText = popupConfig.subTitle,
-        primaryButtonText = popupConfig.primaryButtonText,
-        secondaryButtonText = popupConfig.secondaryButtonText,
-        imageResId = popupConfig.imageResId,
+        onDismiss = { popupConfig.onSecondaryButtonClick?.invoke() },
+        onOkClick = { popupConfig.onPrimaryButtonClick?.invoke() },
+        titleText = popupConfig.title,
+        messageText = popupConfig.subTitle,
+        positiveButtonText = popupConfig.primaryButtonText,
+        negativeButtonText = popupConfig.secondaryButtonText,
+        imageRes = popupConfig.imageResId,
     )
 }
 

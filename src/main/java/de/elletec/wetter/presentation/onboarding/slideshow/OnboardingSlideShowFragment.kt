@@ -51,8 +51,8 @@ class OnboardingSlideShowFragment : DialogFragment() {
         setContent {
             WeatherAppTheme {
                 OnboardingSlideShowScreen(
-                    sharedViewModel = sharedViewModel,
-                    onCloseClick = {
+                    viewModel = sharedViewModel,
+                    dismissDialog = {
                         dismiss()
                     },
                 )

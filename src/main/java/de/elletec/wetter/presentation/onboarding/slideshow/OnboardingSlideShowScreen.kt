@@ -289,7 +289,7 @@ private fun Buttons(
                 colors = ButtonDefaults.outlinedButtonColors(
                     backgroundColor = Color.Transparent,
                 ),
-                icon = slide.rightButton.icon
+                trailingIcon = slide.rightButton.icon
             )
         }
     }
@@ -355,7 +355,7 @@ fun OnboardingSlideShowPreview() {
                         title = R.string.global_content_description_close_button,
                         subTitle = R.string.global_content_description_close_button,
                         leftButton = null,
-                        rightButton = OnboardingSlideShowConfig.Button(
+                        rightButton = OnboardingSlideShowConfig.Slide.Button(
                             text = R.string.global_content_description_close_button,
                             onClick = {}
                         )

@@ -28,19 +28,19 @@ object OnboardingSlideShowScreenLambdas {
      */
     internal val slideShowPreview = @Composable {
         val slide1 = OnboardingSlideShowConfig.Slide(
-            image = R.drawable.widget_onboarding_1,
+            imageResId = R.drawable.widget_onboarding_1,
             title = R.string.widget_onboarding_text_title_slide_1,
-            text = R.string.widget_onboarding_text_description_slide_1,
-            primaryButton = OnboardingSlideShowConfig.Slide.Button(
+            subTitle = R.string.widget_onboarding_text_description_slide_1,
+            rightButton = OnboardingSlideShowConfig.Slide.Button(
                 text = R.string.global_next,
                 icon = Icons.AutoMirrored.Outlined.ArrowForward,
                 onClick = { },
             ))
         val slide2 = OnboardingSlideShowConfig.Slide(
-            image = R.drawable.widget_onboarding_2,
+            imageResId = R.drawable.widget_onboarding_2,
             title = R.string.widget_onboarding_text_title_slide_2,
-            text = R.string.widget_onboarding_text_description_slide_2,
-            primaryButton = OnboardingSlideShowConfig.Slide.Button(
+            subTitle = R.string.widget_onboarding_text_description_slide_2,
+            rightButton = OnboardingSlideShowConfig.Slide.Button(
                 text = R.string.global_next,
                 icon = Icons.AutoMirrored.Outlined.ArrowForward,
                 onClick = { },
@@ -48,14 +48,14 @@ object OnboardingSlideShowScreenLambdas {
         // The last slide differs from the first two: its primary button has its own label and no
         // icon, and it adds a secondary button.
         val slide3 = OnboardingSlideShowConfig.Slide(
-            image = R.drawable.widget_onboarding_3,
+            imageResId = R.drawable.widget_onboarding_3,
             title = R.string.widget_onboarding_text_title_slide_3,
-            text = R.string.widget_onboarding_text_description_slide_3,
-            primaryButton = OnboardingSlideShowConfig.Slide.Button(
+            subTitle = R.string.widget_onboarding_text_description_slide_3,
+            rightButton = OnboardingSlideShowConfig.Slide.Button(
                 text = R.string.widget_onboarding_button_place_widget,
                 onClick = { },
             ),
-            secondaryButton = OnboardingSlideShowConfig.Slide.Button(
+            leftButton = OnboardingSlideShowConfig.Slide.Button(
                 text = R.string.widget_onboarding_button_no_thanks,
                 onClick = { },
             ))

@@ -37,7 +37,7 @@ class ProfileLocationsConfigurationViewModel(
         withContext(dispatcher) {
             // A failed or empty result gives an empty selection rather than an error.
             val allLocations = getAllLocationsUseCase().dataOrNull() ?: listOf()
-            val locationSelection = if (type.isOnlyAllowedInGermany()) {
+            val locationSelection = if (type.isOnlyAllowedInGermany) {
                 allLocations.filter {
                     SharedWetterDe.location.isGermanGeohash(it.geoHash)
                 }
@@ -115,7 +115,7 @@ class ProfileLocationsConfigurationViewModel(
         }.filterIsInstance<LocationItem>()
 
         profileRoomDataSource.saveLocationsForProfile(
-            locationAdapterItems = locationItemList.map { it.locationKey },
+            locations = locationItemList.map { it.locationKey },
             type = type
         )
 

@@ -60,9 +60,9 @@ class ProfileTypesConfigurationViewModel(
                 // Both headers are added only when both sections have entries. Otherwise the list
                 // is flat, with no headers.
                 if (currentTypes.isNotEmpty() && availableTypes.isNotEmpty()) {
-                    add(ProfileConfigurationAdapterItem.HeaderItem(stringId = R.string.profile_widgets_text_already_placed))
+                    add(ProfileConfigurationAdapterItem.HeaderItem(nameRes = R.string.profile_widgets_text_already_placed))
                     addAll(currentTypes)
-                    add(ProfileConfigurationAdapterItem.HeaderItem(stringId = R.string.profile_widgets_text_also_available))
+                    add(ProfileConfigurationAdapterItem.HeaderItem(nameRes = R.string.profile_widgets_text_also_available))
                     addAll(availableTypes)
                 } else {
                     addAll(currentTypes)

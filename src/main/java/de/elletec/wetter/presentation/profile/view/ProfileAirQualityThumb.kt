@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Custom slider thumb: an 18dp white circle with a 2dp circular shadow and a 3dp black ring.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileAirQualityThumb(it: SliderState) {
     // The modifier order matters. The shadow is drawn first, the background fills the circle, and

@@ -1,6 +1,7 @@
 package de.elletec.wetter.presentation.profile.view
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
@@ -20,6 +21,7 @@ import de.elletec.wetter.presentation.theme.dimen
  * Lays the items out in rows of at most gridRowCount entries, each showing its name above its
  * value. An empty list draws an empty full-width area.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProfileGrid(
     gridItems: List<GridItem>,
@@ -65,3 +67,10 @@ fun ProfileGridPreview() = WeatherAppTheme {
         gridRowCount = 3,
     )
 }
+
+private val sampleGridItems = listOf(
+    GridItem("In der Sonne", "25°"),
+    GridItem("Im Schatten", "20°"),
+    GridItem("Sichtweite", "10 km"),
+    GridItem("UV-Index", "5"),
+)

@@ -90,7 +90,7 @@ class ProfileHourlyAdapter(
             root.isActivated = hourly.isSelected
 
             // The click listener is only set for clickable profile types.
-            if (type.isClickable()) {
+            if (type.isClickable) {
                 root.setOnClickListener {
                     // Only one bar is selected at a time. Every entry is cleared before the tapped
                     // one is set, then the whole list is rebound so the old highlight goes away.
@@ -109,8 +109,8 @@ class ProfileHourlyAdapter(
                         when {
                             // Non-clickable types take priority, so a non-clickable pollen type
                             // still gets the non-clickable height.
-                            !type.isClickable() -> R.dimen.profile_widgets_not_clickable_bar_height
-                            type.isPollenType() || type == ProfileType.HEALTH -> R.dimen.profile_widgets_small_bar_height
+                            !type.isClickable -> R.dimen.profile_widgets_not_clickable_bar_height
+                            type.isPollenType || type == ProfileType.HEALTH -> R.dimen.profile_widgets_small_bar_height
                             else -> R.dimen.profile_widgets_clickable_bar_height
                         }
                     ).toInt()
@@ -118,10 +118,10 @@ class ProfileHourlyAdapter(
         }
 
         private fun setBarBackground(hourly: ProfileBar.ProfileBarModel) {
-            if (type.isPollenType())
+            if (type.isPollenType)
                 setBackgroundForPollen(type, hourly)
             else
-                binding.root.background = binding.root.context.getSliderItemDrawable(isClickable = type.isClickable())
+                binding.root.background = getSliderItemDrawable(binding.root.context, needBottomPaddingInInactiveState = type.isClickable)
         }
 
         private fun setBottomIcon(hourly: ProfileBar.ProfileBarModel) = with(binding) {
@@ -130,10 +130,10 @@ class ProfileHourlyAdapter(
                 hourlyIcon.visibility = View.GONE
             } else {
                 hourlyIcon.setImageResource(
-                    MappingUtils.getDrawableResource(binding.root.context, hourly.bottomIcon)
+                    with(MappingUtils) { binding.root.context.getDrawableResource(hourly.bottomIcon) }
                 )
 
-                if (type.isClickable()) {
+                if (type.isClickable) {
                     // Clickable bars lift the icon by BOTTOM_PADDING plus the dimension, matching
                     // the bottom margin the separator row gets.
                     hourlyIcon.layoutParams = (hourlyIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -153,7 +153,7 @@ class ProfileHourlyAdapter(
             val data: Polle = SharedWetterDe.profile.getPolle(pollenIndex)
             val amount = mapper.getPollenAmount(pollenIndex.toFloat())
             binding.root.background =
-                binding.root.context.getSliderItemDrawable(Color.parseColor(data.color), amount, Color.parseColor(data.color))
+                getSliderItemDrawable(binding.root.context, Color.parseColor(data.color), amount, Color.parseColor(data.color))
             binding.hourlyTime.setTextColor(Color.parseColor(data.textColor))
         }
     }
@@ -165,7 +165,7 @@ class ProfileHourlyAdapter(
             // ProfileDividerItemDecoration looks for this exact tag to redraw the row on top.
             root.tag = "separator"
             separatorText.text = profileBarSeparator.text
-            if (type.isClickable()) {
+            if (type.isClickable) {
                 separatorContainer.layoutParams = (separatorContainer.layoutParams as RecyclerView.LayoutParams).apply {
                     bottomMargin = BOTTOM_PADDING
                 }

@@ -77,7 +77,7 @@ fun ProfileItemLocationWidget(
         // `this` is the outer Column's scope, so whatever the slot emits is stacked under the
         // header with the same 16 spacing and can use ColumnScope modifiers.
         UiStateComponentView(
-            state = item.profileState
+            uiState = item.profileState
         ) { data ->
             content.invoke(this, data)
         }

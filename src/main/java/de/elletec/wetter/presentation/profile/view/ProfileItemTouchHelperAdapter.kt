@@ -10,4 +10,7 @@ interface ProfileItemTouchHelperAdapter : ItemTouchHelperAdapter {
     /** Simple callback when drag and drop actions stop.
      */
     fun onStopDrag()
+
+    /** Called when a dragged item is dropped at its new position. */
+    fun onItemDropped(position: Int)
 }

@@ -35,7 +35,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import de.elletec.wetter.R
+import de.elletec.wetter.data.local.model.LocationKey
+import de.elletec.wetter.presentation.error.UiState
 import de.elletec.wetter.presentation.profile.ProfileType
+import java.time.ZoneId
 import de.elletec.wetter.presentation.profile.model.ProfileListSlotUiModel.ProfileWidget.ProfileWidgetLocation
 import de.elletec.wetter.presentation.shared.views.WeatherButton
 import de.elletec.wetter.presentation.theme.TextStyle
@@ -111,7 +114,7 @@ fun ProfileLocationHorizontalPager(
             ) { item ->
                 Box(modifier = Modifier.fillParentMaxWidth(), contentAlignment = Alignment.TopStart) {
                     ProfileItemLocationWidget(
-                        location = item,
+                        item = item,
                     ) { }
                 }
             }
@@ -166,7 +169,7 @@ internal fun ProfileAddLocationButton(onClick: () -> Unit) {
 @Composable
 private fun ProfileWidgetHeaderPreview() {
     WeatherAppTheme {
-        ProfileWidgetHeader(ProfileType.My24H.icon, ProfileType.My24H.profileName)
+        ProfileWidgetHeader(ProfileType.HIKING.icon, ProfileType.HIKING.profileName)
     }
 }
 
@@ -183,8 +186,11 @@ private fun ProfileAddLocationButtonPreview() {
 private fun ProfileLocationHorizontalPagerPreview() {
     WeatherAppTheme {
         ProfileLocationHorizontalPager(
-            locations = listOf(ProfileWidgetLocation.previewMock(1, "Location 1"), ProfileWidgetLocation.previewMock(2, "Location 2")),
-            ProfileType.My24H, false, setPeekIsShown = {}, onAddLocationClickListener = {},
+            locations = listOf(
+                ProfileWidgetLocation(LocationKey.Special.Current, "Location 1", 0.0, 0.0, ZoneId.systemDefault(), UiState.Loading),
+                ProfileWidgetLocation(LocationKey.Special.Current, "Location 2", 0.0, 0.0, ZoneId.systemDefault(), UiState.Loading),
+            ),
+            ProfileType.HIKING, false, setPeekIsShown = {}, onAddLocationClickListener = {},
         )
     }
 }

@@ -65,11 +65,11 @@ class ProfileMoonPhase @JvmOverloads constructor(
      * prefix to form the drawable name.
      */
     private fun setImages(items: List<MoonData>) {
-        binding.moon1.setImageResource(MappingUtils.getDrawableResource(context, "ic_" + items[0].icon))
-        binding.moon2.setImageResource(MappingUtils.getDrawableResource(context, "ic_" + items[1].icon))
-        binding.moonCenter.setImageResource(MappingUtils.getDrawableResource(context, "ic_" + items[2].icon))
-        binding.moon4.setImageResource(MappingUtils.getDrawableResource(context, "ic_" + items[3].icon))
-        binding.moon5.setImageResource(MappingUtils.getDrawableResource(context, "ic_" + items[4].icon))
+        binding.moon1.setImageResource(with(MappingUtils) { context.getDrawableResource("ic_" + items[0].icon) })
+        binding.moon2.setImageResource(with(MappingUtils) { context.getDrawableResource("ic_" + items[1].icon) })
+        binding.moonCenter.setImageResource(with(MappingUtils) { context.getDrawableResource("ic_" + items[2].icon) })
+        binding.moon4.setImageResource(with(MappingUtils) { context.getDrawableResource("ic_" + items[3].icon) })
+        binding.moon5.setImageResource(with(MappingUtils) { context.getDrawableResource("ic_" + items[4].icon) })
     }
 
     private fun getWeekday(dateTime: ZonedDateTime, dayOffset: Int = 0): String {

@@ -83,7 +83,7 @@ fun MoonItem(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(id = MappingUtils.getDrawableResource(context, moonData.iconName)),
+                painter = painterResource(id = with(MappingUtils) { context.getDrawableResource(moonData.iconName) }),
                 contentDescription = moonData.text,
                 modifier = Modifier.size(iconSize)
             )

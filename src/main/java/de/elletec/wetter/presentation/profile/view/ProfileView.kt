@@ -414,7 +414,7 @@ class ProfileView @JvmOverloads constructor(
                     // Thumbnails are blanked for pollen, and isSelected is set on the copy by hand
                     // so the first day stays selected. Separators are then dropped, leaving one
                     // flat list of days.
-                    bar.copy(thumb = "").also {
+                    bar.copy(bottomIcon = "").also {
                         it.isSelected = bar.isSelected
                     }
                 } else {

@@ -1,7 +1,8 @@
 package de.elletec.wetter.presentation.profile.view
 
 import android.graphics.PointF
-import androidx.compose.foundation.LocalOverscrollFactory
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,7 +34,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import de.elletec.wetter.R
 import de.elletec.wetter.presentation.profile.model.ProfileWithLineUiModel
+import de.elletec.wetter.presentation.shared.adapter.GridItem
 import de.elletec.wetter.presentation.profile.model.ProfileWithLineUiModel.ProfileViewWithLineElement
 import de.elletec.wetter.presentation.profile.model.ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBarSeparator
 import de.elletec.wetter.presentation.theme.WeatherAppTheme
@@ -66,8 +69,8 @@ internal fun ProfileWithLineView(uiModel: ProfileWithLineUiModel) {
                 is ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBar -> {
                     if (it.values.isNotEmpty()) {
                         ProfileGrid(
-                            values = it.values,
-                            gridRows = it.gridRowCount,
+                            gridItems = it.values,
+                            gridRowCount = it.gridRowCount,
                             modifier = Modifier.padding(horizontal = dimen.gridSpacing16)
                         )
                     }
@@ -79,6 +82,7 @@ internal fun ProfileWithLineView(uiModel: ProfileWithLineUiModel) {
 }
 
 @Composable
+@OptIn(ExperimentalFoundationApi::class)
 internal fun ProfileWidgetLine(
     data: List<ProfileViewWithLineElement>,
     selectedDayIndex: Int?,
@@ -176,7 +180,7 @@ internal fun ProfileWidgetLine(
             },
         contentAlignment = Alignment.TopStart
     ) {
-        CompositionLocalProvider(LocalOverscrollFactory provides null) {
+        CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             LazyRow(
                 modifier = Modifier
                     .disableParentScrollOnDownTouch(view),
@@ -201,16 +205,16 @@ internal fun ProfileWidgetLine(
                             // While nothing is selected, onDaySelected is null, so no bar can be
                             // selected.
                             ProfileBarWithHeartView(
-                                topText = profileElement.topText,
-                                bottomIcon = profileElement.heartIcon,
-                                selected = selectedDayIndex == index,
-                                onDaySelected = selectedDayIndex?.let { { onDaySelected(index) } },
+                                label = profileElement.topText,
+                                icon = profileElement.heartIcon,
+                                isSelected = selectedDayIndex == index,
+                                onClick = selectedDayIndex?.let { { onDaySelected(index) } },
                             )
                         }
 
                         is ProfileBarSeparator -> {
                             ProfileBarSeparatorView(
-                                text = profileElement.text,
+                                label = profileElement.text,
                             )
                         }
                     }
@@ -431,25 +435,21 @@ private fun ProfileWithLineViewPreview() = WeatherAppTheme {
     ProfileWithLineView(
         uiModel = ProfileWithLineUiModel(
             data = listOf(
-                ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBarSeparator(text = "Night", icon = getIconForWeatherCode(WeatherCode.CLEAR_SKY_NIGHT)),
+                ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBarSeparator(text = "Night"),
                 ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBar(
                     topText = "6",
-                    secondBottomText = "54",
-                    values = listOf(0.53f, 0.49f, 0.49f, 0.38f),
+                    values = listOf(GridItem("Sichtweite", "54 km")),
                     gridRowCount = 3,
-                    topIcons = listOf(getIconForWeatherCode(WeatherCode.SLIGHT_BELOW_ZERO_THUNDER)),
-                    heartIcon = getIconForProfileHeart(3),
-                    index = 3,
+                    heartIcon = R.drawable.ic_heart_half_full,
+                    index = 3.0,
                 ),
-                ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBarSeparator(text = "Day", icon = getIconForWeatherCode(WeatherCode.CLEAR_SKY_DAY)),
+                ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBarSeparator(text = "Day"),
                 ProfileWithLineUiModel.ProfileViewWithLineElement.ProfileBar(
                     topText = "6",
-                    secondBottomText = "88",
-                    values = listOf(0.63f, 0.49f, 0.49f, 0.44f),
+                    values = listOf(GridItem("Sichtweite", "88 km")),
                     gridRowCount = 4,
-                    topIcons = listOf(getIconForWeatherCode(WeatherCode.CLEAR_SKY_DAY)),
-                    heartIcon = getIconForProfileHeart(5),
-                    index = 5,
+                    heartIcon = R.drawable.ic_heart_half_full,
+                    index = 5.0,
                 ),
             ),
             firstSelectedItemIndex = 1,

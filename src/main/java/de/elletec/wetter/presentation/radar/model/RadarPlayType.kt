@@ -15,3 +15,7 @@ enum class RadarPlayType {
      */
     HOURLY
 }
+
+fun RadarPlayType.isHourly(): Boolean = this == RadarPlayType.HOURLY
+
+fun RadarPlayType.isCurrent(): Boolean = this == RadarPlayType.NOW

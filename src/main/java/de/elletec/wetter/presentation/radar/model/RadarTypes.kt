@@ -20,77 +20,77 @@ import implementation.mappedEnums.MapLegendWindSpeedWind
  * Within each legend the flexWeights sum to 1 (0.6 + 0.2 + 0.2, 1, 0.3 + 0.7) and ids count up
  * from 0. Stops follow each enum's declaration order, with at converted to Float.
  */
-private val radarLegendMapping: RadarLegendMapping =
+internal val radarLegendMapping: RadarLegendMapping =
     RadarLegendMapping(
-        rainLegend = RainLegend(
-            main = LegendRange(
-                flexWeight = 0.6f,
-                values = MapLegendRainRadarRain.entries.map {
+        rainRadar = RainLegend(
+            rain = LegendRange(
+                weight = 0.6f,
+                stops = MapLegendRainRadarRain.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 0,
+                index = 0,
             ),
-            rainHeavyRadar = LegendRange(
-                flexWeight = 0.2f,
-                values = MapLegendRainRadarHeavyRain.entries.map {
+            heavyRain = LegendRange(
+                weight = 0.2f,
+                stops = MapLegendRainRadarHeavyRain.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 1,
+                index = 1,
             ),
-            rainThunder = LegendRange(
-                flexWeight = 0.2f,
-                values = MapLegendRainRadarThunder.entries.map {
+            thunder = LegendRange(
+                weight = 0.2f,
+                stops = MapLegendRainRadarThunder.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 2,
+                index = 2,
             ),
         ),
-        windLegend = WindLegend(
-            main = LegendRange(
-                flexWeight = 0.6f,
-                values = MapLegendWindSpeedWind.entries.map {
+        windSpeed = WindLegend(
+            wind = LegendRange(
+                weight = 0.6f,
+                stops = MapLegendWindSpeedWind.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 0,
+                index = 0,
             ),
-            windHurricane = LegendRange(
-                flexWeight = 0.2f,
-                values = MapLegendWindSpeedHurricane.entries.map {
+            hurricane = LegendRange(
+                weight = 0.2f,
+                stops = MapLegendWindSpeedHurricane.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 1,
+                index = 1,
             ),
-            windHeavyhurricane = LegendRange(
-                flexWeight = 0.2f,
-                values = MapLegendWindSpeedHeavyhurricane.entries.map {
+            heavyhurricane = LegendRange(
+                weight = 0.2f,
+                stops = MapLegendWindSpeedHeavyhurricane.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 2,
+                index = 2,
             )
         ),
-        sunLegend = SunLegend(
-            main = LegendRange(
-                flexWeight = 1f,
-                values = MapLegendSunDurationHours.entries.map {
+        sunDuration = SunLegend(
+            hours = LegendRange(
+                weight = 1f,
+                stops = MapLegendSunDurationHours.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 0,
+                index = 0,
             ),
         ),
-        warningLegend = WarningLegend(
+        warning = WarningLegend(
             noWarning = LegendRange(
-                flexWeight = 0.3f,
-                values = MapLegendWarningNoWarning.entries.map {
+                weight = 0.3f,
+                stops = MapLegendWarningNoWarning.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 0,
+                index = 0,
             ),
             warning = LegendRange(
-                flexWeight = 0.7f,
-                values = MapLegendWarningWarning.entries.map {
+                weight = 0.7f,
+                stops = MapLegendWarningWarning.entries.map {
                     Stop(it.at.toFloat(), it.value, it.color, it.hint, it.shownInLegend)
                 },
-                id = 1,
+                index = 1,
             ),
         ),
     )
@@ -112,7 +112,7 @@ val RadarType.isPlayable: Boolean
  * Hourly mode, or a type without one, starts at frame 0.
  */
 @Suppress("MagicNumber")
-fun RadarType.getStartFrameIndex(radarPlayType: RadarPlayType): Int = if (isCurrent(radarPlayType) &&
+fun RadarType.getStartFrameIndex(radarPlayType: RadarPlayType): Int = if (radarPlayType.isCurrent() &&
     currentRadarPlayType != null
 ) {
     // Not checked against the frame count here. RadarState reads it with getOrNull, so an index

@@ -9,7 +9,7 @@ interface GradientLegend {
         // property that is not a LegendRange throws ClassCastException.
         return javaClass.declaredFields.mapNotNull { field ->
             if (this::class.memberProperties.any { it.name == field.name }) {
-                readInstanceProperty(this, field.name) as LegendRange
+                readInstanceProperty<Any>(field.name) as LegendRange
             } else {
                 null
             }

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 import android.content.Context
 import android.util.AttributeSet
@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import de.elletec.wetter.data.model.entities.dto.RadarType
+import de.elletec.wetter.presentation.radar.model.RadarType
 import de.elletec.wetter.databinding.RadarLayerLegendBinding
 
 class GradientLegendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

@@ -1,9 +1,9 @@
 @file:JvmName("GradientLegendViewKt")
 
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
-import de.elletec.wetter.data.model.entities.dto.RadarType
-import de.elletec.wetter.presentation.utils.MappingUtils
+import de.elletec.wetter.presentation.radar.model.RadarType
+import de.elletec.wetter.presentation.radar.model.radarLegendMapping
 
 /**
  * Throws on an empty list.
@@ -15,8 +15,8 @@ fun List<Stop>.toPair() = Pair(this.first(), this.last())
  * Exhaustive over RadarType, so a new type fails to compile until it is mapped here.
  */
 fun generateRadarLegend(type: RadarType) = when (type) {
-    RadarType.RAIN -> MappingUtils.radarLegendMapping.rainRadar
-    RadarType.WARNING -> MappingUtils.radarLegendMapping.warning
-    RadarType.SUN -> MappingUtils.radarLegendMapping.sunDuration
-    RadarType.WIND -> MappingUtils.radarLegendMapping.windSpeed
+    RadarType.WEATHER, RadarType.RAIN -> radarLegendMapping.rainRadar
+    RadarType.WARNING -> radarLegendMapping.warning
+    RadarType.SUN -> radarLegendMapping.sunDuration
+    RadarType.WIND -> radarLegendMapping.windSpeed
 }

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 /**
  * The weight is the range's share of the width, and the index sets its left-to-right order.

@@ -1,8 +1,11 @@
 package de.elletec.wetter.presentation.radar.view
 
 import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.FrameLayout
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,13 +35,17 @@ import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
+import androidx.core.view.get
 import de.elletec.wetter.presentation.theme.TextStyle
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 
 @Composable
 fun RadarToggleView(
@@ -186,4 +193,48 @@ private fun PreviewToggleView() {
     // The second label is much longer than the first, which previews the pill animating between
     // unequal widths.
     RadarToggleView(list = listOf("Jetzt", "48 h Prognose"), onItemSelected = null)
+}
+
+/**
+ * Hosts a single ComposeView as child 0; setTabs depends on that position.
+ */
+class RadarToggleView : FrameLayout {
+
+    constructor(context: Context): super(context) {
+        init(context, null, 0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
+        init(context, attrs, 0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
+        init(context, attrs, defStyleAttr)
+    }
+
+    fun setTabs(tabs: List<String>, onItemSelected: ((Int, String) -> Unit)? = null) {
+        (this[0] as? ComposeView)?.setContent {
+            WeatherAppTheme {
+                RadarToggleView(
+                    list = tabs,
+                    onItemSelected = onItemSelected,
+                    modifier = Modifier.padding(16.dp)
+                )
+            }
+        }
+    }
+
+    private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
+        addView(
+            ComposeView(context, attrs, defStyleAttr).apply {
+                setViewCompositionStrategy(
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+                )
+                setContent {
+                    RadarToggleView(listOf(), null)
+                }
+            }
+        )
+    }
+
 }

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 /**
  * Gradient legend with three ranges; data class equality compares all three.
@@ -7,4 +7,4 @@ data class RainLegend(
     val rain: LegendRange,
     val heavyRain: LegendRange,
     val thunder: LegendRange
-) : GradientLegend()
+) : GradientLegend

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 /**
  * Value type whose equality compares all five fields, including color and hint.

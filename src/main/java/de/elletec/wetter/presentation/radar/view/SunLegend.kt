@@ -1,8 +1,8 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 /**
  * Single-range gradient legend; equality and copy come from the data class.
  */
 data class SunLegend(
     val hours: LegendRange
-) : GradientLegend()
+) : GradientLegend

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.radar.view
 
 /**
  * Holds the ranges for the no-warning and warning bands of this legend.
@@ -6,4 +6,4 @@ package de.elletec.wetter.presentation.ui.views
 data class WarningLegend(
     val noWarning: LegendRange,
     val warning: LegendRange,
-) : GradientLegend()
+) : GradientLegend

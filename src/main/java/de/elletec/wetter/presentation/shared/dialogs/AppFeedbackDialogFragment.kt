@@ -53,16 +53,16 @@ class AppFeedbackDialogFragment : DialogFragment() {
                 // The dismiss button is "yes" with a thumb up and starts the review before
                 // closing. The confirm button is "no" with a thumb down and only closes.
                 WeatherAlertDialog(
-                    text = stringResource(id = R.string.feedback_popup_text),
-                    dismissBtnText = stringResource(id = R.string.feedback_popup_button_yes),
-                    confirmBtnText = stringResource(id = R.string.feedback_popup_button_no),
-                    onConfirm = ::dismiss,
+                    titleText = stringResource(id = R.string.feedback_popup_text),
+                    negativeButtonText = stringResource(id = R.string.feedback_popup_button_yes),
+                    positiveButtonText = stringResource(id = R.string.feedback_popup_button_no),
+                    onOkClick = ::dismiss,
                     onDismiss = {
                         startReviewFlow(requireActivity())
                         dismiss()
                     },
-                    dismissBtnIcon = Icons.Outlined.ThumbUp,
-                    confirmBtnIcon = Icons.Outlined.ThumbDown,
+                    negativeButtonIcon = Icons.Outlined.ThumbUp,
+                    positiveButtonIcon = Icons.Outlined.ThumbDown,
                 )
             }
         }

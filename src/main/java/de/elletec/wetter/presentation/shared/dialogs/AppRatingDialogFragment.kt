@@ -57,20 +57,20 @@ class AppRatingDialogFragment : DialogFragment() {
                     val rate = stringResource(R.string.rating_popup_button_rate)
 
                     WeatherAlertDialog(
-                        onDismissRequest = {
+                        onDismiss = {
                             preferencesDataSource.saveRatingShownInVersion()
                             dismiss()
                         },
-                        onConfirm = {
+                        onOkClick = {
                             preferencesDataSource.saveRatingShownInVersion()
                             val activity = requireActivity()
                             startReviewFlow(activity)
                             dismiss()
                         },
-                        headline = headline,
-                        text = text,
-                        confirmText = rate,
-                        cancelText = cancel
+                        titleText = headline,
+                        messageText = text,
+                        positiveButtonText = rate,
+                        negativeButtonText = cancel
                     )
                 }
             }

@@ -12,9 +12,11 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.shared.RunSettingsContract
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun BackgroundLocationPermissionDialog(
     modifier: Modifier = Modifier,
@@ -91,11 +93,11 @@ fun BackgroundLocationPermissionDialog(
 
     WeatherAlertDialog(
         modifier = modifier.semantics { contentDescription = a11Description },
-        onDismissRequest = { onDismiss() },
-        onConfirm = confirmListener,
-        headline = stringResource(R.string.permissions_location_background_denied_title),
-        text = backgroundLocationRationaleMessageId,
-        confirmText = confirmText,
-        cancelText = stringResource(R.string.permissions_general_button_cancellation)
+        onDismiss = { onDismiss() },
+        onOkClick = confirmListener,
+        titleText = stringResource(R.string.permissions_location_background_denied_title),
+        messageText = backgroundLocationRationaleMessageId,
+        positiveButtonText = confirmText,
+        negativeButtonText = stringResource(R.string.permissions_general_button_cancellation)
     )
 }

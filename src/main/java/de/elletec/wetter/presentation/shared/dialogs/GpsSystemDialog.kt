@@ -46,7 +46,7 @@ fun GpsSystemDialog(
 
     PermissionDialog(
         onDismiss = onDismiss,
-        onConfirm = {
+        onOkClick = {
             showGpsSystemDialog(
                 context = context,
                 onDisabled = { intentSenderRequest ->
@@ -55,10 +55,10 @@ fun GpsSystemDialog(
                 onEnabled = onGpsActivated
             )
         },
-        title = stringResource(id = R.string.permission_gps_text_enable),
-        description = stringResource(id = R.string.permission_gps_text_enable_description),
-        confirmText = stringResource(id = R.string.global_ok),
-        dismissText = stringResource(id = R.string.global_cancel),
+        titleText = stringResource(id = R.string.permission_gps_text_enable),
+        messageText = stringResource(id = R.string.permission_gps_text_enable_description),
+        positiveButtonText = stringResource(id = R.string.global_ok),
+        negativeButtonText = stringResource(id = R.string.global_cancel),
         modifier = modifier,
     )
 }

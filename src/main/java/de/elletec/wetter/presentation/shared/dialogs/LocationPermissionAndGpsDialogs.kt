@@ -28,6 +28,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.shared.RunSettingsContract
 import timber.log.Timber
@@ -84,6 +85,7 @@ fun LocationPermissionAndGpsDialogs(
  *   Run settings contract to open the settings screen.
  * - Settings contract reports granted -> call onPermissionsGranted(), otherwise onDismiss().
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun LocationPermissionDialog(
     @StringRes dismissTextResId: Int,
@@ -133,12 +135,12 @@ private fun LocationPermissionDialog(
     if (isSettingsDialogShown) {
         WeatherAlertDialog(
             modifier = modifier,
-            onDismissRequest = { onDismiss.invoke() },
-            onConfirmButtonClick = { settingsLauncher.launch(Unit) },
-            title = stringResource(id = R.string.permission_location_text_enable),
-            description = stringResource(id = R.string.permission_location_text_enable_description),
+            onDismiss = { onDismiss.invoke() },
+            onOkClick = { settingsLauncher.launch(Unit) },
+            titleText = stringResource(id = R.string.permission_location_text_enable),
+            messageText = stringResource(id = R.string.permission_location_text_enable_description),
             positiveButtonText = stringResource(id = R.string.global_ok),
-            declineButtonText = stringResource(dismissTextResId)
+            negativeButtonText = stringResource(dismissTextResId)
         )
     }
 }
@@ -171,18 +173,18 @@ private fun ActivateGpsDialog(
     // onGpsEnabled or onDismiss.
     WeatherAlertDialog(
         modifier = modifier,
-        onDismissRequest = onDismiss,
-        onConfirmButtonClick = {
+        onDismiss = onDismiss,
+        onOkClick = {
             showGpsSystemDialog(
                 context = context,
                 onDisabled = { launcher.launch(it) },
                 onEnabled = onGpsEnabled
             )
         },
-        title = stringResource(id = R.string.permission_gps_text_enable),
-        description = stringResource(id = R.string.permission_gps_text_enable_description),
+        titleText = stringResource(id = R.string.permission_gps_text_enable),
+        messageText = stringResource(id = R.string.permission_gps_text_enable_description),
         positiveButtonText = stringResource(id = R.string.global_ok),
-        declineButtonText = stringResource(dismissTextResId)
+        negativeButtonText = stringResource(dismissTextResId)
     )
 }
 

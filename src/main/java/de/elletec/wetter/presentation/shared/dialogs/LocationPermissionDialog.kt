@@ -41,7 +41,7 @@ fun LocationPermissionDialog(
 
     PermissionDialog(
         onDismiss = onDismiss,
-        onConfirm = {
+        onOkClick = {
             when {
                 // Once a rationale is due, confirming launches RunSettingsContract instead of the
                 // permission request. Its boolean result decides whether onPermissionsGranted
@@ -54,14 +54,14 @@ fun LocationPermissionDialog(
                 }
             }
         },
-        title = stringResource(id = R.string.permission_gps_text_enable),
-        description = stringResource(id = R.string.permissions_location_generic_message),
-        confirmText = if (permissionsState.shouldShowRationale) {
+        titleText = stringResource(id = R.string.permission_gps_text_enable),
+        messageText = stringResource(id = R.string.permissions_location_generic_message),
+        positiveButtonText = if (permissionsState.shouldShowRationale) {
             stringResource(id = R.string.global_settings)
         } else {
             stringResource(id = R.string.global_ok)
         },
-        dismissText = stringResource(id = R.string.global_back),
+        negativeButtonText = stringResource(id = R.string.global_back),
         modifier = modifier,
     )
 }

@@ -8,11 +8,11 @@ private fun LocationPermissionDialogPreview() {
     // Preview of the location permission dialog with both buttons set and imageRes left at its
     // default.
     WeatherAlertDialog(
-        onDismissRequest = { },
-        onConfirmRequest = { },
-        title = "Aktuellen Standort freigeben",
-        text = "Für dieses Feature wird dein aktueller Standort benötigt.",
-        confirmText = "Einstellungen",
-        dismissText = "Ok"
+        onDismiss = { },
+        onOkClick = { },
+        titleText = "Aktuellen Standort freigeben",
+        messageText = "Für dieses Feature wird dein aktueller Standort benötigt.",
+        positiveButtonText = "Einstellungen",
+        negativeButtonText = "Ok"
     )
 }

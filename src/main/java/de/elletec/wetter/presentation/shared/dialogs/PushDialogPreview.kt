@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 private fun PushDialogPreview() {
     // Passes null for dismissText and imageRes to preview the dialog without either of them.
     WeatherAlertDialog(
-        onDismissRequest = { },
-        onConfirmRequest = { },
-        title = "Neue Warnungen für alle!",
-        text = "Wir benachrichtigen dich bei Hitze und hoher UV-Strahlung.",
-        confirmText = "Aktivieren",
-        dismissText = null,
+        onDismiss = { },
+        onOkClick = { },
+        titleText = "Neue Warnungen für alle!",
+        messageText = "Wir benachrichtigen dich bei Hitze und hoher UV-Strahlung.",
+        positiveButtonText = "Aktivieren",
+        negativeButtonText = null,
         imageRes = null,
     )
 }

@@ -8,12 +8,12 @@ import de.elletec.wetter.R
 private fun PushDialogWithImagePreview() {
     // Same texts as PushDialogPreview, plus imageRes, to check the layout with an image.
     WeatherAlertDialog(
-        onDismissRequest = { },
-        onConfirmRequest = { },
-        title = "Neue Warnungen für alle!",
-        text = "Wir benachrichtigen dich bei Hitze und hoher UV-Strahlung.",
-        confirmText = "Aktivieren",
-        dismissText = "Jetzt nicht",
+        onDismiss = { },
+        onOkClick = { },
+        titleText = "Neue Warnungen für alle!",
+        messageText = "Wir benachrichtigen dich bei Hitze und hoher UV-Strahlung.",
+        positiveButtonText = "Aktivieren",
+        negativeButtonText = "Jetzt nicht",
         imageRes = R.drawable.pushes_unwetter_image
     )
 }

@@ -123,8 +123,8 @@ fun WeatherAlertDialog(
                         OutlinedWeatherButton(
                             text = it,
                             onClick = { onDismiss() },
-                            buttonColors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent),
-                            iconImageVector = negativeButtonIcon
+                            colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent),
+                            trailingIcon = negativeButtonIcon
                         )
                         // Adds 12 dp between the two buttons, only when the negative button
                         // exists.
@@ -136,11 +136,11 @@ fun WeatherAlertDialog(
                     WeatherButton(
                         text = positiveButtonText,
                         onClick = { onOkClick() },
-                        buttonColors = ButtonDefaults.buttonColors(
+                        colors = ButtonDefaults.buttonColors(
                             backgroundColor = weather_black,
                             contentColor = weather_white
                         ),
-                        iconImageVector = positiveButtonIcon,
+                        leadingIcon = positiveButtonIcon,
                     )
                 }
 

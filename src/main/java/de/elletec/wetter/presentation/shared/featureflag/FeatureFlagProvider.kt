@@ -19,7 +19,7 @@ interface FeatureFlagProvider {
     /**
      * FeatureFlagUtilsImpl reads this only from FirebaseFeatureFlagProvider.
      */
-    fun remoteMessage(): FirebaseDynamicErrorMessage
+    fun remoteMessage(): FirebaseDynamicErrorMessage?
 
     /**
      * Null if no update, or else update info including the minimal version code

@@ -70,7 +70,7 @@ class RuntimeFeatureFlagProvider(
     }
 
     override fun getNewsTeaserPosition(): Int? {
-        return preferencesDataSource.getNewsTeaserPosition()
+        return preferencesDataSource.newsTeaserPosition
     }
 
     override fun getFeedbackInfo(): FeedbackInfo? {

@@ -3,6 +3,7 @@ package de.elletec.wetter.presentation.shared.views
 import android.content.Context
 import android.util.Pair
 import androidx.core.content.ContextCompat
+import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.R
 import org.maplibre.android.maps.Style
 
@@ -40,11 +41,11 @@ object StyleBuilder {
         // same four marker icons.
         return if (isRainRadar) {
             Style.Builder()
-                .fromUri("https://vector.tiles.example/styles/klokantech-green/style.json")
+                .fromUri("${FlavorConstant.WETTER_API_ENDPOINT}/styles/klokantech-green/style.json")
                 .withDrawableImages(*icons)
         } else {
             Style.Builder()
-                .fromUri("https://vector.tiles.example/styles/klokantech-basic/style.json")
+                .fromUri("${FlavorConstant.WETTER_API_ENDPOINT}/styles/klokantech-basic/style.json")
                 .withDrawableImages(*icons)
         }
     }

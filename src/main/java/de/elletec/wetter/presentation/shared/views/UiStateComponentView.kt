@@ -82,10 +82,9 @@ private fun ErrorComponentView(error: UiState.Error, customError: String? = null
                     style = TextStyle.Medium.displayS
                 )
             }
-            // errorMessage is passed to stringResource, so it must be a valid string resource id,
-            // or lookup fails at composition.
+            // errorMessage is the finished user-facing text (see toErrorMessage), shown as it is.
             Text(
-                text = stringResource(error.errorMessage),
+                text = error.errorMessage,
                 color = weather_white,
                 textAlign = TextAlign.Center,
                 style = TextStyle.Medium.bodyM
@@ -107,6 +106,6 @@ private fun LoadingViewPreview() {
 private fun ErrorViewPreview() {
     WeatherAppTheme {
         // customError is left out here, so the preview shows only the message text.
-        ErrorComponentView(UiState.Error(R.string.global_content_description_error_content))
+        ErrorComponentView(UiState.Error(stringResource(R.string.global_content_description_error_content)))
     }
 }

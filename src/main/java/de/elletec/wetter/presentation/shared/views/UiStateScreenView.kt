@@ -124,7 +124,7 @@ private fun ErrorScreenView(
                 Spacer(modifier = Modifier.height(dimen.gridSpacing16))
             }
             Text(
-                text = stringResource(id = uiState.errorMessage),
+                text = uiState.errorMessage,
                 color = weather_white,
                 textAlign = TextAlign.Center,
                 style = TextStyle.Medium.bodyM,
@@ -146,6 +146,6 @@ private fun LoadingViewPreview() {
 private fun ErrorViewPreview() {
     WeatherAppTheme {
         // Uses the default arguments of UiState.Error.
-        ErrorScreenView(UiState.Error())
+        ErrorScreenView(UiState.Error(stringResource(R.string.global_content_description_error_screen)))
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.ui.theme.default
+import de.elletec.wetter.presentation.theme.default
 
 /**
  * Search field with a suggestion list directly under it. The caller owns the query and

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 
 /**
  * Back arrow and one-line title. A click goes to the activity's back dispatcher, so it does

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
-import de.elletec.wetter.presentation.ui.theme.getDefault
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.default
 
 @Composable
 fun Popup(popupConfig: PopupConfig, modifier: Modifier = Modifier) {

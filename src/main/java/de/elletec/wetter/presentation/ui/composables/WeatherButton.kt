@@ -15,8 +15,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
-import de.elletec.wetter.presentation.ui.theme.default
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.default
 
 /**
  * stringId must be a string resource id; the label defaults to R.string.save.

@@ -10,7 +10,7 @@ import com.bugsnag.android.Bugsnag
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.ui.composables.Popup
 import de.elletec.wetter.presentation.ui.composables.PopupConfig
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 
 class PopupDialogFragment : DialogFragment() {
     /**

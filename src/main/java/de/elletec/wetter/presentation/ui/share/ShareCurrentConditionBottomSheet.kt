@@ -27,9 +27,9 @@ import de.elletec.wetter.R
 import de.elletec.wetter.presentation.ui.composables.TextCenteredOnPrimary
 import de.elletec.wetter.presentation.ui.share.ShareCurrentConditionViewModel.ViewIntent
 import de.elletec.wetter.presentation.ui.share.ShareCurrentConditionViewModel.ViewState
-import de.elletec.wetter.presentation.ui.theme.default
-import de.elletec.wetter.presentation.ui.theme.dimen
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.default
+import de.elletec.wetter.presentation.theme.dimen
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 import de.elletec.wetter.presentation.ui.views.backgroundAnimation.BackgroundAnimation
 import de.elletec.wetter.presentation.utils.getNonScaledSp
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.ui.views
 
 import androidx.compose.runtime.Composable
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 
 /**
  * Renders with an empty state and no connector, without the app theme.

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.ui.activities.WeatherAppActivity
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 import de.elletec.wetter.presentation.utils.addRepeatingJob
 import javax.inject.Inject
 

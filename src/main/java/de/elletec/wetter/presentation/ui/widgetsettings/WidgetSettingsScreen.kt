@@ -46,7 +46,7 @@ import de.elletec.wetter.presentation.ui.composables.WeatherButton
 import de.elletec.wetter.presentation.ui.composables.WeatherThemeSwitch
 import de.elletec.wetter.presentation.ui.composables.permissions.BackgroundLocationPermissionDialog
 import de.elletec.wetter.presentation.ui.composables.permissions.BackgroundLocationType
-import de.elletec.wetter.presentation.ui.theme.default
+import de.elletec.wetter.presentation.theme.default
 import yuku.ambilwarna.AmbilWarnaDialog
 
 @Composable

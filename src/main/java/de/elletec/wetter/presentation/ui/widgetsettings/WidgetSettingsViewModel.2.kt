@@ -15,8 +15,8 @@ import de.elletec.wetter.data.db.room.LocationKey
 import de.elletec.wetter.data.db.room.LocationRoom
 import de.elletec.wetter.data.db.room.WidgetRoom
 import de.elletec.wetter.data.helper.PermissionsHelper
-import de.elletec.wetter.presentation.ui.theme.theme_weather_primaryDark
-import de.elletec.wetter.presentation.ui.theme.theme_weather_white
+import de.elletec.wetter.presentation.theme.theme_weather_primaryDark
+import de.elletec.wetter.presentation.theme.theme_weather_white
 import de.elletec.wetter.presentation.ui.viewmodel.BaseViewModel
 import de.elletec.wetter.presentation.utils.AnalyticsReportUtil
 import de.elletec.wetter.presentation.utils.DaltaLixReportingUtil

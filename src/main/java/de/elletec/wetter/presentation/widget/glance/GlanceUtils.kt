@@ -83,7 +83,7 @@ fun Preferences.getGlanceBaseWidgetData(context: Context): GlanceBaseWidgetData 
         foregroundColor = this[prefKeyForegroundColor]?.let { Color(it) } ?: Color.White,
         backgroundColor = this[prefKeyBackgroundColor]?.let { Color(it) }
             ?: Color(ContextCompat.getColor(context, R.color.weather_primary)),
-        lastUpdated = this[prefKeyLastUpdatedInEpochMs]?.let { Instant.ofEpochMilli(it) },
+        lastUpdatedInstant = this[prefKeyLastUpdatedInEpochMs]?.let { Instant.ofEpochMilli(it) },
     )
 }
 

@@ -89,7 +89,7 @@ object GlanceWidgetStateUpdater {
         getSavedLocationUseCase: GetSavedLocationUseCase,
     ) {
         //Data
-        val prefs = context.getAppWidgetState(PreferencesGlanceStateDefinition, glanceId)
+        val prefs = getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
         val baseWidgetData = prefs.toPreferences().getGlanceBaseWidgetData(context)
         // Location
         val newLocation = getNewLocation(
@@ -110,7 +110,7 @@ object GlanceWidgetStateUpdater {
             updateAppWidgetState(context, glanceId) { pref ->
                 pref.apply {
                     setRainForecastWidgetData(
-                        rainCast = mapToRainForecastWidgetData(it),
+                        widgetData = it.mapToRainForecastWidgetData(),
                     )
                     // Persists the relocated position together with the data fetched for it. The
                     // next run then compares against this geohash and does not refetch the
@@ -133,7 +133,7 @@ object GlanceWidgetStateUpdater {
         getSavedLocationUseCase: GetSavedLocationUseCase,
     ) {
         //Data
-        val prefs = context.getAppWidgetState(PreferencesGlanceStateDefinition, glanceId)
+        val prefs = getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
         val baseWidgetData = prefs.toPreferences().getGlanceBaseWidgetData(context)
         // Location
         val newLocation = getNewLocation(
@@ -150,14 +150,14 @@ object GlanceWidgetStateUpdater {
             geoHash = geoHash,
             locationKey = locationKey,
             timeZone = timeZone,
-            checkNearest = true,
+            forceRefresh = true,
         )
 
         val extendedDayBox: DayBoxCollectionEntity? = getExtendedDayBoxUseCase.invoke(
             geoHash = geoHash,
             locationKey = locationKey,
             timeZone = timeZone,
-            checkNearest = true,
+            forceRefresh = true,
         )
 
         val yesterdayCondition = getYesterdayConditionUseCase(
@@ -168,9 +168,9 @@ object GlanceWidgetStateUpdater {
 
         val currentWeatherWidgetUiModel = if (extendedDayBox != null) {
             mapToCurrentWeatherWidgetUiModel(
-                todayBoxCollectionEntity = extendedDayBox,
-                currentConditionEntity = currentCondition,
-                yesterdayConditionEntity = yesterdayCondition,
+                dayBoxCollection = extendedDayBox,
+                currentCondition = currentCondition,
+                yesterdayCondition = yesterdayCondition,
                 timeZone = timeZone,
             )
         } else {
@@ -183,7 +183,7 @@ object GlanceWidgetStateUpdater {
         // that moment.
         updateAppWidgetState(context, glanceId) { pref ->
             pref.apply {
-                setCurrentWeatherWidgetData(currentWeatherWidgetData = currentWeatherWidgetUiModel)
+                setCurrentWeatherWidgetData(widgetData = currentWeatherWidgetUiModel)
                 updateNewLocation(newLocation = newLocation)
             }
         }
@@ -200,7 +200,7 @@ object GlanceWidgetStateUpdater {
         getSavedLocationUseCase: GetSavedLocationUseCase,
     ) {
         //Data
-        val prefs = context.getAppWidgetState(PreferencesGlanceStateDefinition, glanceId)
+        val prefs = getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
         val baseWidgetData = prefs.toPreferences().getGlanceBaseWidgetData(context)
         // Location
         val newLocation = getNewLocation(
@@ -218,20 +218,20 @@ object GlanceWidgetStateUpdater {
             getMostRecentArticleUseCase(NewsCategoriesEntity.WETTERBERICHT_DEUTSCHLAND).firstOrNull()
         val newsResponse = newsResponseResult?.dataOrNull()
         val articleData =
-            if (newsResponse != null) mapToArticleData(newsResponse) else null
+            newsResponse?.mapToArticleData()
 
         val currentCondition = getCurrentConditionUseCase(
             geoHash = geoHash,
             locationKey = locationKey,
             timeZone = timeZone,
-            checkNearest = true,
+            forceRefresh = true,
         )
 
         val extendedDayBox: DayBoxCollectionEntity? = getExtendedDayBoxUseCase.invoke(
             geoHash = geoHash,
             locationKey = locationKey,
             timeZone = timeZone,
-            checkNearest = true,
+            forceRefresh = true,
         )
 
         val yesterdayCondition = getYesterdayConditionUseCase(
@@ -246,12 +246,12 @@ object GlanceWidgetStateUpdater {
                 // no Context.
                 val tomorrow = context.getString(R.string.global_tomorrow)
                 mapToForecastWidgetUiModel(
-                    todayBoxCollectionEntity = extendedDayBox,
-                    currentConditionEntity = currentCondition,
-                    yesterdayConditionEntity = yesterdayCondition,
+                    dayBoxCollection = extendedDayBox,
+                    currentCondition = currentCondition,
+                    yesterdayCondition = yesterdayCondition,
                     timeZone = timeZone,
-                    tomorrow = tomorrow,
-                    articleData = articleData,
+                    tomorrowLabel = tomorrow,
+                    article = articleData,
                 )
             } else {
                 // The article is kept even when no weather data came back, so the news part can
@@ -261,7 +261,7 @@ object GlanceWidgetStateUpdater {
 
         updateAppWidgetState(context, glanceId) { pref ->
             pref.apply {
-                setForecastWidgetData(forecastWidgetData = forecastWidgetUiModel)
+                setForecastWidgetData(widgetData = forecastWidgetUiModel)
                 updateNewLocation(newLocation = newLocation)
             }
         }

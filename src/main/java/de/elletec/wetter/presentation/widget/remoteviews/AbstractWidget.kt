@@ -52,5 +52,5 @@ abstract class AbstractWidget : AppWidgetProvider() {
     /**
      * Provider class used to look up this widget's instance IDs.
      */
-    abstract val component: Class<*>
+    abstract fun getComponent(): Class<*>
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import de.elletec.wetter.R
 import de.elletec.wetter.data.db.room.LocationKey
-import de.elletec.wetter.data.db.room.LocationType
+import de.elletec.wetter.data.local.model.LocationType
 import de.elletec.wetter.presentation.activities.HomeActivity
 import de.elletec.wetter.presentation.activities.WidgetClickActions
 import de.elletec.wetter.presentation.widget.remoteviews.settings.WidgetSettingsActivity

@@ -143,7 +143,7 @@ internal object PlayerUILinearAd {
             Spacer(Modifier.weight(1F))
             if (state.allowFullscreen) {
                 ControlBarButton(
-                    icon = R.drawable.icon_basic_ui_full_screen_filled,
+                    id = R.drawable.icon_basic_ui_full_screen_filled,
                     modifier = modifier.testTag("ad_overlay_fullscreen_button"),
                     onClick = onFullscreenButtonClicked
                 )

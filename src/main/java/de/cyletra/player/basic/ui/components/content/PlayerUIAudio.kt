@@ -115,7 +115,7 @@ public fun PlayerUIAudioContent(
     // Keyed on isDarkMode: flipping the mode builds a new audio theme, otherwise the same one is
     // kept across recompositions.
     val playerBasicTheme: MutableState<PlayerBasicTheme> = remember(isDarkMode) {
-        mutableStateOf(PlayerBasicTheme(isAudio = true, isDarkTheme = isDarkMode))
+        mutableStateOf(PlayerBasicTheme(isAudio = true, isDarkMode = isDarkMode))
     }
 
     // Cleared while the seekbar is dragged and set again on release, so the effect below ignores
@@ -153,20 +153,20 @@ public fun PlayerUIAudioContent(
                         subHeadline = subHeadline,
                     )
                     PlayerTimestampsText(
-                        currentPositionInSeconds = seekPositionInSec.longValue,
-                        totalDurationInSeconds = totalDuration,
+                        currentPosition = seekPositionInSec.longValue,
+                        totalDuration = totalDuration,
                     )
                     // Timestamps and seekbar both read seekPositionInSec rather than the flow, so
                     // while dragging both show the thumb's position. If playback moves 30 → 31
                     // during a drag to 90, both keep showing 90.
                     Seekbar(
-                        currentPositionInSeconds = seekPositionInSec.longValue,
-                        totalDurationInSeconds = totalDuration,
-                        onProgressUpdated = { seconds ->
+                        currentPositionInSec = seekPositionInSec.longValue,
+                        totalDurationInSec = totalDuration,
+                        onSeekStarted = { seconds ->
                             updateSeekbarPosition.value = false
                             seekPositionInSec.longValue = seconds
                         },
-                        onProgressFinished = {
+                        onSeekFinished = {
                             updateSeekbarPosition.value = true
                             onSeek(seekPositionInSec.longValue)
                         },
@@ -209,11 +209,10 @@ public fun PlayerUIAudioPreviewDark() {
             subHeadlineFlow = MutableStateFlow(Headline("Podcast Subtitle", true)),
             posterImageFlow = MutableStateFlow(
                 PosterImage(
-                    imageUrl =
+                    url =
                     "https://cdn.media.example/logos/_53978da7a83194e361d66360895e50f90c53328a/" +
                         "1718247020_2872422e1034fb6f6000c5d9493f79c27a640e5b/3109aa5f319d9ad757cc633b6683466a77eb7521/" +
                         "Icon1080px.png",
-                    showShimmerEffect = true,
                 ),
             ),
         )
@@ -234,11 +233,10 @@ public fun PlayerUIAudioPreviewLight() {
             subHeadlineFlow = MutableStateFlow(Headline("Podcast Subtitle", false)),
             posterImageFlow = MutableStateFlow(
                 PosterImage(
-                    imageUrl =
+                    url =
                     "https://cdn.media.example/logos/_53978da7a83194e361d66360895e50f90c53328a/" +
                         "1718247020_2872422e1034fb6f6000c5d9493f79c27a640e5b/3109aa5f319d9ad757cc633b6683466a77eb7521/" +
                         "Icon1080px.png",
-                    showShimmerEffect = false,
                 ),
             ),
         )
@@ -261,11 +259,10 @@ public fun PlayerUIAudioPreviewAlternativePadding() {
             subHeadlineFlow = MutableStateFlow(Headline("Podcast Subtitle", true)),
             posterImageFlow = MutableStateFlow(
                 PosterImage(
-                    imageUrl =
+                    url =
                     "https://cdn.media.example/logos/_53978da7a83194e361d66360895e50f90c53328a/" +
                         "1718247020_2872422e1034fb6f6000c5d9493f79c27a640e5b/3109aa5f319d9ad757cc633b6683466a77eb7521/" +
                         "Icon1080px.png",
-                    showShimmerEffect = false,
                 ),
             ),
         )

@@ -48,8 +48,8 @@ fun PlayerUICommon(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .positionAbove(aboveOffset.value),
-                isSeekable = isSeekable,
-                onPlayPause = onPlayPause.value,
+                showSeekButtons = isSeekable,
+                onPlayPauseClick = onPlayPause.value,
                 onSeek = onSeek.value,
             )
         } else {

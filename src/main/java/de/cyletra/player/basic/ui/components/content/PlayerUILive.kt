@@ -7,10 +7,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import de.cyletra.player.basic.ui.components.partials.LiveIndicator
-import de.cyletra.player.basic.ui.data.PlaybackStatus
 import de.cyletra.player.basic.ui.data.PlayerActions
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
-import de.cyletra.player.basic.ui.data.previewPlayerActions
 import de.cyletra.player.basic.ui.themes.BasicUITheme
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,14 +29,11 @@ fun PlayerUILivePreview() {
         PlayerUILive(
             playerUiState = MutableStateFlow(
                 PlayerBasicUiState(
-                    isLive = true,
                     isPlaying = true,
-                    playbackStatus = PlaybackStatus.PLAYING,
-                    isFullscreen = false,
-                    vttContent = null
+                    isFullscreen = false
                 )
             ),
-            playerActions = previewPlayerActions,
+            playerActions = object : PlayerActions {},
         )
     }
 }

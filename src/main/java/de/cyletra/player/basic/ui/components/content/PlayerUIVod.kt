@@ -77,6 +77,6 @@ internal fun PlayerUIVod(
 @Composable
 internal fun PlayerUIVodPreview() {
     BasicUITheme {
-        PlayerUIVod(MutableStateFlow(PlayerBasicUiState()), dummyPlayerActions(), PlayerBasicTimestamps(4530L, 12500L))
+        PlayerUIVod(MutableStateFlow(PlayerBasicUiState()), object : PlayerActions {}, PlayerBasicTimestamps(4530L, 12500L))
     }
 }

@@ -37,7 +37,7 @@ fun ControlBarDefaultButtons(
     val onPlayPauseClick by remember { derivedStateOf { { playerActions.playPause() } } }
     ControlBarButtonRow(leftButtons = {
         // Left ControlBar Buttons
-        ControlBarPlayPauseButton(playerUiState.isPlaying(), onPlayPauseClick)
+        ControlBarPlayPauseButton(playerUiState.isPlaying, onPlayPauseClick)
     }, rightButtons = {
         // Right ControlBar Buttons
         ControlBarVideoOptionButtons(playerUiState, playerActions)
@@ -77,8 +77,8 @@ fun ControlBar(modifier: Modifier = Modifier, content: @Composable ColumnScope.(
 )
 fun ControlBarButtonPreview() {
     Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
-        ControlBarButton(iconResId = R.drawable.icon_basic_ui_play, onClickActions = {})
-        ControlBarButton(iconResId = R.drawable.icon_basic_ui_pause, onClickActions = {})
+        ControlBarButton(id = R.drawable.icon_basic_ui_play, onClick = {})
+        ControlBarButton(id = R.drawable.icon_basic_ui_pause, onClick = {})
     }
 }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.systemGestureExclusion
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -28,6 +29,7 @@ import de.cyletra.player.basic.ui.themes.BasicUITheme
  * Horizontal drags near the screen edge would otherwise be taken by system gestures, which
  * systemGestureExclusion prevents.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Seekbar(
     currentPositionInSec: Long,

@@ -47,7 +47,7 @@ abstract class LocationRoomDao {
      * stateName may be null and is written as NULL. Only the 'CurrentLocation' row is affected.
      */
     @Query("UPDATE LocationRoom SET url = :url, continentName = :continentName, countryName = :countryName, stateName = :stateName, cityName = :cityName, displayName = :displayName, displayNameExtra = :displayNameExtra where key = 'CurrentLocation'")
-    abstract suspend fun updateLocationWithTrackingInfo(url: String, continentName: String, countryName: String, stateName: String?, cityName: String, displayName: String, displayNameExtra: String)
+    abstract suspend fun updateLocationWithTrackingInfo(url: String, continentName: String, countryName: String, stateName: String, cityName: String, displayName: String, displayNameExtra: String)
 
     /**
      * `order` is backticked because ORDER is an SQL keyword.

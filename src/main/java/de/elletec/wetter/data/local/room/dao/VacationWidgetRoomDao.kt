@@ -16,7 +16,7 @@ abstract class VacationWidgetRoomDao {
 
     @Transaction
     @Query("SELECT * FROM VacationWidgetRoom WHERE widgetId = :widgetId")
-    abstract suspend fun getWidgetWithVacation(widgetId: Int): WidgetRoomWithVacation
+    abstract suspend fun getWidgetWithVacation(widgetId: Int): WidgetRoomWithVacation?
 
     /**
      * This is not suspend and blocks, so it is meant for use inside insertVacationWidget's

@@ -102,7 +102,7 @@ public class VacationWidgetRoomDao_Impl(
     widgetName: String,
     start: LocalDate,
     type: VacationType,
-    displayName: String,
+    displayName: String?,
   ): Unit = performInTransactionSuspending(__db) {
         super@VacationWidgetRoomDao_Impl.insertVacationWidget(widgetId, widgetName, start, type,
             displayName)

@@ -43,5 +43,5 @@ interface WarningDao {
 
     @Transaction
     @Query("SELECT * FROM WarningOverviewRoom where locationKey = :key")
-    fun getWarningListFlow(key: LocationKey): Flow<WarningRoom>
+    fun getWarningListFlow(key: LocationKey): Flow<WarningRoom?>
 }

@@ -30,7 +30,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("ktlint:standard:max-line-length", "ktlint:standard:filename", "UNCHECKED_CAST", "LocalVariableName")
-@Generated(["androidx.room.RoomProcessor"])
+@Generated("androidx.room.RoomProcessor")
 class WarningDao_Impl(
   __db: RoomDatabase,
 ) : WarningDao {

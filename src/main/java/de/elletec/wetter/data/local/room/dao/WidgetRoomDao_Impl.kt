@@ -94,9 +94,9 @@ public class WidgetRoomDao_Impl(
 
   public override suspend fun insertWidget(
     widgetId: Int,
-    locationKey: LocationKey,
-    background: String?,
-    foreground: String?,
+    locationKey: LocationKey?,
+    background: String,
+    foreground: String,
   ): Unit = performInTransactionSuspending(__db) {
     // Whatever the inherited body does on the database runs inside one transaction, so a failure
     // part way rolls all of it back.

@@ -79,9 +79,9 @@ public class ProfileRoomDataSource @Inject constructor(
                         profilesRoomDao.insertProfile(ProfileRoom(profileType, profileIndex))
                         locations.forEachIndexed { locationIndex, locationKey ->
                             profilesRoomDao.insertProfileLocation(
-                                profileType = profileType,
+                                type = profileType,
                                 locationKey = locationKey,
-                                position = locationIndex
+                                order = locationIndex
                             )
                         }
                     }
@@ -101,9 +101,9 @@ public class ProfileRoomDataSource @Inject constructor(
                     locations.forEachIndexed { locationIndex, locationKey ->
                         try {
                             profilesRoomDao.insertProfileLocation(
-                                profileType = type,
+                                type = type,
                                 locationKey = locationKey,
-                                position = locationIndex
+                                order = locationIndex
                             )
                         } catch (e: SQLIntegrityConstraintViolationException) {
                             Timber.e(

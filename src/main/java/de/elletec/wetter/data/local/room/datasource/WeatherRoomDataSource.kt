@@ -47,7 +47,7 @@ class WeatherRoomDataSource @Inject constructor(
         date: LocalDate
     ): DayBoxWithHoursRoom? = withContext(dispatcher) {
         dayBoxDao.getDayBox(
-            locationKey = locationKey,
+            key = locationKey,
             date = date
         )
     }
@@ -57,7 +57,7 @@ class WeatherRoomDataSource @Inject constructor(
     ): List<DayBoxWithHoursRoom>? = withContext(dispatcher) {
         // An empty result is returned as null, so callers handle "no rows" and "no entry" the same
         // way.
-        dayBoxDao.getDayBoxList(locationKey = locationKey).run {
+        dayBoxDao.getDayBoxList(key = locationKey).run {
             if (this.isEmpty()) {
                 null
             } else {
@@ -73,7 +73,7 @@ class WeatherRoomDataSource @Inject constructor(
      */
     fun getDayBoxListFlow(
         locationKey: LocationKey
-    ): Flow<Result<List<DayBoxWithHoursRoom>?>> = dayBoxDao.getDayBoxListFlow(locationKey = locationKey)
+    ): Flow<Result<List<DayBoxWithHoursRoom>>> = dayBoxDao.getDayBoxListFlow(key = locationKey)
         .map { dayBoxWithHoursList ->
             if (dayBoxWithHoursList.isEmpty()) {
                 null
@@ -106,7 +106,7 @@ class WeatherRoomDataSource @Inject constructor(
         // old set or the complete new set, never a partial one. Deleting first drops days that are
         // missing from the new list. An empty dayBoxList leaves the location with no entries.
         appDatabase.withTransaction {
-            dayBoxDao.deleteDayBox(locationKey = locationKey)
+            dayBoxDao.deleteDayBox(key = locationKey)
             dayBoxList.forEach { dayBoxDao.insertDayBox(it) }
             dayBoxHoursRoom.forEach { dayBoxDao.insertDayBoxHours(it) }
         }
@@ -119,7 +119,7 @@ class WeatherRoomDataSource @Inject constructor(
 
     fun getWarningListFlow(
         locationKey: LocationKey
-    ): Flow<Result<WarningRoom?>> = warningDao.getWarningListFlow(locationKey = locationKey)
+    ): Flow<Result<WarningRoom>> = warningDao.getWarningListFlow(key = locationKey)
         .toResultFlow("Error while fetching warnings with key $locationKey")
         .map { result ->
         when (result) {
@@ -156,7 +156,7 @@ class WeatherRoomDataSource @Inject constructor(
      */
     fun getCurrentConditionFlow(
         locationKey: LocationKey
-    ): Flow<Result<CurrentConditionRoom?>> = currentConditionDao.getCurrentConditionFlow(locationKey)
+    ): Flow<Result<CurrentConditionRoom>> = currentConditionDao.getCurrentConditionFlow(locationKey)
         .flowOn(dispatcher)
         .toResultFlow("Error while fetching current condition with key $locationKey")
         .map { result ->
@@ -183,8 +183,8 @@ class WeatherRoomDataSource @Inject constructor(
 
     fun getYesterdayConditionFlow(
         locationKey: LocationKey
-    ): Flow<Result<YesterdayConditionRoom?>> = yesterdayConditionDao.getYesterdayConditionFlow(
-        locationKey = locationKey
+    ): Flow<Result<YesterdayConditionRoom>> = yesterdayConditionDao.getYesterdayConditionFlow(
+        key = locationKey
     ).flowOn(dispatcher)
         .toResultFlow("Error while fetching yesterday condition with key $locationKey")
         .map { result ->

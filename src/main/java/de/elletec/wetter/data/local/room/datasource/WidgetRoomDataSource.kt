@@ -36,7 +36,7 @@ class WidgetRoomDataSource @Inject constructor(
     fun getWidgetFlow(widgetId: Int): Flow<WidgetRoom?> =
         widgetRoomDao.getWidgetFlow(widgetId).flowOn(dispatcher)
 
-    suspend fun getWidgetWithLocation(widgetId: Int): WidgetRoomWithLocation =
+    suspend fun getWidgetWithLocation(widgetId: Int): WidgetRoomWithLocation? =
         withContext(dispatcher) {
             widgetRoomDao.getWidgetWithLocation(widgetId)
         }

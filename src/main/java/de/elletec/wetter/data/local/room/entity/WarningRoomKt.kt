@@ -38,7 +38,7 @@ fun WarningsApiModel.mapToRoom(
             data.attributes.thunderstorm.map { it.mapToRoom(locationKey, WarningTypeData.THUNDERSTORM) }
 
     return WarningRoom(
-        overview = overview,
-        details = details
+        warningOverview = overview,
+        warningList = details
     )
 }

@@ -38,28 +38,28 @@ fun LocationAddExpandableFAB(
     val options =
         listOf(
             ExpandableFABOption(
-                labelRes =
+                text =
                     if (hasWorkLocation) R.string.forecast_location_search_fab_edit_work
                     else R.string.forecast_location_search_fab_add_work,
-                iconRes = R.drawable.ic_work_location,
+                icon = R.drawable.ic_work_location,
                 onClick = {
                     isExpanded.value = false
                     onStartSearch(LocationType.Fixed.Work)
                 }
             ),
             ExpandableFABOption(
-                labelRes =
+                text =
                     if (hasHomeLocation) R.string.forecast_location_search_fab_edit_home
                     else R.string.forecast_location_search_fab_add_home,
-                iconRes = R.drawable.ic_home_location,
+                icon = R.drawable.ic_home_location,
                 onClick = {
                     isExpanded.value = false
                     onStartSearch(LocationType.Fixed.Home)
                 }
             ),
             ExpandableFABOption(
-                labelRes = R.string.forecast_location_search_fab_add_location,
-                iconRes = R.drawable.ic_add,
+                text = R.string.forecast_location_search_fab_add_location,
+                icon = R.drawable.ic_add,
                 onClick = {
                     isExpanded.value = false
                     onStartSearch(LocationType.Fixed.Favorite)
@@ -69,10 +69,10 @@ fun LocationAddExpandableFAB(
 
     // Expansion state lives here; ExpandableFAB reports toggles back through onStateChanged.
     ExpandableFAB(
-        isExpanded = isExpanded.value,
-        expandedFabIcon = R.drawable.ic_add,
-        options = options,
-        onStateChanged = { isExpanded.value = it },
+        expanded = isExpanded.value,
+        icon = R.drawable.ic_add,
+        additionalOptions = options,
+        onExpand = { isExpanded.value = it },
         modifier = accessibilityModifier
     )
 }

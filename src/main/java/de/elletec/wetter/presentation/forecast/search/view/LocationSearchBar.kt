@@ -257,7 +257,7 @@ private fun SearchResults(
 private fun LocationSearchBarEmptySuggestionsPreview() {
     // Shows the bar with no suggestions, so only the input row appears.
     val initialState = LocationSearchViewModel.SearchState(
-        locationType = LocationType.Fixed.Home,
+        forType = LocationType.Fixed.Home,
         suggestions = emptyList(),
     )
     LocationSearchBar(
@@ -274,26 +274,26 @@ private fun LocationSearchBarWithSuggestionsPreview() {
     // Shows the bar with four suggestions, including a long title to check ellipsizing to one
     // line.
     val initialState = LocationSearchViewModel.SearchState(
-        locationType = LocationType.Fixed.Home,
+        forType = LocationType.Fixed.Home,
         suggestions = listOf(
             LocationSearchUiModel(
                 title = "Köln, Deutz",
-                lon = 0,
+                osmId = 0,
                 osmType = OsmType.WAY,
             ),
             LocationSearchUiModel(
                 title = "Deutzer Freiheit, Köln",
-                lon = 0,
+                osmId = 0,
                 osmType = OsmType.WAY,
             ),
             LocationSearchUiModel(
                 title = "Deutz",
-                lon = 0,
+                osmId = 0,
                 osmType = OsmType.WAY,
             ),
             LocationSearchUiModel(
                 title = "Musterfirma, Musterstadt",
-                lon = 0,
+                osmId = 0,
                 osmType = OsmType.WAY,
             ),
         ),

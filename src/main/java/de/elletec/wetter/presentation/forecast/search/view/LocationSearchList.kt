@@ -149,8 +149,7 @@ fun LocationSearchList(
             )
         }
 
-        item {
-        }
+        item(content = LocationSearchListSingletons.lambdaMinus1247804311)
     }
 }
 
@@ -165,7 +164,7 @@ internal fun LocationListItem(
 
     // The current location can never be swiped away. LocationListItemEnd uses the same condition,
     // so change both together.
-    if (inEditMode && !item.locationKey.isCurrent()) {
+    if (inEditMode && !item.locationKey.isCurrent) {
         SwipeToDeleteContainer(
             item = item,
             onDelete = onDelete
@@ -191,10 +190,10 @@ private fun LocationListItemContent(
         R.string.forecast_location_search_content_description_location_item,
         item.displayName
     )
-    val defaultImageResource = MappingUtils.getDrawableResource(context, item.backgroundImageName)
+    val defaultImageResource = with(MappingUtils) { context.getDrawableResource(item.backgroundImageName) }
     // The foreground image is optional. When it is null, only the background layers are drawn.
     val foregroundImage = item.foregroundImageName?.let {
-        MappingUtils.getDrawableResource(context, it)
+        with(MappingUtils) { context.getDrawableResource(it) }
     }
 
     // Draw order follows the modifier chain: the primary colour, then the background image
@@ -275,7 +274,7 @@ internal fun LocationListItemEnd(
 ) {
     // Editable rows show delete and drag-handle icons instead of weather and temperature. The
     // current location keeps showing its weather even in edit mode.
-    if (inEditMode && !item.locationKey.isCurrent()) {
+    if (inEditMode && !item.locationKey.isCurrent) {
         val deleteDescription = stringResource(
             R.string.forecast_location_search_content_description_location_delete_button,
             item.displayName

@@ -18,54 +18,54 @@ object LocationSearchListSingletons {
      */
     internal val lambda201650603: @Composable () -> Unit = {
         LocationListItemEnd(
-            location = LocationItem(
+            item = LocationItem(
                 locationKey = LocationKey.Favorite("12345"),
-                locationName = "New York",
-                locationTemperature = "-34",
-                locationWeatherName = "sehr regnerisch",
-                locationBackground = "bg_20",
-                locationForeground = "foreground_cloudy_dark_rain",
-                false,
-                false,
+                displayName = "New York",
+                temperature = "-34",
+                weatherText = "sehr regnerisch",
+                backgroundImageName = "bg_20",
+                foregroundImageName = "foreground_cloudy_dark_rain",
+                canBeReordered = false,
+                canBeDeleted = false,
             ),
-            showRemoveFromFavoritesButton = true,
-            removeFromFavorites = { _ -> },
+            inEditMode = true,
+            onDelete = { _ -> },
         )
     }
 
     internal val lambda1504074207: @Composable () -> Unit = {
         LocationListItem(
-            location = LocationItem(
+            item = LocationItem(
                 locationKey = LocationKey.Favorite("12345"),
-                locationName = "New York",
-                locationTemperature = "-34",
-                locationWeatherName = "sehr regnerisch",
-                locationBackground = "bg_20",
-                locationForeground = "foreground_cloudy_dark_rain",
-                false,
-                false,
+                displayName = "New York",
+                temperature = "-34",
+                weatherText = "sehr regnerisch",
+                backgroundImageName = "bg_20",
+                foregroundImageName = "foreground_cloudy_dark_rain",
+                canBeReordered = false,
+                canBeDeleted = false,
             ),
-            showRemoveFromFavoritesButton = true,
-            onNavigateToDetails = {},
-            addToFavorites = {},
+            inEditMode = true,
+            onClick = {},
+            onDelete = {},
         )
     }
 
     internal val lambda36037910: @Composable () -> Unit = {
         LocationListItem(
-            location = LocationItem(
+            item = LocationItem(
                 locationKey = LocationKey.Special.Current,
-                locationName = "K\u00f6ln",
-                locationTemperature = "11",
-                locationWeatherName = "wolkig",
-                locationBackground = "bg_80",
-                locationForeground = "foreground_cloudy",
-                false,
-                false,
+                displayName = "K\u00f6ln",
+                temperature = "11",
+                weatherText = "wolkig",
+                backgroundImageName = "bg_80",
+                foregroundImageName = "foreground_cloudy",
+                canBeReordered = false,
+                canBeDeleted = false,
             ),
-            showRemoveFromFavoritesButton = false,
-            onNavigateToDetails = {},
-            addToFavorites = {},
+            inEditMode = false,
+            onClick = {},
+            onDelete = {},
         )
     }
 
@@ -77,13 +77,13 @@ object LocationSearchListSingletons {
         LocationItemStart(
             LocationItem(
                 locationKey = LocationKey.Special.Work,
-                locationName = "New York",
-                locationTemperature = "-34",
-                locationWeatherName = "sehr regnerisch",
-                locationBackground = "bg_20",
-                locationForeground = "foreground_cloudy_dark_rain",
-                false,
-                false,
+                displayName = "New York",
+                temperature = "-34",
+                weatherText = "sehr regnerisch",
+                backgroundImageName = "bg_20",
+                foregroundImageName = "foreground_cloudy_dark_rain",
+                canBeReordered = false,
+                canBeDeleted = false,
             ),
         )
     }

@@ -260,7 +260,7 @@ class BackgroundAnimation @JvmOverloads constructor(
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(),
-                drawableRes = R.drawable.background_dim
+                drawable = R.drawable.background_dim
             )
         }
         // Times are given in seconds and converted to milliseconds, for example 3f * 1000 gives
@@ -269,12 +269,12 @@ class BackgroundAnimation @JvmOverloads constructor(
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    lightningMinInterval = (3f * 1000).toLong(),
-                    lightningMaxInterval = (0.1f * 1000).toLong(),
-                    lightningDuration = (0.1f * 1000).toLong(),
-                    lightningPause = (1.0f * 1000).toLong()
+                    startDelay = (3f * 1000).toLong(),
+                    duration = (0.1f * 1000).toLong(),
+                    fadeDuration = (0.1f * 1000).toLong(),
+                    postDelay = (1.0f * 1000).toLong()
                 ),
-                drawableRes = R.drawable.background_blitz
+                drawable = R.drawable.background_blitz
             )
         }
 
@@ -283,11 +283,11 @@ class BackgroundAnimation @JvmOverloads constructor(
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    lightningMinInterval = (3.1f * 1000).toLong(),
-                    lightningMaxInterval = (0.1f * 1000).toLong(),
-                    lightningDuration = (1.0f * 1000).toLong(),
+                    startDelay = (3.1f * 1000).toLong(),
+                    duration = (0.1f * 1000).toLong(),
+                    fadeDuration = (1.0f * 1000).toLong(),
                 ),
-                drawableRes = R.drawable.background_blitz2
+                drawable = R.drawable.background_blitz2
             )
         }
 
@@ -302,7 +302,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     -130f / 390,
                     95f / 884f,
                 ),
-                drawableRes = R.drawable.background_sun
+                drawable = R.drawable.background_sun
             )
         }
         LayerTypes.SUN_B -> {
@@ -314,7 +314,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     -130f / 390,
                     33f / 884f
                 ),
-                drawableRes = R.drawable.background_sun
+                drawable = R.drawable.background_sun
             )
         }
 
@@ -324,39 +324,39 @@ class BackgroundAnimation @JvmOverloads constructor(
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    elevation = 1f,
-                    size = (300f / 884f * screenHeight ).roundToInt(),
+                    alpha = 1f,
+                    height = (300f / 884f * screenHeight ).roundToInt(),
                     speed = 25,
-                    initialPosition = 0,
-                    topPosition = (440f / 884f * screenHeight ).roundToInt()
+                    x = 0,
+                    y = (440f / 884f * screenHeight ).roundToInt()
                 ),
-                drawableRes = R.drawable.background_fog_1
+                drawable = R.drawable.background_fog_1
             )
         }
         LayerTypes.FOG_2 -> {
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    elevation = 1f,
-                    size = (490f / 884f * screenHeight ).roundToInt(),
+                    alpha = 1f,
+                    height = (490f / 884f * screenHeight ).roundToInt(),
                     speed = 16,
-                    initialPosition = 0,
-                    topPosition = (190f / 884f * screenHeight ).roundToInt()
+                    x = 0,
+                    y = (190f / 884f * screenHeight ).roundToInt()
                 ),
-                drawableRes = R.drawable.background_fog_2
+                drawable = R.drawable.background_fog_2
             )
         }
         LayerTypes.SANDSTORM -> {
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    elevation = 1f,
-                    size = (490f / 884f * screenHeight ).roundToInt(),
+                    alpha = 1f,
+                    height = (490f / 884f * screenHeight ).roundToInt(),
                     speed = 3,
-                    initialPosition = 0,
-                    topPosition = (190f / 884f * screenHeight ).roundToInt()
+                    x = 0,
+                    y = (190f / 884f * screenHeight ).roundToInt()
                 ),
-                drawableRes = R.drawable.background_sandstorm
+                drawable = R.drawable.background_sandstorm
             )
         }
 
@@ -366,9 +366,9 @@ class BackgroundAnimation @JvmOverloads constructor(
                 type = type,
                 physics = Physics(
                     speed = 3,
-                    topPosition = 295,
+                    y = 295,
                 ),
-                drawableRes = R.drawable.background_rain_1
+                drawable = R.drawable.background_rain_1
             )
         }
         LayerTypes.RAIN_2_A -> {
@@ -376,9 +376,9 @@ class BackgroundAnimation @JvmOverloads constructor(
                 type = type,
                 physics = Physics(
                     speed = 4,
-                    topPosition = 220,
+                    y = 220,
                 ),
-                drawableRes = R.drawable.background_rain_2
+                drawable = R.drawable.background_rain_2
             )
         }
         LayerTypes.RAIN_3_A -> {
@@ -386,9 +386,9 @@ class BackgroundAnimation @JvmOverloads constructor(
                 type = type,
                 physics = Physics(
                     speed = 5,
-                    topPosition = 220,
+                    y = 220,
                 ),
-                drawableRes = R.drawable.background_rain_2
+                drawable = R.drawable.background_rain_2
             )
         }
         // This is the only type that passes a second drawable.
@@ -397,10 +397,10 @@ class BackgroundAnimation @JvmOverloads constructor(
                 type = type,
                 physics = Physics(
                     speed = 4,
-                    topPosition = 220,
+                    y = 220,
                 ),
-                drawableRes = R.drawable.background_rain_4,
-                drawableRes2 = R.drawable.background_rain_3
+                drawable = R.drawable.background_rain_4,
+                drawable2 = R.drawable.background_rain_3
             )
         }
 
@@ -410,22 +410,22 @@ class BackgroundAnimation @JvmOverloads constructor(
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    elevation = 0.6f,
+                    alpha = 0.6f,
                     speed = getSpeed(type),
-                    topPosition = 250,
+                    y = 250,
                 ),
-                drawableRes = R.drawable.background_snow_1
+                drawable = R.drawable.background_snow_1
             )
         }
         LayerTypes.SNOW_2_A -> {
             BackgroundLayerInfo(
                 type = type,
                 physics = Physics(
-                    elevation = 0.9f,
+                    alpha = 0.9f,
                     speed = getSpeed(type),
-                    topPosition = 250,
+                    y = 250,
                 ),
-                drawableRes = R.drawable.background_snow_2
+                drawable = R.drawable.background_snow_2
             )
         }
 
@@ -439,7 +439,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 34,
                     topPosition = 92f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_1
+                drawable = R.drawable.background_cloud_1
             )
         }
         LayerTypes.CLOUD_1_B -> {
@@ -451,7 +451,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 34,
                     topPosition = 72f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_1
+                drawable = R.drawable.background_cloud_1
             )
         }
         LayerTypes.CLOUD_1_C -> {
@@ -463,7 +463,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 34,
                     topPosition = 152f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_1
+                drawable = R.drawable.background_cloud_1
             )
         }
         LayerTypes.CLOUD_2_A -> {
@@ -475,7 +475,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 38,
                     topPosition = 111f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_2_old
+                drawable = R.drawable.background_cloud_2_old
             )
         }
         LayerTypes.CLOUD_2_B -> {
@@ -487,7 +487,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 41,
                     topPosition = 209f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_2_old
+                drawable = R.drawable.background_cloud_2_old
             )
         }
         LayerTypes.CLOUD_3_A -> {
@@ -499,7 +499,7 @@ class BackgroundAnimation @JvmOverloads constructor(
                     speed = 38,
                     topPosition = 38f / 884
                 ),
-                drawableRes = R.drawable.background_cloud_3
+                drawable = R.drawable.background_cloud_3
             )
         }
     }
@@ -514,11 +514,11 @@ class BackgroundAnimation @JvmOverloads constructor(
         speed: Int,
         topPosition: Float
     ) = Physics(
-        elevation = elevation,
-        size = (size * screenHeight).roundToInt(),
+        alpha = elevation,
+        height = (size * screenHeight).roundToInt(),
         speed = speed,
-        initialPosition = screenWidth,
-        topPosition = (topPosition * screenHeight).roundToInt()
+        x = screenWidth,
+        y = (topPosition * screenHeight).roundToInt()
     )
 
     /**
@@ -530,11 +530,11 @@ class BackgroundAnimation @JvmOverloads constructor(
         initialPosition: Float,
         height: Float
     ) = Physics(
-        elevation = elevation,
-        size = (topPosition * screenHeight).roundToInt(),
+        alpha = elevation,
+        height = (topPosition * screenHeight).roundToInt(),
         speed = 0,
-        initialPosition = (initialPosition * screenWidth).roundToInt() + screenWidth,
-        topPosition = (height * screenHeight).roundToInt()
+        x = (initialPosition * screenWidth).roundToInt() + screenWidth,
+        y = (height * screenHeight).roundToInt()
     )
 
     /**

@@ -53,8 +53,8 @@ class BackgroundCloudLayer @JvmOverloads constructor(
         view0.height = info.physics.height
         view1.height = info.physics.height
 
-        view0.translationY = info.physics.y
-        view1.translationY = info.physics.y
+        view0.translationY = info.physics.y.toFloat()
+        view1.translationY = info.physics.y.toFloat()
 
         startAnimations(
             view0,
@@ -80,14 +80,14 @@ class BackgroundCloudLayer @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             this.duration = duration
 
-            target = view0
+            setTarget(view0)
         }
 
         // cloned before any listeners are attached, so the second animator gets only its own
         val animator1 = animator0.clone()
         // With a half-period delay, view1 enters at -width just as view0 reaches 0 (fraction 0.5).
         animator1.startDelay = duration / 2
-        animator1.target = view1
+        animator1.setTarget(view1)
 
         animator0.apply {
             addUpdateListener {

@@ -47,8 +47,8 @@ class BackgroundFogLayer @JvmOverloads constructor(
         view0.height = info.physics.height
         view1.height = info.physics.height
 
-        view0.translationY = info.physics.y
-        view1.translationY = info.physics.y
+        view0.translationY = info.physics.y.toFloat()
+        view1.translationY = info.physics.y.toFloat()
 
         startAnimations(
             view0,

@@ -36,7 +36,7 @@ class BackgroundSkyWithStar : FrameLayout {
         addView(starLayer)
     }
 
-    fun updateBackground(elevation: Float) {
+    suspend fun updateBackground(elevation: Float) {
         // Stars follow the sun position reported by the sky layer; with no sky layer nothing
         // moves.
         this.skyLayer?.updateBackground(elevation) { sunPosition ->

@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views.backgroundAnimation
+package de.elletec.wetter.presentation.forecast.view.backgroundanimation
 
 import android.animation.Animator
 import android.animation.AnimatorSet

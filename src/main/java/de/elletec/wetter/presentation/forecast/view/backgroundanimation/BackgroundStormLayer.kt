@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views.backgroundAnimation
+package de.elletec.wetter.presentation.forecast.view.backgroundanimation
 
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -42,7 +42,7 @@ class BackgroundStormLayer(
         //0. start delay
         val staticVisibleDelay = ValueAnimator.ofFloat(1f,0f).apply {
             duration = info.physics.startDelay
-            target = v
+            setTarget(v)
             addUpdateListener { v.alpha = 0f }
             addListener(object: Animator.AnimatorListener{
                 override fun onAnimationStart(animation: Animator) {
@@ -69,7 +69,7 @@ class BackgroundStormLayer(
         //2. fade out
         val fadeOutAnimation = ValueAnimator.ofFloat(1f,0f).apply {
             duration = info.physics.fadeDuration
-            target = v
+            setTarget(v)
             // Alpha follows the fraction directly, so at fraction 0.25 alpha is 0.75. It ends at
             // 0, and that value holds through staticInvisible.
             addUpdateListener { v.alpha = 1 - it.animatedFraction }
@@ -94,7 +94,7 @@ class BackgroundStormLayer(
         //3. invisible , do nothing and start again
         val staticInvisible = ValueAnimator.ofFloat(0f,1f).apply {
             duration = info.physics.postDelay
-            target = v
+            setTarget(v)
         }
 
         //compose order: 0-1-2-3-0-x

@@ -13,7 +13,7 @@ class BackgroundSunLayer @JvmOverloads constructor(
 
     init {
 
-        val sunViews: MutableList<View> = mutableListOf()
+        val sunViews: MutableList<ImageView> = mutableListOf()
 
         val sunView = ProportionalImageView(context).apply {
             adjustViewBounds = true

@@ -57,9 +57,9 @@ open class CropImageView @JvmOverloads constructor(context: Context, attrs: Attr
             // Offset 0 keeps the left edges aligned and 1 aligns the right edges, e.g. view 1080,
             // drawable 2000, offset 0.7 gives dx = -644. The translate comes before postScale, so
             // dx is scaled too.
-            val dx = Math.rint(((vwidth - dwidth) * offset)).toFloat()
+            val dx = Math.rint(((vwidth - dwidth) * offset).toDouble()).toFloat()
             // dy is always 0, so the drawable stays top-aligned.
-            val dy = Math.rint(((vheight - dheight) * 0.0f)).toFloat()
+            val dy = Math.rint(((vheight - dheight) * 0.0f).toDouble()).toFloat()
 
             m.setTranslate(dx, dy)
 

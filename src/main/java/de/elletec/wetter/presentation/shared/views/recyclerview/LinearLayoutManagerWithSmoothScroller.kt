@@ -1,4 +1,4 @@
-package de.elletec.wetter.presentation.ui.views
+package de.elletec.wetter.presentation.shared.views.recyclerview
 
 import android.content.Context
 import android.graphics.PointF

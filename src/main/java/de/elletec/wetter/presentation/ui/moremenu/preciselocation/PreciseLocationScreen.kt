@@ -38,7 +38,7 @@ import de.elletec.wetter.presentation.ui.composables.permissions.GpsSystemDialog
 import de.elletec.wetter.presentation.ui.composables.permissions.LocationPermissionDialog
 import de.elletec.wetter.presentation.ui.moremenu.preciselocation.PreciseLocationViewModel.ViewEvent
 import de.elletec.wetter.presentation.ui.moremenu.preciselocation.PreciseLocationViewModel.ViewIntent
-import de.elletec.wetter.presentation.ui.theme.default
+import de.elletec.wetter.presentation.theme.default
 
 @Composable
 fun PreciseLocationScreen(viewModel: PreciseLocationViewModel) {

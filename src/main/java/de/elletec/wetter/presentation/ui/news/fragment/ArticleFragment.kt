@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import de.elletec.wetter.presentation.ui.activities.HomeActivity
 import de.elletec.wetter.presentation.ui.news.view.ArticleScreen
 import de.elletec.wetter.presentation.ui.news.viewmodel.ArticleViewModel
-import de.elletec.wetter.presentation.ui.theme.WeatherAppTheme
+import de.elletec.wetter.presentation.theme.WeatherAppTheme
 import de.elletec.wetter.presentation.utils.EmsAdUtil
 import de.elletec.wetter.presentation.utils.emsAdUtil
 import javax.inject.Inject

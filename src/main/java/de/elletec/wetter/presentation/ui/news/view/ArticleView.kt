@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import de.elletec.wetter.R
 import de.elletec.wetter.data.model.entities.Article
 import de.elletec.wetter.data.model.entities.ArticleVideo
-import de.elletec.wetter.presentation.ui.theme.default
+import de.elletec.wetter.presentation.theme.default
 import de.elletec.wetter.presentation.utils.EmsAdUtil
 import de.elletec.wetter.presentation.utils.WeatherMovementMethod
 import de.elletec.wetter.presentation.utils.WeatherWebClient

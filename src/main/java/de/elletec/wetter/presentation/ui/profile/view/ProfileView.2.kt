@@ -25,7 +25,7 @@ import de.elletec.wetter.presentation.ui.profile.view.ProfileHourly.ProfileHourl
 import de.elletec.wetter.presentation.ui.profile.view.ProfileHourly.ProfileHourlySeparator
 import de.elletec.wetter.presentation.ui.profile.viewmodel.DataForLocation
 import de.elletec.wetter.presentation.ui.profile.viewmodel.ProfileWidgetLocation
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 import de.elletec.wetter.presentation.utils.AnalyticsReportUtil
 import de.elletec.wetter.presentation.utils.MappingUtils
 import de.elletec.wetter.presentation.utils.getPx

@@ -60,7 +60,7 @@ import de.elletec.wetter.databinding.ModuleOutbrainAdBinding
 import de.elletec.wetter.databinding.SpecialOccasionWhiteChristmasBinding
 import de.elletec.wetter.presentation.injection.component.ActivityComponent
 import de.elletec.wetter.presentation.ui.adapter.ForecastHourlyDetailAdapter
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 import de.elletec.wetter.presentation.ui.weather.fragments.LocationViewpagerFragmentDirections
 import de.elletec.wetter.presentation.ui.weather.viewmodel.RadarTeaserState
 import de.elletec.wetter.presentation.ui.weather.views.FeedbackWizardListener

@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.ui.weather.adapter
 
 import de.elletec.wetter.databinding.DailyForecastExpandedBinding
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 
 /**
  * Does nothing when the layout manager is not a LinearLayoutManagerWithSmoothScroller.

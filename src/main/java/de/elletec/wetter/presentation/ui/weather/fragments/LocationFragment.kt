@@ -36,7 +36,7 @@ import de.elletec.wetter.databinding.FragmentLocationBinding
 import de.elletec.wetter.presentation.ui.activities.HomeActivity
 import de.elletec.wetter.presentation.ui.share.ShareCurrentConditionViewModel
 import de.elletec.wetter.presentation.ui.viewmodel.HomeActivityViewModel
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 import de.elletec.wetter.presentation.ui.weather.adapter.ForecastModulesAdapter
 import de.elletec.wetter.presentation.ui.weather.viewmodel.HeaderState
 import de.elletec.wetter.presentation.ui.weather.viewmodel.LocationFragmentViewModel

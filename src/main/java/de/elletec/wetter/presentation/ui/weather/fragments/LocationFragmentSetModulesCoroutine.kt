@@ -6,7 +6,7 @@ import de.elletec.wetter.data.model.modules.ModuleItem
 import de.elletec.wetter.data.model.modules.ModuleMeteogram
 import de.elletec.wetter.presentation.ui.activities.HomeActivity
 import de.elletec.wetter.presentation.ui.activities.WidgetClickActions
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 import de.elletec.wetter.presentation.ui.weather.adapter.ForecastModulesAdapter
 import de.elletec.wetter.presentation.utils.doAfter
 import de.elletec.wetter.presentation.utils.zonedDateTimeFromApi

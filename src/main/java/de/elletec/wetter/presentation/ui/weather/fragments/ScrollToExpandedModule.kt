@@ -2,7 +2,7 @@ package de.elletec.wetter.presentation.ui.weather.fragments
 
 import de.elletec.wetter.data.model.modules.ModuleForecastNew
 import de.elletec.wetter.data.model.modules.ModuleItem
-import de.elletec.wetter.presentation.ui.views.LinearLayoutManagerWithSmoothScroller
+import de.elletec.wetter.presentation.shared.views.recyclerview.LinearLayoutManagerWithSmoothScroller
 import kotlin.jvm.internal.Ref
 
 class ScrollToExpandedModule(private val fragment: LocationFragment, private val items: Ref.ObjectRef<List<ModuleItem>>) : () -> Unit {

@@ -23,7 +23,7 @@ class OpenSystemSettingsActionCallback : ActionCallback {
             inject(this@OpenSystemSettingsActionCallback)
         }
         // Without a widget name parameter, nothing is reported and settings are not opened.
-        when (val widgetName = parameters[getWidgetNameActionKey()]) {
+        when (val widgetName = parameters[widgetNameActionKey]) {
             null -> {
                 return
             }

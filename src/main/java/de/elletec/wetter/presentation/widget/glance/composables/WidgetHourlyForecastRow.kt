@@ -57,7 +57,7 @@ fun WidgetHourlyForecastRow(
                                 appWidgetId = appWidgetId,
                                 locationKeyDbValue = locationKeyDbValue,
                                 widgetType = widgetType,
-                                widgetClickActions = WidgetClickActions.WidgetHourClick(hourlyData.timeText)
+                                clickAction = WidgetClickActions.WidgetHourClick(hourlyData.timeText)
                             )
                         )
                     )
@@ -122,7 +122,7 @@ private fun HourlyForecastItem(
 
             Image(
                 modifier = GlanceModifier.size(44.dp),
-                provider = ImageProvider(MappingUtils.getDrawableResource(LocalContext.current, hourlyData.icon)),
+                provider = ImageProvider(with(MappingUtils) { LocalContext.current.getDrawableResource(hourlyData.icon) }),
                 contentDescription = null,
             )
 

@@ -98,7 +98,7 @@ fun WidgetTopBar(
                     )
 
                 Image(
-                    provider = ImageProvider(id = R.drawable.location_off_outline),
+                    provider = ImageProvider(R.drawable.location_off_outline),
                     contentDescription = null,
                     modifier = locationModifier,
                     colorFilter = ColorFilter.tint(ColorProvider(baseWidgetData.foregroundColor))
@@ -121,7 +121,7 @@ fun WidgetTopBar(
                 )
 
             Image(
-                provider = ImageProvider(id = R.drawable.ic_settings),
+                provider = ImageProvider(R.drawable.ic_settings),
                 contentDescription = null,
                 modifier = settingsModifier,
                 colorFilter = ColorFilter.tint(ColorProvider(baseWidgetData.foregroundColor))
@@ -132,9 +132,9 @@ fun WidgetTopBar(
             // Unlike the other icons, refresh uses a lambda click that calls onUpdate and builds
             // no intent.
             Image(
-                provider = ImageProvider(id = R.drawable.neu_laden_widget),
+                provider = ImageProvider(R.drawable.neu_laden_widget),
                 contentDescription = null,
-                modifier = GlanceModifier.clickable(onClick = { onUpdate() }),
+                modifier = GlanceModifier.clickable { onUpdate() },
                 colorFilter = ColorFilter.tint(ColorProvider(baseWidgetData.foregroundColor)),
             )
 

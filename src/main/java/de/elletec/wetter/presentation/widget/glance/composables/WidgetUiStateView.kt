@@ -13,7 +13,6 @@ import androidx.glance.text.Text
 import de.elletec.wetter.presentation.error.UiState
 import de.elletec.wetter.presentation.theme.TextStyle
 import de.elletec.wetter.presentation.theme.toGlance
-import de.elletec.wetter.presentation.widget.glance.stringResource
 
 /**
  * Shows exactly one of three states: a loading indicator, a centered error message, or the
@@ -36,7 +35,7 @@ fun <T> WidgetUiStateView(
             // keeps wrapped lines centered horizontally.
             Box(modifier = GlanceModifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
-                    text = stringResource(uiState.errorMessage),
+                    text = uiState.errorMessage,
                     modifier = GlanceModifier.fillMaxWidth(),
                     style = TextStyle.Regular.bodyM.toGlance(
                         color = foregroundColor,

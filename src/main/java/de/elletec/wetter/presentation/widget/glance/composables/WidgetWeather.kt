@@ -41,7 +41,7 @@ fun WidgetWeatherSymbol(modifier: GlanceModifier = GlanceModifier, iconName: Str
     Image(
         modifier = modifier.size(if (mini) 36.dp else 70.dp),
         provider = ImageProvider(
-            resId = MappingUtils.getDrawableResource(LocalContext.current, iconName)
+            resId = with(MappingUtils) { LocalContext.current.getDrawableResource(iconName) }
         ),
         contentDescription = null,
     )
@@ -92,7 +92,7 @@ private fun WidgetPrecipitation(
         Image(
             modifier = if (mini) GlanceModifier.size(20.dp) else GlanceModifier.wrapContentSize(),
             provider = ImageProvider(
-                resId = MappingUtils.getDrawableResource(LocalContext.current, MappingUtils.getRainAmountIcon(precipitationAmount)),
+                resId = with(MappingUtils) { LocalContext.current.getDrawableResource(getRainAmountIcon(precipitationAmount)) },
             ),
             contentDescription = null,
         )

@@ -1,8 +1,10 @@
 package de.elletec.wetter.presentation.widget.glance.currentweather
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
@@ -19,9 +21,12 @@ import androidx.glance.appwidget.provideContent
 import androidx.glance.currentState
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
-
+import androidx.glance.text.Text
+import androidx.glance.text.TextAlign
 import de.elletec.wetter.data.helper.DeviceStateHelper
 import de.elletec.wetter.data.local.datasource.PermissionsDataSource
 import de.elletec.wetter.domain.usecase.locations.GetSavedLocationUseCase
@@ -29,7 +34,10 @@ import de.elletec.wetter.domain.usecase.weather.GetCurrentConditionUseCase
 import de.elletec.wetter.domain.usecase.weather.GetExtendedDayBoxUseCase
 import de.elletec.wetter.domain.usecase.weather.GetYesterdayConditionUseCase
 import de.elletec.wetter.presentation.activities.WidgetClickActions
+import de.elletec.wetter.presentation.theme.TextStyle
 import de.elletec.wetter.presentation.theme.dimen
+import de.elletec.wetter.presentation.theme.toGlance
+import de.elletec.wetter.presentation.util.MappingUtils
 import de.elletec.wetter.presentation.util.extensions.getAppComponent
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetActions
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetStateUpdater
@@ -37,12 +45,14 @@ import de.elletec.wetter.presentation.widget.glance.GlanceWidgetType
 import de.elletec.wetter.presentation.widget.glance.composables.WeatherGlanceTheme
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetCenteredLoadingIndicator
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetColumn
+import de.elletec.wetter.presentation.widget.glance.composables.WidgetCurrentTemperatures
+import de.elletec.wetter.presentation.widget.glance.composables.WidgetHourlyForecastRow
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetTopBar
+import de.elletec.wetter.presentation.widget.glance.composables.WidgetWeatherOverview
+import de.elletec.wetter.presentation.widget.glance.composables.WidgetWeatherSymbol
 import de.elletec.wetter.presentation.widget.glance.getCurrentWeatherWidgetData
 import de.elletec.wetter.presentation.widget.glance.getGlanceBaseWidgetData
-
 import javax.inject.Inject
-
 import kotlinx.coroutines.launch
 
 /**
@@ -107,7 +117,7 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                 // The icon is shown only for the current-location key, and only when background
                 // location permission or GPS reports false.
                 val isBackgroundLocationIconShown =
-                    locationAwareWidgetData.locationKey.isCurrent() &&
+                    locationAwareWidgetData.locationKey.isCurrent &&
                             (permissionsDataSource.hasLocationBackgroundPermissions() == false ||
                                 deviceStateHelper.isGPSOn() == false)
 
@@ -117,7 +127,7 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                         end = dimen.gridSpacing8,
                         bottom = dimen.gridSpacing8
                     ),
-                    backgroundColor = locationAwareWidgetData.backgroundColor
+                    color = locationAwareWidgetData.backgroundColor
                 ) {
                     // The keys rebuild the lambda when the scope, context, GlanceId or widget
                     // instance changes. The reload is launched in the composition scope, so the
@@ -127,7 +137,7 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                             scope.launch {
                                 GlanceWidgetStateUpdater.updateAndSetCurrentWeatherWidgetState(
                                     context,
-                                    widgetId = id,
+                                    glanceId = id,
                                     getExtendedDayBoxUseCase = getExtendedDayBoxUseCase,
                                     getCurrentConditionUseCase = getCurrentConditionUseCase,
                                     getYesterdayConditionUseCase = getYesterdayConditionUseCase,
@@ -137,11 +147,11 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                         }
                     }
                     WidgetTopBar(
-                        locationAwareState = locationAwareWidgetData,
+                        baseWidgetData = locationAwareWidgetData,
                         widgetType = GlanceWidgetType.CURRENT_WEATHER,
-                        widgetId = appWidgetId,
-                        isBackgroundLocationIconShown = isBackgroundLocationIconShown,
-                        onClick = onClick
+                        appWidgetId = appWidgetId,
+                        showBackgroundLocationIcon = isBackgroundLocationIconShown,
+                        onUpdate = onClick
                     )
                     // A tap on the body opens the app with a daybox click action. Only the top
                     // bar's onClick triggers a reload.
@@ -150,8 +160,8 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                             .clickable(actionStartActivity(
                                 GlanceWidgetActions.getWidgetActionIntent(
                                     context = context,
-                                    widgetId = appWidgetId,
-                                    locationKey = locationAwareWidgetData.locationKey.dbValue,
+                                    appWidgetId = appWidgetId,
+                                    locationKeyDbValue = locationAwareWidgetData.locationKey.dbValue,
                                     widgetType = GlanceWidgetType.CURRENT_WEATHER,
                                     clickAction = WidgetClickActions.WidgetDayboxClick
                                 )
@@ -170,23 +180,23 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                             when (LocalSize.current) {
                                 miniMode -> MiniCurrentWeatherWidget(
                                     foregroundColor = locationAwareWidgetData.foregroundColor,
-                                    currentWeatherData = widgetData
+                                    widgetData = widgetData
                                 )
                                 smallMode -> SmallCurrentWeatherWidget(
                                     foregroundColor = locationAwareWidgetData.foregroundColor,
-                                    currentWeatherData = widgetData
+                                    model = widgetData
                                 )
                                 mediumMode -> MediumCurrentWeatherWidget(
                                     foregroundColor = locationAwareWidgetData.foregroundColor,
-                                    currentWeatherData = widgetData
+                                    widgetData = widgetData
                                 )
                                 // Only the full-size layout gets the widget id and location key,
                                 // which it needs to build its own click intents.
                                 fullSizeMode -> FullSizeCurrentWeatherWidget(
                                     foregroundColor = locationAwareWidgetData.foregroundColor,
-                                    currentWeatherData = widgetData,
+                                    widgetData = widgetData,
                                     appWidgetId = appWidgetId,
-                                    locationKey = locationAwareWidgetData.locationKey.dbValue
+                                    locationKeyDbValue = locationAwareWidgetData.locationKey.dbValue
                                 )
                                 else -> Unit
                             }
@@ -195,5 +205,149 @@ class GlanceCurrentWeatherWidget : GlanceAppWidget() {
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun MiniCurrentWeatherWidget(
+    foregroundColor: Color,
+    widgetData: GlanceCurrentWeatherWidgetUiModel,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        // A missing current condition passes a null temperature through; the composable handles
+        // that case.
+        WidgetCurrentTemperatures(
+            foregroundColor = foregroundColor,
+            currentTemperature = widgetData.currentConditionWidgetUiModel?.temperature,
+        )
+        // The icon prefers the current condition's symbol and falls back to today's daily symbol.
+        // If both are missing, iconMapping receives null. Medium and full size use the same
+        // fallback, written with ?:.
+        WidgetWeatherSymbol(
+            iconName = MappingUtils.iconMapping(
+                if (widgetData.currentConditionWidgetUiModel != null
+                    && widgetData.currentConditionWidgetUiModel.weatherSymbol != null
+                ) {
+                    widgetData.currentConditionWidgetUiModel.weatherSymbol
+
+                } else {
+                    widgetData.today?.symbol
+                }
+            ).img,
+        )
+    }
+}
+
+@Composable
+private fun SmallCurrentWeatherWidget(
+    foregroundColor: Color,
+    model: GlanceCurrentWeatherWidgetUiModel,
+) {
+    // Unlike medium and full size, the small layout omits apparent temperature. The max, min and
+    // precipitation values come only from today's daily data.
+    WidgetWeatherOverview(
+        foregroundColor = foregroundColor,
+        temperature = model.currentConditionWidgetUiModel?.temperature,
+        iconName = MappingUtils.iconMapping(
+            model.currentConditionWidgetUiModel?.weatherSymbol
+                ?: model.today?.symbol
+        ).img,
+        precipitationAmount = model.today?.precipitationAmount,
+        precipitationChance = model.today?.precipitationChance,
+        tMax = model.today?.tMax,
+        tMin = model.today?.tMin,
+    )
+}
+
+@Composable
+private fun MediumCurrentWeatherWidget(
+    foregroundColor: Color,
+    widgetData: GlanceCurrentWeatherWidgetUiModel,
+) {
+    Column(
+        modifier = GlanceModifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // This spacer and the one at the end take equal weight, so the overview block is centred
+        // vertically in the full-size column.
+        Spacer(modifier = GlanceModifier.defaultWeight())
+        WidgetWeatherOverview(
+            foregroundColor = foregroundColor,
+            temperature = widgetData.currentConditionWidgetUiModel?.temperature,
+            apparentTemperature = widgetData.currentConditionWidgetUiModel?.tApparent,
+            iconName = MappingUtils.iconMapping(
+                widgetData.currentConditionWidgetUiModel?.weatherSymbol
+                    ?: widgetData.today?.symbol
+            ).img,
+            precipitationAmount = widgetData.today?.precipitationAmount,
+            precipitationChance = widgetData.today?.precipitationChance,
+            tMax = widgetData.today?.tMax,
+            tMin = widgetData.today?.tMin,
+        )
+        // The overview text is shown only when present. The null check lets it be passed as
+        // non-null text, and skipping it leaves no empty padded line.
+        if (widgetData.dayOverviewTextToday != null) {
+            Text(
+                text = widgetData.dayOverviewTextToday,
+                modifier = GlanceModifier.padding(dimen.gridSpacing8),
+                style = TextStyle.Medium.bodyM.toGlance(
+                    color = foregroundColor,
+                    textAlign = TextAlign.Center,
+                )
+            )
+        }
+        Spacer(modifier = GlanceModifier.defaultWeight())
+    }
+}
+
+@Composable
+private fun FullSizeCurrentWeatherWidget(
+    foregroundColor: Color,
+    widgetData: GlanceCurrentWeatherWidgetUiModel,
+    appWidgetId: Int,
+    locationKeyDbValue: String
+) {
+    // This is the medium layout plus the hourly forecast row, kept between the same centring
+    // spacers.
+    Column(
+        modifier = GlanceModifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Spacer(modifier = GlanceModifier.defaultWeight())
+        WidgetWeatherOverview(
+            foregroundColor = foregroundColor,
+            temperature = widgetData.currentConditionWidgetUiModel?.temperature,
+            apparentTemperature = widgetData.currentConditionWidgetUiModel?.tApparent,
+            iconName = MappingUtils.iconMapping(
+                widgetData.currentConditionWidgetUiModel?.weatherSymbol
+                    ?: widgetData.today?.symbol
+            ).img,
+            precipitationAmount = widgetData.today?.precipitationAmount,
+            precipitationChance = widgetData.today?.precipitationChance,
+            tMax = widgetData.today?.tMax,
+            tMin = widgetData.today?.tMin,
+        )
+        if (widgetData.dayOverviewTextToday != null) {
+            Text(
+                text = widgetData.dayOverviewTextToday,
+                modifier = GlanceModifier.padding(dimen.gridSpacing8),
+                style = TextStyle.Medium.bodyM.toGlance(
+                    color = foregroundColor,
+                    textAlign = TextAlign.Center,
+                )
+            )
+        }
+
+        // The row gets this widget's id, location key and CURRENT_WEATHER type, so it is tied to
+        // this widget instance and not to another one showing the same data.
+        WidgetHourlyForecastRow(
+            hourlyDataList = widgetData.hourlyToday,
+            foregroundColor = foregroundColor,
+            appWidgetId = appWidgetId,
+            locationKeyDbValue = locationKeyDbValue,
+            widgetType = GlanceWidgetType.CURRENT_WEATHER,
+        )
+
+        Spacer(modifier = GlanceModifier.defaultWeight())
     }
 }

@@ -43,8 +43,8 @@ class GlanceCurrentWeatherWidgetReceiver : GlanceAppWidgetReceiver() {
         // One alarm serves every instance of this widget. Later instances do not trigger onEnabled
         // again.
         WidgetAlarmManager(context).startAlarm(
-            widgetKlass = this@GlanceCurrentWeatherWidgetReceiver::class.java,
-            requestCode = 0
+            receiver = this@GlanceCurrentWeatherWidgetReceiver::class.java,
+            alarmId = 0
         )
     }
 

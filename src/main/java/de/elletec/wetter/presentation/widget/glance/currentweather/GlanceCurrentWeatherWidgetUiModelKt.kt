@@ -26,8 +26,8 @@ fun mapToCurrentWeatherWidgetUiModel(
         dayOverviewTextToday = today?.let {
             // yesterdayTMax is passed as null when there is no yesterday condition.
             MappingUtils.getDayOverviewTextToday(
-                dayBox = it,
-                yesterdayTMax = yesterdayCondition?.tMax,
+                dayBoxData = it,
+                maxTemperatureYesterday = yesterdayCondition?.tMax,
                 timeZone = timeZone,
             )
         },

@@ -8,7 +8,8 @@ import de.elletec.wetter.domain.model.weather.CurrentConditionEntity
  * Positional arguments: reordering the model's two Double fields would silently swap temperature
  * and tApparent.
  */
-fun mapToCurrentConditionUiModel(currentCondition: CurrentConditionEntity): CurrentConditionWidgetUiModel {
+fun CurrentConditionEntity.mapToCurrentConditionUiModel(): CurrentConditionWidgetUiModel {
+    val currentCondition = this
     return CurrentConditionWidgetUiModel(
         currentCondition.temperature,
         currentCondition.tApparent,

@@ -9,7 +9,8 @@ import de.elletec.wetter.domain.model.weather.DayBoxCollectionEntity
 import java.time.format.TextStyle
 
 // Labels stay empty when the day box has no hourly entry to take a date from.
-fun mapToDailyWidgetUiModel(dayBox: DayBoxCollectionEntity.DayBox, dayName: String? = null): DailyWidgetUiModel {
+fun DayBoxCollectionEntity.DayBox.mapToDailyWidgetUiModel(dayName: String? = null): DailyWidgetUiModel {
+    val dayBox = this
     // Only the first hourly entry supplies the date; getOrNull returns null instead of throwing
     // when the list is empty.
     val hourly = dayBox.hourly.getOrNull(0)

@@ -25,12 +25,10 @@ private const val HOURS_DISPLAYED_IN_WIDGET = 5
  * @param [firstDayBox] The day box from which the hourly data is taken from.
  * @return A list of max. [HOURS_DISPLAYED_IN_WIDGET] items of hourly weather data from this day.
  */
-fun mapToHourlyUiModel(
-    firstDayBox: DayBoxCollectionEntity.DayBox,
-): List<HourlyWidgetUiModel> =
+fun DayBoxCollectionEntity.DayBox.mapToHourlyUiModel(): List<HourlyWidgetUiModel> =
     toInternalHourlyWidgetItem(
-        hourlyModelList = firstDayBox.hourly,
-        dayBoxData = firstDayBox,
+        hourlyModelList = this.hourly,
+        dayBoxData = this,
     )
         .take(HOURS_DISPLAYED_IN_WIDGET)
         .map { hourly ->
@@ -108,7 +106,7 @@ private fun createSunriseSunsetItem(
     // The time is parsed back from topText, so only the time of day is compared. A null parse
     // result counts as not later.
     val index = widgetHourlyItems.indexOfFirst { item ->
-        parseDateTime(item.topText, hoursMinutesFormat, LocalTime::from)?.isAfter(time) ?: false
+        item.topText.parseDateTime(hoursMinutesFormat, LocalTime::from)?.isAfter(time) ?: false
     }
 
     // Only inserts the sunrise or sunset when a later hourly weather entry exists
@@ -117,7 +115,7 @@ private fun createSunriseSunsetItem(
         // the arrow.
         val item = widgetHourlyItems[index].copy()
 
-        item.topText = formatDateTime(time, hoursMinutesFormat)
+        item.topText = time.formatDateTime(hoursMinutesFormat)
         // The arrow replaces the degree text and is the marker mapToHourlyUiModel matches on.
         item.bottomText = iconTextBottom
         // Zero gives the sun item no rain bar.

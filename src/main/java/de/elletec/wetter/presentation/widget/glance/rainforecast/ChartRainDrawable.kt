@@ -65,7 +65,7 @@ internal class ChartRainDrawable(
 
     val xScalaOddPaint = Paint().apply {
         isAntiAlias = true
-        color = adjustAlpha(foregroundColor, alphaFactor = 0.5f)
+        color = foregroundColor.adjustAlpha(0.5f)
         style = Paint.Style.FILL
         strokeWidth = 1f
     }
@@ -171,12 +171,10 @@ internal class ChartRainDrawable(
     @Suppress("MagicNumber")
     private fun drawBackground(bounds: RectF) {
         val backgroundColor = listOf(
-            adjustAlpha(
-                Color.parseColor("#eeeeee"),
+            Color.parseColor("#eeeeee").adjustAlpha(
                 0.2f,
             ),
-            adjustAlpha(
-                Color.parseColor("#d8d8d8"),
+            Color.parseColor("#d8d8d8").adjustAlpha(
                 0f,
             ),
         )

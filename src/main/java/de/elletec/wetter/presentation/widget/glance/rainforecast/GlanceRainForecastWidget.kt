@@ -1,13 +1,18 @@
 package de.elletec.wetter.presentation.widget.glance.rainforecast
 
 import android.content.Context
-
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.core.graphics.drawable.toBitmap
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import androidx.glance.ImageProvider
 import androidx.glance.LocalContext
 import androidx.glance.LocalSize
 import androidx.glance.action.clickable
@@ -20,9 +25,15 @@ import androidx.glance.currentState
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
-
+import androidx.glance.layout.width
+import androidx.glance.text.Text
+import androidx.glance.text.TextAlign
+import de.elletec.wetter.core.util.extensions.px
 import de.elletec.wetter.data.helper.DeviceStateHelper
 import de.elletec.wetter.data.local.datasource.PermissionsDataSource
 import de.elletec.wetter.domain.usecase.locations.GetSavedLocationUseCase
@@ -30,22 +41,22 @@ import de.elletec.wetter.domain.usecase.widgets.GetRainCastUseCase
 import de.elletec.wetter.presentation.activities.WidgetClickActions
 import de.elletec.wetter.presentation.shared.featureflag.FeatureFlag
 import de.elletec.wetter.presentation.shared.featureflag.FeatureFlagUtils
+import de.elletec.wetter.presentation.theme.TextStyle
 import de.elletec.wetter.presentation.theme.dimen
+import de.elletec.wetter.presentation.theme.toGlance
+import de.elletec.wetter.presentation.util.MappingUtils
 import de.elletec.wetter.presentation.util.extensions.getAppComponent
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetActions
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetStateUpdater
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetType
-import de.elletec.wetter.presentation.widget.glance.getGlanceBaseWidgetData
-import de.elletec.wetter.presentation.widget.glance.getRainForecastWidgetData
 import de.elletec.wetter.presentation.widget.glance.composables.WeatherGlanceTheme
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetCenteredLoadingIndicator
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetColumn
 import de.elletec.wetter.presentation.widget.glance.composables.WidgetTopBar
-
+import de.elletec.wetter.presentation.widget.glance.getGlanceBaseWidgetData
+import de.elletec.wetter.presentation.widget.glance.getRainForecastWidgetData
 import javax.inject.Inject
-
 import kotlinx.coroutines.launch
-
 class GlanceRainForecastWidget : GlanceAppWidget() {
     @Inject
     lateinit var getRainCastUseCase: GetRainCastUseCase
@@ -104,14 +115,14 @@ class GlanceRainForecastWidget : GlanceAppWidget() {
                                 end = dimen.gridSpacing8,
                                 bottom = dimen.gridSpacing8,
                             ),
-                    backgroundColor = baseWidgetData.backgroundColor,
+                    color = baseWidgetData.backgroundColor,
                 ) {
                     WidgetTopBar(
                         baseWidgetData = baseWidgetData,
                         widgetType = GlanceWidgetType.RAIN_FORECAST,
-                        widgetId = appWidgetId,
-                        showLocationIcon = showLocationIcon,
-                        updateWidgetState = {
+                        appWidgetId = appWidgetId,
+                        showBackgroundLocationIcon = showLocationIcon,
+                        onUpdate = {
                             coroutineScope.launch {
                                 // Launched in the composition's scope, so a refresh still running
                                 // is cancelled if this content leaves composition.
@@ -140,10 +151,10 @@ class GlanceRainForecastWidget : GlanceAppWidget() {
                                                 actionStartActivity(
                                                     GlanceWidgetActions.getWidgetActionIntent(
                                                         context = context,
-                                                        widgetId = appWidgetId,
-                                                        locationId = baseWidgetData.locationKey.dbValue,
+                                                        appWidgetId = appWidgetId,
+                                                        locationKeyDbValue = baseWidgetData.locationKey.dbValue,
                                                         widgetType = GlanceWidgetType.RAIN_FORECAST,
-                                                        action = WidgetClickActions.WidgetRadarClick,
+                                                        clickAction = WidgetClickActions.WidgetRadarClick,
                                                     ),
                                                 ),
                                         ),
@@ -186,5 +197,81 @@ class GlanceRainForecastWidget : GlanceAppWidget() {
          * height, so only the rain text is shown.
          */
         private val thresholdSize = DpSize(116.dp, 220.dp)
+    }
+}
+
+
+@Composable
+private fun RainChartImage(
+    widgetData: GlanceRainForecastWidgetUiModel,
+    textColor: Color,
+    widgetSize: DpSize,
+) {
+    val width = widgetSize.width.value.toInt().px
+    // Dimensions are truncated to whole dp before conversion, and 120.px is subtracted from the
+    // height. A widget that is too short leaves a non-positive height, which toBitmap rejects by
+    // throwing.
+    val height = widgetSize.height.value.toInt().px - 120.px
+
+    // The drawable is rasterised at the widget's current size, because Glance shows only bitmap
+    // images. A resize needs a new composition to redraw it.
+    val bitmap = chartRainDrawable(
+        LocalContext.current,
+        widgetData.rainCastList,
+        textColor.toArgb(),
+    ).toBitmap(width, height)
+
+    // A null contentDescription makes the chart decorative for accessibility services; the values
+    // appear as text instead.
+    Image(
+        provider = ImageProvider(bitmap),
+        contentDescription = null,
+        modifier = GlanceModifier.fillMaxWidth(),
+    )
+}
+
+@Composable
+private fun RainInfoText(
+    widgetData: GlanceRainForecastWidgetUiModel,
+    foregroundColor: Color,
+) {
+    val weatherSymbol = with(MappingUtils) {
+        LocalContext.current.getDrawableResource(iconMapping(widgetData.icon).img)
+    }
+    Column(
+        modifier = GlanceModifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                provider = ImageProvider(weatherSymbol),
+                contentDescription = null,
+            )
+            Spacer(GlanceModifier.width(dimen.gridSpacing8))
+            Text(
+                text = widgetData.rainAmount,
+                style = TextStyle.Medium.displayS.toGlance(foregroundColor),
+            )
+        }
+        Text(
+            text = widgetData.timeline,
+            style = TextStyle.Regular.bodyM.toGlance(foregroundColor),
+        )
+    }
+}
+
+@Composable
+fun RainChartDebugInfo(widgetData: GlanceRainForecastWidgetUiModel) {
+    Column {
+        // Shows one red line per entry; an empty list shows nothing.
+        widgetData.rainCastList.forEach {
+            Text(
+                text = it.precipitation.toString(),
+                style = TextStyle.Medium.label.toGlance(
+                    color = Color.Red,
+                    textAlign = TextAlign.Center,
+                ),
+            )
+        }
     }
 }

@@ -63,9 +63,7 @@ fun GlanceWidgetSettingsScreen(viewModel: GlanceWidgetSettingsViewModel) {
     val context = LocalContext.current
 
     WeatherScaffold(
-        title = {
-            Text(text = stringResource(R.string.widget_settings_title))
-        },
+        topBar = ComposableSingletonsGlanceWidgetSettingsScreenKt.topBarLambda,
         content = {
             GlanceWidgetSettingsView(
                 viewState = viewState,
@@ -79,7 +77,9 @@ fun GlanceWidgetSettingsScreen(viewModel: GlanceWidgetSettingsViewModel) {
                 onPermissionsDialog = { show ->
                     viewModel.sendViewIntent(GlanceWidgetSettingsViewModel.ViewIntent.PermissionsDialog(show))
                 },
-                onBackgroundColorChanged = viewModel::onBackgroundColorChanged,
+                onBackgroundColorChanged = { color ->
+                    viewModel.sendViewIntent(GlanceWidgetSettingsViewModel.ViewIntent.UpdateBackground(color))
+                },
                 onToggleForeground = {
                     viewModel.sendViewIntent(GlanceWidgetSettingsViewModel.ViewIntent.ToggleForeground)
                 }
@@ -94,11 +94,11 @@ fun GlanceWidgetSettingsScreen(viewModel: GlanceWidgetSettingsViewModel) {
             visible = viewState.showBackgroundLocationDialog
         ) {
             BackgroundLocationPermissionDialog(
-                type = BackgroundLocationType.WIDGET_SETTINGS,
-                reShowDialog = {
+                backgroundLocationType = BackgroundLocationType.WIDGET_SETTINGS,
+                onPermissionGranted = {
                     viewModel.sendViewIntent(GlanceWidgetSettingsViewModel.ViewIntent.CheckPermissionsGranted)
                 },
-                onConfirmRequest = {
+                onDismiss = {
                     viewModel.sendViewIntent(GlanceWidgetSettingsViewModel.ViewIntent.PermissionsDialog(false))
                 }
             )
@@ -135,12 +135,12 @@ private fun GlanceWidgetSettingsView(
     ) {
         WidgetSettingsField(title = stringResource(id = R.string.widget_settings_text_location)) {
             LocationInputField(
-                locationSearch = viewState.locationSearch,
-                locationSearchResults = viewState.locationSearchResults,
+                search = viewState.locationSearch,
+                searchResults = viewState.locationSearchResults,
                 savedLocations = viewState.savedLocations,
-                onDeletePosition = {},
+                selectSearchView = {},
                 onSearchChanged = onSearchChanged,
-                onSearchResultClicked = { location ->
+                onResultClicked = { location ->
                     focusManager.clearFocus()
                     location.onResultClicked()
                 }
@@ -225,9 +225,9 @@ private fun GlanceWidgetSettingsView(
         }
 
         WeatherButton(
-            title = stringResource(id = R.string.global_save),
-            enabledForClickEvents = viewState.selectedLocation.first != null,
-            onBtnClicked = { onUpdateWidget.invoke(true) }
+            text = stringResource(id = R.string.global_save),
+            enabled = viewState.selectedLocation.first != null,
+            onClick = { onUpdateWidget.invoke(true) }
         )
     }
 }
@@ -325,7 +325,7 @@ private fun BackgroundUpdateSection(
         // permission dialog to be shown.
         WeatherThemeSwitch(
             checked = false,
-            onCheckedChanged = { onClick() }
+            onCheckedChange = { onClick() }
         )
     }
 }

@@ -101,7 +101,7 @@ class GlanceWidgetSettingsViewModel(
      * the app.
      */
     fun initUI(context: Context) = viewModelScope.launch(dispatcher + handler) {
-        initUiCoroutine(context, this@GlanceWidgetSettingsViewModel)
+        initUiCoroutine(context)
     }
 
     override fun sendViewIntent(intent: ViewIntent) {
@@ -109,14 +109,14 @@ class GlanceWidgetSettingsViewModel(
             is ViewIntent.UpdateBackground -> updateBackgroundColor(intent.color)
             ViewIntent.ToggleForeground -> toggleForegroundColor()
             is ViewIntent.UpdateWidgetIntent -> updateWidget(intent.context, intent.andFinish)
-            is ViewIntent.PermissionsDialog -> updateViewState { oldState -> oldState.copy(showBackgroundLocationDialog = intent.show) }
+            is ViewIntent.PermissionsDialog -> updateViewState { val oldState = this; oldState.copy(showBackgroundLocationDialog = intent.show) }
             ViewIntent.CheckPermissionsGranted -> checkPermissionsGranted()
             is ViewIntent.LocationSearchChanged -> updateLocationSearch(intent.newLocationSearch)
         }
     }
 
     private fun toggleForegroundColor() = viewModelScope.launch {
-        updateViewState { oldState ->
+        updateViewState { val oldState = this;
             val newColor = if (oldState.colors.foregroundColor == weather_white) weather_black else weather_white
             oldState.copy(colors = oldState.colors.copy(foregroundColor = newColor))
         }
@@ -126,7 +126,7 @@ class GlanceWidgetSettingsViewModel(
         // Changing the background also resets the foreground to a readable contrast colour,
         // replacing any earlier toggle.
         val newColor = getContrastColor(backgroundColor)
-        updateViewState { oldState ->
+        updateViewState { val oldState = this;
             oldState.copy(colors = oldState.colors.copy(foregroundColor = newColor, backgroundColor = backgroundColor))
         }
     }
@@ -163,7 +163,7 @@ class GlanceWidgetSettingsViewModel(
     private fun checkPermissionsGranted() {
         // This sets the flag from the permission alone, whatever location is selected.
         // showUpdateInBackground(locationKey) also checks the location and the SDK level.
-        updateViewState { state ->
+        updateViewState { val state = this;
             state.copy(
                 showUpdateInBackground = !permissionsDataSource.hasLocationBackgroundPermissions(),
             )
@@ -173,7 +173,7 @@ class GlanceWidgetSettingsViewModel(
     private fun updateLocationSearch(newLocationSearch: String) {
         // The typed text is stored at once, before any results arrive, so the field does not lag
         // behind the search.
-        updateViewState { viewState ->
+        updateViewState { val viewState = this;
             viewState.copy(locationSearch = newLocationSearch)
         }
         viewModelScope.launch {
@@ -185,7 +185,7 @@ class GlanceWidgetSettingsViewModel(
                 // field and clears the result list. It also works out again whether the
                 // background-location hint applies to that key.
                 val clickHandler = {
-                    updateViewState { state ->
+                    updateViewState { val state = this;
                         state.copy(
                             selectedLocation = Pair(locationKey, entity),
                             locationSearch = entity.title,
@@ -196,7 +196,7 @@ class GlanceWidgetSettingsViewModel(
                 }
                 WidgetLocationSearchResult(entity.title, clickHandler)
             }
-            updateViewState { viewState ->
+            updateViewState { val viewState = this;
                 viewState.copy(locationSearchResults = locationSearchList ?: emptyList())
             }
         }
@@ -206,7 +206,7 @@ class GlanceWidgetSettingsViewModel(
         // Launched in GlobalScope so the save keeps running after the activity quits and
         // viewModelScope is cancelled. Uncaught errors go to the logging handler.
         GlobalScope.launch(dispatcher + handler) {
-            saveGlanceStateCoroutine(context, this@GlanceWidgetSettingsViewModel, andFinish)
+            runSaveGlanceState(context, andFinish)
         }
     }
 
@@ -224,7 +224,7 @@ class GlanceWidgetSettingsViewModel(
         locationKey is LocationKey.Special.Current && !permissionsDataSource.hasLocationBackgroundPermissions() &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
-    private fun getLastUpdatedColor(lastUpdate: Instant?): Color {
+    internal fun getLastUpdatedColor(lastUpdate: Instant?): Color {
         // The last update counts as fresh until criticalUpdatePeriod has passed. For example, an
         // update at 10:00 stays white until 10:20 and turns red at 10:21. A null update is always
         // red.

@@ -13,10 +13,9 @@ import de.elletec.wetter.presentation.widget.glance.getLastUpdatedInstant
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetStateUpdater
 import de.elletec.wetter.presentation.widget.glance.GlanceWidgetType
 import de.elletec.wetter.presentation.widget.glance.currentweather.GlanceCurrentWeatherWidget
+import de.elletec.wetter.presentation.widget.glance.forecast.GlanceForecastWidget
 import de.elletec.wetter.presentation.widget.glance.rainforecast.GlanceRainForecastWidget
 
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 
 import timber.log.Timber
 
@@ -54,10 +53,7 @@ internal suspend fun GlanceWidgetSettingsViewModel.runSaveGlanceState(
                     glanceId = glanceId
                 ) { prefs ->
                     prefs.apply {
-                        set(
-                            GlanceAppWidgetIntermediateModelState.data.key,
-                            Json.encodeToString(it)
-                        )
+                        updateGlanceStateFromSavedLocation(this, it)
                     }
                 }
             }
@@ -74,10 +70,7 @@ internal suspend fun GlanceWidgetSettingsViewModel.runSaveGlanceState(
                         glanceId = glanceId
                     ) { prefs ->
                         prefs.apply {
-                            set(
-                                GlanceAppWidgetResultState.data.key,
-                                Json.encodeToString(result)
-                            )
+                            updateGlanceStateFromResult(this, result)
                         }
                     }
                 }
@@ -129,7 +122,7 @@ internal suspend fun GlanceWidgetSettingsViewModel.runSaveGlanceState(
                 Timber.w("Unknown glance widget type, need to update all widgets.")
                 GlanceCurrentWeatherWidget().updateAll(context)
                 GlanceRainForecastWidget().updateAll(context)
-                GlanceRainForecastWidget().updateAll(context)
+                GlanceForecastWidget().updateAll(context)
             }
         }
     } else {
@@ -148,12 +141,12 @@ internal suspend fun GlanceWidgetSettingsViewModel.runSaveGlanceState(
         PreferencesGlanceStateDefinition,
         glanceId
     )
-    val lastUpdatedInstant = getLastUpdatedInstant(currentGlanceState.toPreferences())
+    val lastUpdatedInstant = currentGlanceState.toPreferences().getLastUpdatedInstant()
     updateViewState {
         copy(
-            lastUpdate = lastUpdatedInstant.formatLastUpdate(),
+            lastUpdate = formatLastUpdate(lastUpdatedInstant),
             colors = colors.copy(
-                lastUpdated = getLastUpdatedColor(lastUpdatedInstant)
+                lastUpdateColor = getLastUpdatedColor(lastUpdatedInstant)
             )
         )
     }

@@ -15,9 +15,9 @@ internal fun GlanceWidgetSettingsViewModel.updateGlanceStateFromResult(
 ) {
     widgetPrefs.updateGlanceBaseWidgetData(
         locationName = locationEntity.data.displayName,
-        locationKey = locationEntity.data.key.dbValue,
-        geoHash = locationEntity.data.geoHash,
-        logicalTimezone = locationEntity.data.timeZone,
+        locationDbValue = locationEntity.data.key.dbValue,
+        locationGeoHash = locationEntity.data.geoHash,
+        timeZone = locationEntity.data.timeZone,
         backgroundColor = viewState.value.colors.backgroundColor,
         foregroundColor = viewState.value.colors.foregroundColor
     )

@@ -14,9 +14,9 @@ internal fun GlanceWidgetSettingsViewModel.updateGlanceStateFromSavedLocation(
 ) {
     widgetPrefs.updateGlanceBaseWidgetData(
         locationName = locationEntity.displayName,
-        locationKey = locationEntity.key.dbValue,
-        geoHash = locationEntity.geoHash,
-        logicalTimezone = locationEntity.timeZone,
+        locationDbValue = locationEntity.key.dbValue,
+        locationGeoHash = locationEntity.geoHash,
+        timeZone = locationEntity.timeZone,
         backgroundColor = viewState.value.colors.backgroundColor,
         foregroundColor = viewState.value.colors.foregroundColor
     )

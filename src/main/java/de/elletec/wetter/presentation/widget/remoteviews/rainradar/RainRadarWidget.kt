@@ -21,8 +21,7 @@ class RainRadarWidget : AbstractWidget() {
 
     override fun getName(): String = "Regen Radar"
 
-    override val component: Class<*>
-        get() = RainRadarWidget::class.java
+    override fun getComponent(): Class<*> = RainRadarWidget::class.java
 
     override fun onUpdate(
         context: Context,
@@ -34,7 +33,7 @@ class RainRadarWidget : AbstractWidget() {
         inject(context)
 
         // Run scheduler for all widget types (regardless of size)
-        val componentName = ComponentName(context, component)
+        val componentName = ComponentName(context, getComponent())
         appWidgetManager.getAppWidgetIds(componentName).forEach { appWidgetId ->
             runUpdateScheduler(context, appWidgetId)
             schedulePeriodicUpdate(context)
@@ -64,7 +63,7 @@ class RainRadarWidget : AbstractWidget() {
                     runUpdateScheduler(context, appWidgetId, isForceUpdate, getName())
                 else {
                     // Run scheduler for all widget types of this provider
-                    val componentName = ComponentName(context, component)
+                    val componentName = ComponentName(context, getComponent())
                     AppWidgetManager.getInstance(context)
                         .getAppWidgetIds(componentName)?.forEach { id ->
                             runUpdateScheduler(context, id, isForceUpdate, getName())
@@ -85,7 +84,7 @@ class RainRadarWidget : AbstractWidget() {
         inject(context)
 
         // Run scheduler for all widget types (regardless of size)
-        val componentName = ComponentName(context, component)
+        val componentName = ComponentName(context, getComponent())
         appWidgetManager.getAppWidgetIds(componentName).forEach { id ->
             runUpdateScheduler(context, id)
         }
@@ -111,7 +110,7 @@ class RainRadarWidget : AbstractWidget() {
         inject(context)
 
         // Run scheduler for all widget types (regardless of size)
-        val componentName = ComponentName(context, component)
+        val componentName = ComponentName(context, getComponent())
         AppWidgetManager.getInstance(context).getAppWidgetIds(componentName).forEach { id ->
             runUpdateScheduler(context, id)
         }
@@ -137,7 +136,8 @@ class RainRadarWidget : AbstractWidget() {
         // Skips IDs the manager has no info for, such as deleted widgets, so no job is scheduled
         // for them.
         AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId) ?: return
-        context.scheduleRadarUpdateJob(
+        scheduleRadarUpdateJob(
+            context,
             widgetId,
             getLayoutInt(),
             isForceUpdate,
@@ -150,7 +150,7 @@ class RainRadarWidget : AbstractWidget() {
      * a subclass changing component needs its own entry.
      */
     private fun getLayoutInt(): Int =
-        when (component) {
+        when (getComponent()) {
             RainRadarWidget::class.java -> R.layout.widget_layout_2x1_rainradar
 
             else -> error("layout is not supported")

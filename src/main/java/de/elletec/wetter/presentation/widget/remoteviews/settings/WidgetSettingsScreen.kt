@@ -68,7 +68,7 @@ fun WidgetSettingsScreen(
     val state by viewModel.viewState.collectAsState()
     val context = LocalContext.current
     WeatherScaffold(
-        title = {
+        topBar = {
             val headline = stringResource(id = R.string.widget_settings_headline)
             Text(
                 modifier = Modifier.semantics {
@@ -98,7 +98,7 @@ fun WidgetSettingsScreen(
             },
             onColorChanged = { color ->
                 viewModel.sendViewIntent(
-                    ViewIntent.ColorChanged(
+                    ViewIntent.UpdateBackground(
                         color
                     )
                 )
@@ -113,8 +113,8 @@ fun WidgetSettingsScreen(
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         AnimatedVisibility(visible = state.showBackgroundLocationDialog) {
             BackgroundLocationPermissionDialog(
-                current = BackgroundLocationType.WIDGET_SETTINGS,
-                onPermissionsGranted = {
+                backgroundLocationType = BackgroundLocationType.WIDGET_SETTINGS,
+                onPermissionGranted = {
                     viewModel.sendViewIntent(ViewIntent.CheckPermissionsGranted)
                 }
             ) {
@@ -155,11 +155,11 @@ private fun WidgetSettingsView(
             title = stringResource(id = R.string.widget_settings_text_location)
         ) {
             LocationInputField(
-                searchValue = state.locationSearch,
+                search = state.locationSearch,
                 searchResults = state.locationSearchResults,
                 savedLocations = state.savedLocations,
-                onCurrentLocationClicked = { },
-                onValueChange = onSearchChanged,
+                selectSearchView = { },
+                onSearchChanged = onSearchChanged,
                 onResultClicked = { result ->
                     focusManager.clearFocus()
                     result.onResultClicked.invoke()

@@ -19,7 +19,7 @@ import de.elletec.wetter.data.local.room.datasource.WidgetRoomDataSource
 import de.elletec.wetter.data.model.dataOrNull
 import de.elletec.wetter.domain.model.locations.LocationEntity
 import de.elletec.wetter.domain.model.locations.LocationSearchResultEntity
-import de.elletec.wetter.domain.model.locations.getSearchResultName
+import de.elletec.wetter.domain.model.locations.searchResultName
 import de.elletec.wetter.domain.usecase.locations.GetAllLocationsFlowUseCase
 import de.elletec.wetter.domain.usecase.locations.GetLocationSearchResultListUseCase
 import de.elletec.wetter.domain.usecase.locations.GetSavedLocationUseCase
@@ -104,7 +104,7 @@ class WidgetSettingsViewModel(
             ViewIntent.ToggleForeground -> toggleForegroundColor()
             is ViewIntent.UpdateWidgetIntent -> updateWidget(intent.andFinish)
             is ViewIntent.PermissionsDialog -> updateViewState {
-                it.copy(showBackgroundLocationDialog = intent.show)
+                this.copy(showBackgroundLocationDialog = intent.show)
             }
 
             ViewIntent.CheckPermissionsGranted -> checkPermissionsGranted()
@@ -119,16 +119,16 @@ class WidgetSettingsViewModel(
     private fun initUI() = viewModelScope.launch(dispatcher) {
         val locations = locationsFlow.first()
 
-        updateViewState { state ->
+        updateViewState { val state = this;
             state.copy(savedLocations = locations.mapNotNull { location ->
                 // In the radar widget show only the current location and locations in Germany
                 if (!isRadarWidget || location.isCurrentLocation || SharedWetterDe.location.isGermanGeohash(location.geoHash)) {
-                    val searchResult = location.getSearchResultName()
+                    val searchResult = location.searchResultName
                     // Tapping a saved location stores it with no search result, so saveWidget
                     // takes the geohash favourite path.
                     WidgetLocationSearchResult(searchResult) {
                         updateViewState {
-                            it.copy(
+                            this.copy(
                                 selectedLocation = location.key to null,
                                 locationSearch = searchResult,
                                 showUpdateInBackground = showUpdateInBackground(location.key)
@@ -158,11 +158,11 @@ class WidgetSettingsViewModel(
         // The text stays empty when no location is stored or when the lookup returns no data.
         val savedLocationName =
             if (locationKey != null) getSavedLocationUseCase(locationKey).dataOrNull()
-                ?.getSearchResultName()
+                ?.searchResultName
             else null
 
         updateViewState {
-            it.copy(
+            this.copy(
                 selectedLocation = locationKey to null,
                 locationSearch = savedLocationName.orEmpty(),
                 lastUpdate = formatLastUpdate(widget?.lastUpdate),
@@ -179,17 +179,17 @@ class WidgetSettingsViewModel(
      * empty list is used if it emits nothing.
      */
     private fun updateLocationSearch(newLocationSearch: String) {
-        updateViewState { it.copy(locationSearch = newLocationSearch) }
+        updateViewState { this.copy(locationSearch = newLocationSearch) }
 
         viewModelScope.launch {
             val results = getLocationSearchResultListUseCase(newLocationSearch).firstOrNull()
 
             updateViewState {
-                it.copy(
+                this.copy(
                     locationSearchResults = results?.map { result ->
                         WidgetLocationSearchResult(result.title) {
                             updateViewState {
-                                it.copy(
+                                this.copy(
                                     selectedLocation = LocationKey.fromDbValue(result.location.geoHash) to result,
                                     locationSearch = result.title,
                                     locationSearchResults = emptyList()
@@ -207,8 +207,8 @@ class WidgetSettingsViewModel(
         // toggle is discarded.
         val foregroundColor = backgroundColor.getContrastColor()
         updateViewState {
-            it.copy(
-                colors = it.colors.copy(foregroundColor = foregroundColor, backgroundColor = backgroundColor)
+            this.copy(
+                colors = this.colors.copy(foregroundColor = foregroundColor, backgroundColor = backgroundColor)
             )
         }
     }
@@ -216,12 +216,12 @@ class WidgetSettingsViewModel(
     private fun toggleForegroundColor() = viewModelScope.launch {
         updateViewState {
             // Any foreground other than white, including black, becomes white.
-            val newColor = if (it.colors.foregroundColor == weather_white) {
+            val newColor = if (this.colors.foregroundColor == weather_white) {
                 weather_black
             } else {
                 weather_white
             }
-            it.copy(colors = it.colors.copy(foregroundColor = newColor))
+            this.copy(colors = this.colors.copy(foregroundColor = newColor))
         }
     }
 
@@ -255,7 +255,7 @@ class WidgetSettingsViewModel(
      */
     private fun checkPermissionsGranted() {
         updateViewState {
-            it.copy(
+            this.copy(
                 showUpdateInBackground = !permissionsDataSource.hasLocationBackgroundPermissions(),
                 showBackgroundLocationDialog = false
             )
@@ -304,7 +304,7 @@ class WidgetSettingsViewModel(
 
         widgetRoomDataSource.insertWidget(
             widgetId,
-            savedLocationKey,
+            savedLocationKey ?: locationKey,
             backgroundColor,
             foregroundColor
         )
@@ -428,3 +428,33 @@ class WidgetSettingsViewModel(
         private val widgetClasses = listOf(SunHoursWidget::class.java, RainRadarWidget::class.java)
     }
 }
+
+private fun String.toColor(): Color {
+    return Color(android.graphics.Color.parseColor(this))
+}
+
+private fun Int.toArgbString(): String {
+    return ("#" +
+            this.alpha.toStringComponent() +
+            this.red.toStringComponent() +
+            this.green.toStringComponent() +
+            this.blue.toStringComponent()).uppercase()
+}
+
+private fun Int.toStringComponent(): String {
+    val string = this.toString(16)
+    // Pads to two hex digits, so 0x0A gives "0a" and 0xFF0A0B0C becomes "#FF0A0B0C".
+    return if (string.length == 1) "0$string" else string
+}
+
+private val Int.alpha: Int
+    get() = this shr 24 and 0xff
+
+private val Int.red: Int
+    get() = this shr 16 and 0xff
+
+private val Int.green: Int
+    get() = this shr 8 and 0xff
+
+private val Int.blue: Int
+    get() = this and 0xff

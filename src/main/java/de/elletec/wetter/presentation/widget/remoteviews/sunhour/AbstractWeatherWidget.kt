@@ -152,8 +152,8 @@ abstract class AbstractWeatherWidget : AbstractWidget() {
             ?.let {
                 scheduleJob(
                     context = context,
-                    id = widgetId,
-                    layout = getLayoutInt(),
+                    widgetId = widgetId,
+                    widgetLayoutId = getLayoutInt(),
                     isForceUpdate = isForceUpdate,
                     widgetName = widgetName
                 )

@@ -108,7 +108,7 @@ class SunHourWidget : AbstractWidget() {
         super.onDeleted(context, appWidgetIds)
         appWidgetIds.forEach { widgetId ->
             GlobalScope.launch {
-                deleteWidgetUseCase.invoke(widgetId)
+                widgetRoomDataSource.deleteWidget(widgetId)
             }
         }
     }
@@ -151,7 +151,7 @@ class SunHourWidget : AbstractWidget() {
                 UpdateSunhourWidgetDataService.scheduleJob(
                     context = context,
                     widgetId = widgetId,
-                    layout = R.layout.widget_layout_2x1_sunhours,
+                    widgetLayoutId = R.layout.widget_layout_2x1_sunhours,
                     isForceUpdate = isForceUpdate,
                     widgetName = widgetName
                 )

@@ -65,8 +65,8 @@ class VacationWidget : AbstractWidget() {
             VacationWidgetUpdater.scheduleVacationUpdateJob(
                 context = context,
                 widgetId = widgetId,
-                layout = getLayoutInt(),
-                forceUpdate = isForceUpdate,
+                widgetLayoutId = getLayoutInt(),
+                isForceUpdate = isForceUpdate,
                 widgetName = widgetName
             )
         }

@@ -232,3 +232,21 @@ class VacationWidgetViewModel(
         postViewEvent(ViewEvent.UpdateWidgetAndQuit(widgetId))
     }
 }
+
+/**
+ * File-private: pairs the typed query text with whether results are wanted for it.
+ */
+private data class QueryIntent(
+    val queryText: String,
+    val wantsResults: Boolean,
+)
+
+/**
+ * Every field defaults to null, so a change can set just one field.
+ */
+private data class WidgetChanges(
+    val title: String? = null,
+    val startDate: LocalDate? = null,
+    val type: VacationType? = null,
+    val searchResult: PlaceSearchResult.PlaceSearchResultData.Attributes? = null
+)

@@ -63,11 +63,11 @@ fun <T : ControlBarDropdownItem> ControlBarDropdownButton(
             // A null list opens an empty dropdown; a 48 px button gives IntOffset(0, -48). Height
             // stays 0 until first measured.
             ControlBarDropdown(
-                dropdownItems = list ?: ImmutableList.of(),
-                selectedItem = item,
+                items = list ?: ImmutableList.of(),
+                currentSelection = item,
                 onDismissRequest = onDropdownDismiss,
                 offset = IntOffset(0, -buttonHeight),
-                itemSelected = onDropdownItemSelected
+                onSelect = onDropdownItemSelected
             )
         }
     }

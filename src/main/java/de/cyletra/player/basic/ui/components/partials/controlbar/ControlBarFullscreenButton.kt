@@ -28,7 +28,7 @@ fun ControlBarFullscreenButton(
         id,
         Modifier.testTag("control_btn_fullscreen").semantics(mergeDescendants = false) {
             // Exposes the current drawable id in semantics so tests can check which icon is shown.
-            with(PlayerUIConstants) { setDrawableId(id) }
+            with(PlayerUIConstants) { drawableId = id }
         }
     ) {
         // Always requests the opposite of the current state.

@@ -26,7 +26,7 @@ fun ControlBarPlaybackSpeedAutonomousButton(
         // Previews force the dropdown open so the menu is rendered.
         ControlBarPlaybackSpeedButton(
             selectedPlaybackSpeedFlow = MutableStateFlow(PlaybackSpeedDropdownItem.Normal),
-            availablePlaybackSpeedsFlow = MutableStateFlow(PlaybackSpeedDropdownItem.availablePlaybackSpeeds),
+            availablePlaybackSpeedsFlow = MutableStateFlow(PlaybackSpeedDropdownItem.getAvailablePlaybackSpeeds()),
             isDropDownVisibleFlow = MutableStateFlow(true),
             playbackSpeedActions = object : PlaybackSpeedActions {},
             onItemSelected = onItemSelected,

@@ -27,9 +27,9 @@ internal fun ControlBarPlaybackSpeedButton(
     val availablePlaybackSpeeds by availablePlaybackSpeedsFlow.collectAsStateWithLifecycle()
     ControlBarDropdownButton(
         modifier = Modifier.testTag(tag = "control_btn_playback_speed"),
-        buttonIcon = selectedPlaybackSpeed.drawable,
-        isDropDownVisible = isDropDownVisible,
-        onShowMenu = remember(playbackSpeedActions, onDropDownOpened) {
+        icon = selectedPlaybackSpeed.drawable,
+        expanded = isDropDownVisible,
+        onDropDownShownClicked = remember(playbackSpeedActions, onDropDownOpened) {
             {
                 playbackSpeedActions.showPlaybackSpeedMenu()
                 // Runs after the view model call, so the caller is notified only once the menu
@@ -37,17 +37,17 @@ internal fun ControlBarPlaybackSpeedButton(
                 onDropDownOpened?.invoke()
             }
         },
-        onHideMenu = remember(playbackSpeedActions, onDropDownClosed) {
+        onDismissRequest = remember(playbackSpeedActions, onDropDownClosed) {
             {
                 playbackSpeedActions.hidePlaybackSpeedMenu()
                 onDropDownClosed?.invoke()
             }
         },
-        dropDownItems = availablePlaybackSpeeds,
-        selectedDropDownItem = selectedPlaybackSpeed,
-        onItemSelected = remember(playbackSpeedActions, onItemSelected) {
+        list = availablePlaybackSpeeds,
+        item = selectedPlaybackSpeed,
+        onDropdownItemSelected = remember(playbackSpeedActions, onItemSelected) {
             { item ->
-                playbackSpeedActions.selectPlaybackSpeed(item = item)
+                playbackSpeedActions.selectPlaybackSpeed(playbackSpeed = item)
                 onItemSelected?.invoke()
             }
         }

@@ -48,7 +48,7 @@ class ControlBarPlaybackSpeedViewModel(
 
     init {
         launchLogError {
-            val allowedValues = PlaybackSpeedDropdownItem.availablePlaybackSpeeds
+            val allowedValues = PlaybackSpeedDropdownItem.getAvailablePlaybackSpeeds()
             availablePlaybackSpeedsMutableStateFlow.emit(allowedValues)
         }
     }

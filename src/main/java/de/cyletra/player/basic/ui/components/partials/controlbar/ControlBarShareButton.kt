@@ -18,9 +18,9 @@ fun ControlBarShareButton(onClick: (Context) -> Unit) {
     // here and passed on each click.
     val context = LocalContext.current
     ControlBarButton(
-        iconResource = R.drawable.icon_basic_ui_share,
+        id = R.drawable.icon_basic_ui_share,
         modifier = Modifier
-            .testTag(testTag = "control_btn_share"),
+            .testTag(tag = "control_btn_share"),
         onClick = { onClick(context) }
     )
 }

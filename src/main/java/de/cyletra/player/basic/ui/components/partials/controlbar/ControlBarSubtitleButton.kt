@@ -68,13 +68,13 @@ internal fun ControlBarSubtitleButton(
 
     ControlBarDropdownButton(
         modifier = Modifier.testTag("control_btn_subtitle"),
-        iconRes = R.drawable.icon_basic_ui_subtitles,
-        dropdownMenuExpanded = subtitleMenuExpanded,
-        onMenuShow = onMenuShow.value,
-        onMenuHide = onMenuHide.value,
-        dropdownItems = availableSubtitles,
-        dropdownCurrentItem = currentSubtitle,
-        onItemSelected = onSubtitleSelected.value
+        icon = R.drawable.icon_basic_ui_subtitles,
+        expanded = subtitleMenuExpanded,
+        onDropDownShownClicked = onMenuShow.value,
+        onDismissRequest = onMenuHide.value,
+        list = availableSubtitles,
+        item = currentSubtitle,
+        onDropdownItemSelected = onSubtitleSelected.value
     )
 }
 
@@ -89,9 +89,7 @@ internal fun ControlBarSubtitleButton(
 fun ControlBarSubtitleButtonPreview() {
     val playerUiState =
         PlayerBasicUiState(
-            play = true,
-            skipBack = false,
-            skipForward = false
+            isPlaying = true
         )
 
     val playerActions =

@@ -72,7 +72,7 @@ internal fun ControlBarVideoOptionButtons(
 
     if (shouldShowShare.value) {
         // Unlike the remembered speed callbacks, this lambda is rebuilt on each recomposition.
-        ControlBarShareButton(onShare = { context ->
+        ControlBarShareButton(onClick = { context ->
             playerActions.onShare(
                 context
             )
@@ -99,7 +99,7 @@ internal fun ControlBarVideoOptionButtons(
     if (shouldShowFullscreen.value) {
         ControlBarFullscreenButton(
             isFullscreen = playerUiState.isFullscreen,
-            onFullscreenChange = { context, isFullscreen -> playerActions.setFullscreen(context, isFullscreen) }
+            setFullscreen = { context, isFullscreen -> playerActions.setFullscreen(context, isFullscreen) }
         )
     }
 }

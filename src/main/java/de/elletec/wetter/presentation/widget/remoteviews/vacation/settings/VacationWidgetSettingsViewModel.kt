@@ -17,6 +17,9 @@ import de.elletec.wetter.domain.usecase.locations.GetLocationSearchResultListUse
 import de.elletec.wetter.domain.usecase.locations.SaveFavouriteLocationIfMissingUsingGeoHashUseCase
 import de.elletec.wetter.domain.usecase.locations.SaveFixedLocationIfMissingUsingOsmUseCase
 import de.elletec.wetter.presentation.shared.viewmodel.BaseViewModel
+import de.elletec.wetter.presentation.shared.viewmodel.BaseViewModel.BaseViewEvent
+import de.elletec.wetter.presentation.shared.viewmodel.BaseViewModel.BaseViewIntent
+import de.elletec.wetter.presentation.shared.viewmodel.BaseViewModel.BaseViewState
 import de.elletec.wetter.presentation.tracking.AnalyticsReporting
 import de.elletec.wetter.presentation.widget.WidgetLocationSearchResult
 import java.time.LocalDate
@@ -37,7 +40,7 @@ class VacationWidgetSettingsViewModel(
     private val saveFixedLocationIfMissingUsingOsmUseCase: SaveFixedLocationIfMissingUsingOsmUseCase,
     private val saveFavouriteLocationIfMissingUsingGeoHashUseCase: SaveFavouriteLocationIfMissingUsingGeoHashUseCase,
     private val dispatcher: CoroutineDispatcher,
-) : BaseViewModel<ViewState, ViewIntent, ViewEvent>() {
+) : BaseViewModel<VacationWidgetSettingsViewModel.ViewState, VacationWidgetSettingsViewModel.ViewIntent, VacationWidgetSettingsViewModel.ViewEvent>() {
 
     override fun initViewState() = ViewState().also { initWidgetUI() }
 
@@ -169,9 +172,9 @@ class VacationWidgetSettingsViewModel(
             saveFixedLocationIfMissingUsingOsmUseCase(
                 osmType = osmSearchResult.osmType,
                 osmId = osmSearchResult.osmId,
-                geoHash = locationKey,
-                searchResult = osmSearchResult,
-                markLocationAsWidgetAddResult = { analyticsReporting.reportLocationAddedFromWidget() },
+                locationKey = locationKey,
+                searchResultEntity = osmSearchResult,
+                onAddedToDatabase = { analyticsReporting.reportLocationAddedFromWidget() },
             )?.apply {
                 widgetRoomDataSource.insertVacationWidget(
                     widgetId = widgetId,
@@ -179,14 +182,14 @@ class VacationWidgetSettingsViewModel(
                     widgetName = viewState.value.title,
                     start = viewState.value.startDate,
                     type = viewState.value.type,
-                    labelShort = osmSearchResult.label.main
+                    displayName = osmSearchResult.label.main
                 )
             } ?: return@launch
 
         } else {
             val result = saveFavouriteLocationIfMissingUsingGeoHashUseCase(
-                geoHash = locationKey,
-                markLocationAsWidgetAddResult = { analyticsReporting.reportLocationAddedFromWidget() },
+                locationKey = locationKey,
+                onAddedToDatabase = { analyticsReporting.reportLocationAddedFromWidget() },
             )
             // A failed result skips the insert but still falls through to the SaveAndQuit event
             // below.
@@ -198,7 +201,7 @@ class VacationWidgetSettingsViewModel(
                     widgetName = viewState.value.title,
                     start = viewState.value.startDate,
                     type = viewState.value.type,
-                    labelShort = location.displayName
+                    displayName = location.displayName
                 )
             }
         }

@@ -1,0 +1,7 @@
+package de.seltato.reporting.interfaces;
+
+/**
+ * A product click that carries the durable custom dimensions like any other hit.
+ */
+public interface AnalyticsEcommerceClickDimensionReportable extends AnalyticsEcommerceClickReportable {
+}

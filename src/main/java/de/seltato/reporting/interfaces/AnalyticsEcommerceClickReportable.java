@@ -1,0 +1,7 @@
+package de.seltato.reporting.interfaces;
+
+/**
+ * A click on a product of a list.
+ */
+public interface AnalyticsEcommerceClickReportable extends AnalyticsEcommerceImpressionReportable {
+}
