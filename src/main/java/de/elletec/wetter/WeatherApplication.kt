@@ -11,6 +11,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.crashlytics
@@ -68,6 +69,8 @@ class WeatherApplication : Application(), Configuration.Provider, PlayerApplicat
     private val applicationScope = CoroutineScope(Job() + Dispatchers.IO)
 
     override fun onCreate() {
+        // Where the host has not run FirebaseInitProvider (Robolectric), Firebase starts here; else this returns it.
+        FirebaseApp.initializeApp(this)
         // An exception in any step below ends onCreate before the trace is stopped.
         val trace = FirebasePerformance.startTrace("WeatherApplication_onCreate")
         // Since Android P, a WebView data directory can be used by only one process, so every

@@ -2,7 +2,7 @@ package de.elletec.wetter.presentation.news
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.elletec.wetter.domain.usecase.news.GetArticleListUseCase
 import de.elletec.wetter.presentation.news.model.NewsItem
 import de.elletec.wetter.presentation.tracking.AdViewReportingHelper
@@ -22,7 +22,7 @@ class NewsViewModelTest {
     private fun feed(adFree: Boolean): NewsViewModel.ScreenState.Success {
         val viewModel = NewsViewModel(
             AdFree(adFree), quiet(), quiet(), quiet(), quiet(), AdViewReportingHelper(),
-            GetArticleListUseCase(newsRepository(ApplicationProvider.getApplicationContext())), Dispatchers.IO,
+            GetArticleListUseCase(newsRepository(RuntimeEnvironment.getApplication())), Dispatchers.IO,
         )
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.viewState.value.screenState !is NewsViewModel.ScreenState.Success) {

@@ -18,7 +18,7 @@ import de.elletec.wetter.presentation.theme.TextStyle
 import de.elletec.wetter.presentation.theme.dimen
 
 // Shared composable lambdas used by the billing screen and its previews.
-object `ComposableSingletons$BillingScreenKt` {
+object ComposableSingletonsBillingScreen {
 
     // region BillingScreenKt
     internal val `lambda$1328701017`: @Composable () -> Unit = {

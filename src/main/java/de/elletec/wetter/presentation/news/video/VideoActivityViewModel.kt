@@ -115,8 +115,8 @@ class VideoActivityViewModel(
                 playerFlavour = "wetter"
             ),
             ConsentConfig(
-                consent = preferencesDataSource.getSourcePointConsentString(),
-                hasConsent = preferencesDataSource.getSourcePointConsentString().isNotBlank()
+                consent = preferencesDataSource.sourcePointConsentString.orEmpty(),
+                hasConsent = preferencesDataSource.sourcePointConsentString.orEmpty().isNotBlank()
             ),
             !adFreeUtils.isAppAdFree(),
             false,
@@ -212,7 +212,7 @@ class VideoActivityViewModel(
 
     fun reportScreenView(articleId: String, videoId: String) {
         screenViewReporting.reportVideo(
-            articleId = articleId,
+            articleMasterId = articleId,
             videoId = videoId
         )
     }
@@ -284,14 +284,14 @@ class VideoActivityViewModel(
 
         // Without the grant, no analytics config is built at all, so none of the headline, tags or
         // article fields below are passed on.
-        return if (sourcePointVendorGrants.isGranted(vendorId = "6437af0c1c7eae0663c90244")) {
+        return if (sourcePointVendorGrants.isGranted(vendor = "6437af0c1c7eae0663c90244")) {
             GoogleAnalyticsConfig(
                 null,
                 videoUiModel.headline,
                 null,
                 videoUiModel.tags,
-                videoUiModel.firstPublicationDate.parseToKotlinDateTime(dateFormatter),
-                videoUiModel.lastPublicationDate.parseToKotlinDateTime(dateFormatter),
+                parseToKotlinDateTime(videoUiModel.firstPublicationDate, dateFormatter),
+                parseToKotlinDateTime(videoUiModel.lastPublicationDate, dateFormatter),
                 videoUiModel.editorialUnit,
                 null,
                 "fullscreen",
@@ -344,11 +344,11 @@ class VideoActivityViewModel(
             }
             add("rnd" to VideoUtils.generateCacheBuster())
 
-            val sourcePointConsentString = preferencesDataSource.getSourcePointConsentString()
+            val sourcePointConsentString = preferencesDataSource.sourcePointConsentString.orEmpty()
             // Opt-in needs both conditions: not ad-free and a non-blank consent string. Ad-free
             // state here comes from preferencesDataSource, while the ad slot itself is gated by
             // adFreeUtils.
-            if (!preferencesDataSource.isAppAdFree() && sourcePointConsentString.isNotBlank()) {
+            if (!preferencesDataSource.isAppAdFree && sourcePointConsentString.isNotBlank()) {
                 add("opt" to "in")
                 add("consent" to sourcePointConsentString)
             } else {

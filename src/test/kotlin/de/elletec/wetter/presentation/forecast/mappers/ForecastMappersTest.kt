@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.forecast.mappers
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.elletec.wetter.domain.model.news.ArticleEntity
 import de.elletec.wetter.domain.model.weather.DayBoxCollectionEntity
 import de.elletec.wetter.domain.model.weather.DayBoxCollectionEntity.DayBox
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 class ForecastMappersTest {
     private val zone = ZoneId.of("Europe/Berlin")
     private val now = ZonedDateTime.now(zone)
-    private val resources = ResourceProvider(ApplicationProvider.getApplicationContext())
+    private val resources = ResourceProvider(RuntimeEnvironment.getApplication())
     private val forecastMapper = ModuleForecastMapper(resources)
     private val meteogramMapper = ModuleMeteogramMapper(resources)
 

@@ -1,7 +1,7 @@
 package de.elletec.wetter.presentation.forecast.warnings
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.elletec.wetter.presentation.util.ResourceProvider
 import java.time.LocalDate
 import java.time.ZoneId
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WarningsMapperTest {
     private val zone = ZoneId.of("Europe/Berlin")
-    private val mapper = WarningsMapper(ResourceProvider(ApplicationProvider.getApplicationContext()))
+    private val mapper = WarningsMapper(ResourceProvider(RuntimeEnvironment.getApplication()))
     private val json = """[{"type":"WIND","index":2,"timeIntervals":["20:00 bis 21:00"]}]"""
 
     @Test

@@ -2,7 +2,7 @@ package de.elletec.wetter.presentation.news.article
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.elletec.wetter.domain.usecase.news.GetArticleUseCase
 import de.elletec.wetter.domain.usecase.news.GetArticleVideoUseCase
 import de.elletec.wetter.presentation.news.AdFree
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 class ArticleViewModelTest {
 
     private fun viewModel(adFree: Boolean): ArticleViewModel {
-        val repository = newsRepository(ApplicationProvider.getApplicationContext())
+        val repository = newsRepository(RuntimeEnvironment.getApplication())
         return ArticleViewModel(
             AdFree(adFree), quiet(), quiet(), AdViewReportingHelper(), quiet(), quiet(),
             GetArticleUseCase(repository), GetArticleVideoUseCase(repository), Dispatchers.IO,

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SourcePointVendorGrantsRoomDao {
@@ -20,6 +21,9 @@ interface SourcePointVendorGrantsRoomDao {
      */
     @Query("SELECT * FROM SourcePointVendorGrantsRoom")
     suspend fun getVendorGrants(): List<SourcePointVendorGrantsRoom>
+
+    @Query("SELECT * FROM SourcePointVendorGrantsRoom")
+    fun getVendorGrantsFlow(): Flow<List<SourcePointVendorGrantsRoom>>
 
     @Query("DELETE FROM SourcePointVendorGrantsRoom")
     suspend fun deleteAll()

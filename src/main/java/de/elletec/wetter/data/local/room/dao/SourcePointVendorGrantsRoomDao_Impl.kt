@@ -2,11 +2,13 @@ package de.elletec.wetter.data.local.room.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_PROJECTION", "RemoveRedundantQualifierName", "ConstPropertyName"])
 public class SourcePointVendorGrantsRoomDao_Impl(
@@ -67,6 +69,25 @@ public class SourcePointVendorGrantsRoomDao_Impl(
         _result
       } finally {
         // The statement is closed even if reading a row throws.
+        _stmt.close()
+      }
+    }
+  }
+
+  public override fun getVendorGrantsFlow(): Flow<List<SourcePointVendorGrantsRoom>> {
+    val _sql: String = "SELECT * FROM SourcePointVendorGrantsRoom"
+    return createFlow(__db, false, arrayOf("SourcePointVendorGrantsRoom")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfGranted: Int = getColumnIndexOrThrow(_stmt, "granted")
+        val _result: MutableList<SourcePointVendorGrantsRoom> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(SourcePointVendorGrantsRoom(_stmt.getText(_columnIndexOfId),
+              _stmt.getLong(_columnIndexOfGranted).toInt() != 0))
+        }
+        _result
+      } finally {
         _stmt.close()
       }
     }

@@ -26,6 +26,8 @@ class SourcePointRoomDataSource @Inject constructor(
     private val sourcePointAcceptedVendorsRoomDao: SourcePointAcceptedVendorsRoomDao = appDatabase.sourcePointAcceptedVendorsRoomDao()
     private val sourcePointVendorGrantsRoomDao: SourcePointVendorGrantsRoomDao = appDatabase.sourcePointVendorGrantsRoomDao()
 
+    val sourcePointVendorGrantsFlow = sourcePointVendorGrantsRoomDao.getVendorGrantsFlow()
+
     suspend fun replaceSourcePointAcceptedVendors(acceptedVendors: List<String>) {
         return withContext(dispatcher) {
             // Delete comes before insert so the table ends up holding exactly the given list. An

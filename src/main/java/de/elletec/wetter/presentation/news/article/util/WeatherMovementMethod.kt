@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-internal class WeatherMovementMethod(
+class WeatherMovementMethod(
     val context: Context,
     val onLinkedArticleClick: (articleId: String) -> Unit
 ) : LinkMovementMethod() {

@@ -15,7 +15,7 @@ import de.elletec.wetter.presentation.util.extensions.appComponent
 
 import javax.inject.Inject
 
-internal class WeatherWebClient(
+class WeatherWebClient(
     val activity: Context?,
     val onRadarClicked: (radarType: RadarType) -> Unit
 ) : WebViewClient() {
