@@ -134,6 +134,7 @@ object WeatherApiServer {
                 req.path.startsWith("/t/") || req.path.startsWith("/tWms/") -> sendBytes(exchange, 200, "image/png", tile(req.path))
                 req.path.matches(Regex("/styles/[^/]+/style\\.json")) -> sendJson(exchange, 200, style(req.path.split('/')[2]), "application/json")
                 req.path.startsWith("/img/") && req.path.endsWith(".png") -> sendBytes(exchange, 200, "image/png", image(req.path))
+                req.path.matches(Regex("/media/[^/]+\\.mp4")) -> sendBytes(exchange, 200, "video/mp4", media(req.path))
                 req.path.matches(Regex("/[^/]+/top\\.json")) -> sendJson(exchange, 200, trafficker(req.path.split('/')[1]), "application/json")
                 else -> throw ApiError(404, "Not Found", "No resource at ${req.path}")
             }
@@ -575,6 +576,14 @@ object WeatherApiServer {
             putJsonArray("tags") { v["tags"]!!.jsonArray.forEach { add(it) } }
             put("supplier", v.str("supplier"))
         })
+    }
+
+    /** /media/<slug>.mp4: the video's media, lasting its duration, with German subtitles (headline, then description). */
+    private fun media(path: String): ByteArray {
+        val slug = path.removePrefix("/media/").removeSuffix(".mp4")
+        val v = WeatherData.videos.firstOrNull { it.str("slug") == slug } ?: throw ApiError(404, "Not Found", "No video $slug")
+        val cues = listOf(Mp4.Cue(0, 5_000, v.str("headline")!!), Mp4.Cue(5_000, 10_000, v.str("description")!!))
+        return Mp4.subtitled(v["duration"]!!.jsonPrimitive.long, "deu", cues)
     }
 
     // --- the video player's servers (config, heartbeat, geoblocking) -----------------------------

@@ -17,6 +17,7 @@ public class AppSdk {
     public static final int EVENT_STARTUP_FAILED = 2002;
 
     private static boolean lifeCycleObserverRegistered;
+    private static final List<AppSdk> instances = Collections.synchronizedList(new ArrayList<>());
 
     private final boolean valid;
     private final List<String> calls = new ArrayList<>();
@@ -28,6 +29,14 @@ public class AppSdk {
             notifier.onAppSdkEvent(System.currentTimeMillis(),
                     valid ? EVENT_INITIATE : EVENT_STARTUP_FAILED,
                     valid ? "initialised" : "missing appid");
+        }
+        instances.add(this);
+    }
+
+    /** The instances made so far, oldest first (what the measurement would have sent, by instance). */
+    public static List<AppSdk> getInstances() {
+        synchronized (instances) {
+            return new ArrayList<>(instances);
         }
     }
 

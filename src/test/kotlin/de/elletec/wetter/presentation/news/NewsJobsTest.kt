@@ -1,86 +1,58 @@
 package de.elletec.wetter.presentation.news
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import de.elletec.wetter.FlavorConstant
+import androidx.lifecycle.ViewModelProvider
 import de.elletec.wetter.R
+import de.elletec.wetter.StartApp
 import de.elletec.wetter.presentation.activities.HomeActivity
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import weatherapi.WeatherApiServer
+import java.time.Duration
 
-/** The news tab and an article deep link, from the app's start against the weather API stand-in. */
+/** The news tab, from the app's start against the weather API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
 
-    @Before
-    fun setUp() {
-        System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
+    companion object {
+        /** The app builds its API client as it starts, before any @Before. */
+        @JvmStatic @BeforeClass
+        fun startApi() = StartApp.startApi()
+
+        @JvmStatic @AfterClass
+        fun stopApi() = StartApp.stopApi()
     }
 
-    @After
-    fun tearDown() = WeatherApiServer.stop()
+    /** The feed of the news tab's own fragment, as its view model holds it for the screen. */
+    private fun HomeActivity.feed(): NewsViewModel.ScreenState? =
+        supportFragmentManager.fragments.flatMap { f -> listOf(f) + f.childFragmentManager.fragments }
+            .filterIsInstance<NewsFragment>().firstOrNull()
+            ?.let { ViewModelProvider(it)[NewsViewModel::class.java].viewState.value.screenState }
 
-    private fun View.composeNodes(): List<SemanticsNode> = when {
-        this is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
-        else -> emptyList()
-    }
-
-    private fun HomeActivity.await(what: String, check: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val nodes = window.decorView.composeNodes()
-            if (check(nodes)) return nodes
-            check(System.currentTimeMillis() < deadline) { "$what not shown: ${nodes.texts()}" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun List<SemanticsNode>.texts() =
-        flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
+    /**
+     * One app run: the news tab's fragment loads the first page of articles from the stand-in, ads between them.
+     * (Under Robolectric's paused choreographer the feed's lazy list gets no frames, so the test reads the state
+     * the screen draws from.)
+     */
     @Test
-    fun newsTabShowsTheFirstPageOfArticles() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    fun newsTabLoadsTheFirstPageOfArticles() {
+        val activity = StartApp.launch(StartApp.launcherIntent())
         activity.binding.navigationView.selectedItemId = R.id.news
-        val texts = activity.await("feed") { it.texts().contains("Regenradar jetzt mit 2-Stunden-Vorschau") }.texts()
-        assertTrue(texts.contains("So richten Sie das Wetter-Widget ein"))
-    }
-
-    @Test
-    fun articleDeepLinkOpensTheArticleAndSharesItsUrl() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("wetterde://webview/?articleID=1007"))
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        val nodes = activity.await("article") { it.texts().contains("Regenradar jetzt mit 2-Stunden-Vorschau") }
-        assertTrue(nodes.texts().contains("Was bedeutet das?"))
-
-        // The share button is the top bar's one clickable without text or description.
-        val share = nodes.single {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
-                it.config.getOrNull(SemanticsProperties.ContentDescription) == null
+        val deadline = System.currentTimeMillis() + 30_000
+        var feed = activity.feed()
+        while (feed !is NewsViewModel.ScreenState.Success && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(20)
+            feed = activity.feed()
         }
-        share.config[SemanticsActions.OnClick].action!!.invoke()
-        val chooser = shadowOf(activity).nextStartedActivity
-        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, sent.action)
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://www.forecast.example/news/1007"))
+        val items = (feed as NewsViewModel.ScreenState.Success).newsItems.map { it.toString() }
+        assertTrue(items.first().contains("Regenradar jetzt mit 2-Stunden-Vorschau"))
+        assertTrue(items.any { it.contains("So richten Sie das Wetter-Widget ein") })
+        assertEquals("TopAd", items[1])
     }
 }

@@ -168,6 +168,8 @@ class PlayerBasicUIFullscreenVideoPlayerActivity :
             true
         ) {
             override fun handleOnBackPressed() {
+                // switches the player's fullscreen state off too, so the inline player takes its view back
+                viewModel.setFullscreen(this@PlayerBasicUIFullscreenVideoPlayerActivity, false)
                 exitFullscreen()
             }
         })

@@ -69,7 +69,7 @@ fun Context.findActivity(): Activity? {
 }
 
 fun Context.hasLocationHardware(): Boolean {
-    val availableFeatures = packageManager.systemAvailableFeatures
+    val availableFeatures = packageManager.systemAvailableFeatures ?: return false
     return availableFeatures.any {
         it.name == PackageManager.FEATURE_LOCATION_GPS ||
             it.name == PackageManager.FEATURE_LOCATION_NETWORK ||

@@ -43,14 +43,14 @@ class ForecastMappersTest {
         date = date,
         hourly = (0..23).map { hour ->
             DayBox.Hourly(
-                dateTime = date.atTime(hour, 0).atZone(zone), temp = 15.0, tApparent = 14.0, symbol = "bd____",
+                dateTime = date.atTime(hour, 0).atZone(zone), temp = 15.0, tApparent = 14.0, symbol = "4",
                 precipitation = 0.0, precipitationChance = 0.0, windSpeed = 5.0, windGusts = 9.0, windDirection = 180.0,
                 pressure = 1013.0, humidity = 60.0, sunMinutes = 30.0, uvIndex = 3, snowFresh = 0.0, snowChance = 0.0,
                 sunElevation = 20.0,
             )
         },
         precipitation = precipitation, precipitationChance = 30.0, sunhours = 5.0, sunrise = null, sunset = null,
-        symbol = "bd____", tMax = tMax, tMin = 8.0, windDirection = 180.0, windSpeed = 5.0,
+        symbol = "4", tMax = tMax, tMin = 8.0, windDirection = 180.0, windSpeed = 5.0,
     )
 
     private val days = DayBoxCollectionEntity((0L..13L).map { day(now.toLocalDate().plusDays(it)) }, Instant.now())

@@ -1,8 +1,5 @@
 package de.elletec.wetter.presentation.widget.glance
 
-// DRAFT, not yet run: its classes only compile together with the whole app (AppComponent). Move it to
-// src/test/kotlin/de/elletec/wetter/presentation/widget/glance/ once the default build holds the app.
-
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -20,11 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import androidx.compose.ui.graphics.Color
 import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.WeatherApplication
-import de.elletec.wetter.presentation.util.extensions.getAppComponent
+import de.elletec.wetter.data.local.model.LocationKey
+import de.elletec.wetter.data.model.dataOrNull
+import androidx.work.impl.WorkManagerImpl
+import org.junit.BeforeClass
 import de.elletec.wetter.presentation.widget.glance.currentweather.GlanceCurrentWeatherWidgetReceiver
 import de.elletec.wetter.presentation.widget.glance.forecast.GlanceForecastWidgetReceiver
 import de.elletec.wetter.presentation.widget.glance.rainforecast.GlanceRainForecastWidgetReceiver
-import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,27 +35,52 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiServer
 
-/** The three Glance widgets' state updates, with the use cases the app injects into their receivers. */
+/** The three Glance widgets' updates through their receivers, and the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class GlanceWidgetJobsTest {
+
+    companion object {
+        // The app builds its API client while it starts, before @Before runs.
+        @JvmStatic
+        @BeforeClass
+        fun startApi() {
+            System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
+        }
+    }
 
     private lateinit var app: WeatherApplication
 
     @Before
     fun setUp() {
-        System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
         app = RuntimeEnvironment.getApplication() as WeatherApplication
+        // Robolectric leaves the process name unset; WorkManager (Glance's sessions) runs only in the app's process.
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Places a widget of [receiver] for Hamburg in a dark blue and returns its Glance id. */
+    /**
+     * Places a widget of [receiver] for Hamburg in a dark blue as the settings screen leaves it (the place saved as a
+     * favourite, its key in the widget's state) and hands the host's update broadcast to the receiver.
+     */
     private fun place(widgetId: Int, receiver: Class<*>) = runBlocking {
         shadowOf(AppWidgetManager.getInstance(app))
             .addBoundWidget(widgetId, AppWidgetProviderInfo().apply { provider = ComponentName(app, receiver) })
+        val hamburg = app.appComponent.locationRepository()
+            .saveFavouriteLocationIfMissingUsingGeoHash(LocationKey.Favorite("u1x0e")).dataOrNull()!!
         GlanceAppWidgetManager(app).getGlanceIdBy(widgetId).also { id ->
             updateAppWidgetState(app, id) {
-                it.updateGlanceBaseWidgetData("Hamburg", "u1x0e", "u1x0e", ZoneId.of("Europe/Berlin"), Color.Blue, Color.White)
+                it.updateGlanceBaseWidgetData(hamburg.displayName, hamburg.key.dbValue, hamburg.geoHash, hamburg.timeZone, Color.Blue, Color.White)
             }
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, receiver)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The app's fifteen-minute alarm as it reaches [receiver]. */
+    private fun alarm(receiver: Class<*>) {
+        app.sendBroadcast(Intent(WidgetAlarmManager.WIDGET_ALARM_UPDATE).setClass(app, receiver))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun prefs(widgetId: Int) = runBlocking {
@@ -65,10 +89,10 @@ class GlanceWidgetJobsTest {
 
     @Test
     fun `the rain-forecast widget stores the next hour's six bars and its text`() = runBlocking {
-        val id = place(21, GlanceRainForecastWidgetReceiver::class.java)
-        val receiver = GlanceRainForecastWidgetReceiver().also { app.getAppComponent()!!.inject(it) }
-        GlanceWidgetStateUpdater.updateAndSetRainForecastWidgetState(app, id, receiver.getRainCastUseCase, receiver.getSavedLocationUseCase)
+        place(21, GlanceRainForecastWidgetReceiver::class.java)
+        alarm(GlanceRainForecastWidgetReceiver::class.java)
 
+        waitUntil { prefs(21).getRainForecastWidgetData() != null }
         val data = prefs(21).getRainForecastWidgetData()!!
         assertEquals(6, data.rainCastList.size)
         assertTrue(data.timeline.startsWith("in den nächsten"))
@@ -77,12 +101,10 @@ class GlanceWidgetJobsTest {
 
     @Test
     fun `the current-weather widget stores today's condition of its place`() = runBlocking {
-        val id = place(22, GlanceCurrentWeatherWidgetReceiver::class.java)
-        val r = GlanceCurrentWeatherWidgetReceiver().also { app.getAppComponent()!!.inject(it) }
-        GlanceWidgetStateUpdater.updateAndSetCurrentWeatherWidgetState(
-            app, id, r.getExtendedDayBoxUseCase, r.getCurrentConditionUseCase, r.getYesterdayConditionUseCase, r.getSavedLocationUseCase,
-        )
+        place(22, GlanceCurrentWeatherWidgetReceiver::class.java)
+        alarm(GlanceCurrentWeatherWidgetReceiver::class.java)
 
+        waitUntil { prefs(22).getCurrentWeatherWidgetData() != null }
         val data = prefs(22).getCurrentWeatherWidgetData()!!
         assertNotNull(data.currentConditionWidgetUiModel?.temperature)
         assertTrue(data.hourlyToday.size in 1..5)
@@ -90,13 +112,10 @@ class GlanceWidgetJobsTest {
 
     @Test
     fun `the forecast widget stores tomorrow, the day after and the newest article`() = runBlocking {
-        val id = place(23, GlanceForecastWidgetReceiver::class.java)
-        val r = GlanceForecastWidgetReceiver().also { app.getAppComponent()!!.inject(it) }
-        GlanceWidgetStateUpdater.updateAndSetForecastWidgetState(
-            app, id, r.getExtendedDayBoxUseCase, r.getCurrentConditionUseCase, r.getYesterdayConditionUseCase,
-            r.getMostRecentArticleUseCase, r.getSavedLocationUseCase,
-        )
+        place(23, GlanceForecastWidgetReceiver::class.java)
+        alarm(GlanceForecastWidgetReceiver::class.java)
 
+        waitUntil { prefs(23).getForecastWidgetData() != null }
         val data = prefs(23).getForecastWidgetData()!!
         assertEquals("Morgen", data.tomorrow?.dayLabel)
         assertNotNull(data.dayAfterTomorrow)

@@ -1,0 +1,208 @@
+package de.elletec.wetter.presentation.forecast
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Looper
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import de.elletec.wetter.FlavorConstant
+import de.elletec.wetter.R
+import de.elletec.wetter.data.local.model.LocationType
+import de.elletec.wetter.presentation.activities.HomeActivity
+import de.elletec.wetter.presentation.forecast.models.ModuleForecast
+import de.elletec.wetter.presentation.forecast.models.ModuleItem
+import de.elletec.wetter.presentation.forecast.warnings.WeatherWarningFragment
+import de.elletec.wetter.presentation.forecast.search.LocationSearchFragment
+import de.elletec.wetter.presentation.forecast.search.LocationSearchViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import weatherapi.WeatherApiServer
+
+/**
+ * The home tab's jobs, from the app's start against the weather API stand-in. Native graphics: the share image is
+ * drawn from Compose vectors, for which legacy graphics makes no bitmaps.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class ForecastJobsTest {
+
+    companion object {
+        // The app builds its API client when it starts, before any @Before: the endpoint is set first.
+        @JvmStatic @BeforeClass
+        fun startApi() {
+            System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
+        }
+
+        @JvmStatic @AfterClass
+        fun stopApi() = WeatherApiServer.stop()
+    }
+
+    @Before
+    fun setUp() {
+        // The home tab's background animates for ever (stars twinkle by restarting their animators): frames run only as
+        // the test advances the clock, else each idle would chase the next frame without end.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private fun View.composeNodes(): List<SemanticsNode> = when {
+        this is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
+        else -> emptyList()
+    }
+
+    private fun List<SemanticsNode>.texts() =
+        flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun <T> HomeActivity.await(what: String, probe: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            probe()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "$what not shown: ${window.decorView.composeNodes().texts()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun HomeActivity.node(text: String): SemanticsNode = await(text) {
+        window.decorView.composeNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    }
+
+    private fun HomeActivity.click(text: String) {
+        val node = node(text)
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun HomeActivity.fragments(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)
+        return supportFragmentManager.fragments.flatMap(::walk)
+    }
+
+    /**
+     * Types [name] into the search screen's field and adds the result whose title starts with it. The screen's result
+     * rows are not laid out under Robolectric, so the choice goes to the screen's view model as the row's click does.
+     */
+    private fun HomeActivity.searchAndAdd(name: String) {
+        val field = await("search field") {
+            window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+        val search = await("search screen") { fragments().filterIsInstance<LocationSearchFragment>().firstOrNull() }
+        val hit = await("results for $name") {
+            search.viewModel.viewState.value.searchState?.suggestions?.firstOrNull { it.title.startsWith(name) }
+        }
+        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.AddLocation(hit))
+    }
+
+    private fun HomeActivity.page(name: String): View = await("$name page") {
+        fragments().filterIsInstance<LocationFragment>().mapNotNull { it.view }
+            .firstOrNull { it.findViewById<TextView>(R.id.display_name).text.contains(name) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun HomeActivity.modules(page: View): List<ModuleItem> = await("forecast") {
+        (page.findViewById<RecyclerView>(R.id.module_recycler_view).adapter as ForecastModulesAdapter).currentList.takeIf { it.isNotEmpty() }
+    }
+
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /**
+     * The five jobs in one run of the app: under Robolectric a second start of HomeActivity in the same JVM no longer
+     * gets Compose frames (Compose's UI dispatcher keeps the first run's Choreographer), so the jobs follow one another
+     * as a user would go through them.
+     */
+    @Test
+    fun homeTabJobsFromTheFirstStart() {
+        // 5. No favourite, no location access: the first-location screen asks for the permission or opens the search.
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_LOCATION_GPS })
+        shadowOf(application.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.node("Wähle deinen Ort, um das Wetter zu sehen.")
+        activity.click("Standort aktivieren")
+        val asked = activity.await("permission request") { shadowOf(activity).lastRequestedPermission }
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        activity.click("Ort suchen")
+
+        // 2. + 1. Search "Berlin" through the API stand-in, add it: its page shows its forecast.
+        activity.searchAndAdd("Berlin")
+        val berlin = activity.page("Berlin")
+        val types = activity.modules(berlin).map { it.type }
+        assertTrue(types.toString(), types.containsAll(listOf(ModuleItem.Type.FORECAST, ModuleItem.Type.RAINRADAR, ModuleItem.Type.METEOGRAM, ModuleItem.Type.NEWS_TEASER)))
+        assertTrue(berlin.findViewById<TextView>(R.id.header_temperature).text.endsWith("°"))
+
+        // 4. Share the current condition as an image.
+        activity.findViewById<View>(R.id.shareIcon).performClick()
+        val share = activity.await("share sheet") {
+            roots().flatMap { it.composeNodes() }.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Teilen" } }
+        }
+        val chooser = activity.await("share chooser") {
+            generateSequence(share) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        assertTrue(File(application.cacheDir, "images/aktuelles_wetter.jpg").length() > 0)
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        // 2. A second place, reorder, remove.
+        activity.findViewById<View>(R.id.selectLocationIcon).performClick()
+        var search = activity.await("locations screen") { activity.fragments().filterIsInstance<LocationSearchFragment>().firstOrNull() }
+        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.StartLocationSearch(LocationType.Fixed.Favorite))
+        activity.searchAndAdd("Hamburg")
+        activity.page("Hamburg")
+        activity.findViewById<View>(R.id.selectLocationIcon).performClick()
+        search = activity.await("locations screen") { activity.fragments().filterIsInstance<LocationSearchFragment>().firstOrNull { it.isResumed } }
+        fun names() = search.viewModel.viewState.value.savedLocationItems.map { it.displayName }
+        assertEquals(listOf("Berlin", "Hamburg"), activity.await("both places") { names().takeIf { it.size == 2 } })
+        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.MoveLocation(LocationType.Fixed.Favorite, 0, 1))
+        activity.await("reordered") { names().takeIf { it == listOf("Hamburg", "Berlin") } }
+        val removed = search.viewModel.viewState.value.savedLocationItems.single { it.displayName == "Berlin" }
+        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.DeleteLocation(removed))
+        activity.await("removed") { names().takeIf { it == listOf("Hamburg") } }
+        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.SelectLocation(search.viewModel.viewState.value.savedLocationItems.single().locationKey))
+
+        // 3. Hamburg has a warning today: its button opens the warnings screen.
+        val page = activity.page("Hamburg")
+        val today = activity.modules(page).indexOfFirst { it is ModuleForecast }
+        assertTrue((activity.modules(page)[today] as ModuleForecast).warning != null)
+        activity.await("warning button") {
+            page.findViewById<RecyclerView>(R.id.module_recycler_view).findViewHolderForAdapterPosition(today)
+                ?.itemView?.findViewById<View>(R.id.weather_alert_btn)?.takeIf { it.isShown }
+        }.performClick()
+        activity.await("warnings screen") { activity.fragments().filterIsInstance<WeatherWarningFragment>().firstOrNull() }
+        activity.node("Warnung vor Sturmböen")
+    }
+}
