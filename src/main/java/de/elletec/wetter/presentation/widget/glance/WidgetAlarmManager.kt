@@ -80,14 +80,9 @@ class WidgetAlarmManager(private val context: Context) {
     /**
      * Stop an alarm for a specific widget.
      */
-    fun stopAlarm(alarmId: Int) {
+    fun <T> stopAlarm(receiver: Class<T>, alarmId: Int) {
         // Matched by action, receiver and request code, as startAlarm built it. If no pending
         // intent is found, nothing is cancelled.
-        val receiver = when (alarmId) {
-            ALARM_ID_RAIN_WIDGET -> GlanceRainForecastWidgetReceiver::class.java
-            ALARM_ID_FORECAST_WIDGET -> GlanceForecastWidgetReceiver::class.java
-            else -> GlanceCurrentWeatherWidgetReceiver::class.java
-        }
         val alarmUp = Intent(context, receiver).apply { action = WIDGET_ALARM_UPDATE }
         val sender = PendingIntent.getBroadcast(
             context,

@@ -57,7 +57,7 @@ class GlanceCurrentWeatherWidgetReceiver : GlanceAppWidgetReceiver() {
             if (!manager.hasCurrentWeatherWidgets()) {
                 // Request code 0 must match the one passed to startAlarm in onEnabled, or the
                 // alarm is not cancelled.
-                WidgetAlarmManager(context).stopAlarm(0)
+                WidgetAlarmManager(context).stopAlarm(GlanceCurrentWeatherWidgetReceiver::class.java, 0)
             }
         }
     }

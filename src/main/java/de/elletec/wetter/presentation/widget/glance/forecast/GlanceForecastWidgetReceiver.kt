@@ -59,7 +59,7 @@ class GlanceForecastWidgetReceiver : GlanceAppWidgetReceiver() {
         // after onDisabled returns. The alarm is kept while any forecast widget still exists.
         GlobalScope.launch {
             if(!glanceIdManager.hasForecastWidgets()) {
-                WidgetAlarmManager(context).stopAlarm(2)
+                WidgetAlarmManager(context).stopAlarm(GlanceForecastWidgetReceiver::class.java, 2)
             }
         }
     }

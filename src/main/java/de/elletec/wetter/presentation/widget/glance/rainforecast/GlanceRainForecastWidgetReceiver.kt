@@ -52,7 +52,7 @@ class GlanceRainForecastWidgetReceiver : GlanceAppWidgetReceiver() {
 
             if (!hasWidgets) {
                 // If there's no widget alive we stop the update alarm
-                WidgetAlarmManager(context).stopAlarm(1)
+                WidgetAlarmManager(context).stopAlarm(GlanceRainForecastWidgetReceiver::class.java, 1)
             }
         }
     }
