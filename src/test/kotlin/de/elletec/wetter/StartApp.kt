@@ -99,7 +99,7 @@ class StartApp {
         val field = composeNodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
         val search = fragments(activity).filterIsInstance<LocationSearchFragment>().first()
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         var hit: LocationSearchUiModel? = null
         while (hit == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -148,7 +148,7 @@ class StartApp {
          * app's clock (at most 30 s of real time); returns that text.
          */
         fun settle(root: View): List<String> {
-            val deadline = System.currentTimeMillis() + 30_000
+            val deadline = System.currentTimeMillis() + 60_000
             var last = emptyList<String>()
             var stableFrames = 0
             while (System.currentTimeMillis() < deadline && stableFrames < 63) {

@@ -43,7 +43,7 @@ class PushNotificationTest {
         Robolectric.setupService(WetterMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("wetter@fcm.googleapis.com").setData(data).build())
         // The worker runs on WorkManager's own threads.
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (notificationManager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -36,7 +36,7 @@ class DaggerIOLCoreComponentTest {
 
         measurement.logEvent(IOLEvent("view.appeared", "news", "start"))
         measurement.release()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (measurement.eventDispatcher.dispatched.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

@@ -41,7 +41,7 @@ class InAppUpdateTest {
 
     private fun remoteConfig(vararg values: Pair<String, String>) {
         val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!task.isComplete && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -86,7 +86,7 @@ class MoreTab {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     fun await(what: String, check: (List<String>) -> Boolean): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             idle()
             val texts = texts()

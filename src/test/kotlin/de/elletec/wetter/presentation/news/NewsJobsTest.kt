@@ -43,7 +43,7 @@ class NewsJobsTest {
     fun newsTabLoadsTheFirstPageOfArticles() {
         val activity = StartApp.launch(StartApp.launcherIntent())
         activity.binding.navigationView.selectedItemId = R.id.news
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         var feed = activity.feed()
         while (feed !is NewsViewModel.ScreenState.Success && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

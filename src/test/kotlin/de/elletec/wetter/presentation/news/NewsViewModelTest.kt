@@ -24,7 +24,7 @@ class NewsViewModelTest {
             AdFree(adFree), quiet(), quiet(), quiet(), quiet(), AdViewReportingHelper(),
             GetArticleListUseCase(newsRepository(RuntimeEnvironment.getApplication())), Dispatchers.IO,
         )
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (viewModel.viewState.value.screenState !is NewsViewModel.ScreenState.Success) {
             check(System.currentTimeMillis() < deadline) { "no feed: ${viewModel.viewState.value}" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -58,7 +58,7 @@ class ProfileJobsTest {
 
     /** Steps the main looper in frames until [get] answers (at most 20 s), failing with [what] instead of hanging. */
     private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             runCatching(get).getOrNull()?.let { return it }

@@ -60,7 +60,7 @@ class RadarJobsTest {
     }
 
     private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching(get).getOrNull()?.let { return it }

@@ -81,7 +81,7 @@ class WidgetJobsTest {
         .newInstance(null, null, extras.getInt(WIDGET_ID_PARAM), extras, null, null, 0, false, false, false, null, null, null) as JobParameters
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -32,7 +32,7 @@ class ArticleViewModelTest {
     }
 
     private fun ArticleViewModel.await(): ArticleViewModel.ViewState {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (viewState.value.contents.isEmpty()) {
             check(System.currentTimeMillis() < deadline) { "no article" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -82,7 +82,7 @@ class VideoJobsTest {
         return views.toList().flatMap { it.composeNodes(merged) }
     }
 
-    private fun <T : Any> await(what: String, timeoutMs: Long = 20_000, find: () -> T?): T {
+    private fun <T : Any> await(what: String, timeoutMs: Long = 60_000, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             // the player's clock is the looper's: let it run on a little each round

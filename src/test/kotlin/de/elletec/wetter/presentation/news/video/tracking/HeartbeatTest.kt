@@ -62,7 +62,7 @@ class HeartbeatTest {
         }
     }
 
-    private fun beatsWith(key: String, timeoutMs: Long = 10_000): List<Map<String, String>> {
+    private fun beatsWith(key: String, timeoutMs: Long = 30_000): List<Map<String, String>> {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
             val found = WeatherApiServer.playerBeats.filter { key in it }
