@@ -32,8 +32,10 @@ class PushNotificationTest {
     fun setUp() {
         // Robolectric leaves the process name unset; WorkManager runs work only in the app's own process.
         app.applicationInfo.processName = app.packageName
-        // WorkManager keeps its instance in a static field across Robolectric's per-test applications.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // WorkManager keeps its instance in two static fields across Robolectric's per-test applications.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @After
