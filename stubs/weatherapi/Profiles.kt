@@ -107,7 +107,7 @@ internal object Profiles {
     private fun health(f: Forecast, d: DayCalc) = buildJsonObject {
         val mean = (d.tMin + d.tMax) / 2
         val humidity = d.humidity
-        put("coldIndex", clamp01((12 - mean) / 15 + 0.2 * d.precipitationChance))
+        put("coldIndex", (100 * clamp01((12 - mean) / 15 + 0.2 * d.precipitationChance)).r1())
         put("pollenIndex", WeatherData.pollenOf(f, d.date, d.precipitation).values.maxOrNull() ?: 0.0)
         put("uvIndex", d.uvMax.toDouble())
         put("heatIndex", (d.tMax + max(0.0, d.tMax - 20) * (humidity - 40) / 60).r1())

@@ -14,6 +14,7 @@ import org.maplibre.android.LibraryLoader
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMapOptions
+import org.maplibre.android.maps.Style
 import org.maplibre.android.maps.renderer.MapRenderer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.RasterLayer
@@ -21,6 +22,7 @@ import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.android.style.sources.RasterSource
 import org.maplibre.android.style.sources.Source
+import org.maplibre.geojson.FeatureCollection
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -135,13 +137,26 @@ class ShadowRasterSource : ShadowSource() {
     }
 }
 
+/** A GeoJSON source keeps the features last handed to it (the markers of an annotation manager). */
 @Implements(value = GeoJsonSource::class, isInAndroidSdk = false)
 class ShadowGeoJsonSource : ShadowSource() {
+    var features: FeatureCollection? = null
+
     @Implementation
     protected fun initialize(id: String, options: Any?) {
         this.id = id
     }
+
+    @Implementation
+    protected fun nativeSetFeatureCollection(features: FeatureCollection?) {
+        this.features = features
+    }
 }
+
+/** The sources a style keeps by id (the native map's list is empty here). */
+@Suppress("UNCHECKED_CAST")
+fun Style.keptSources(): Map<String, Source> =
+    Style::class.java.getDeclaredField("sources").apply { isAccessible = true }.get(this) as Map<String, Source>
 
 @Implements(value = Layer::class, isInAndroidSdk = false)
 open class ShadowLayer {

@@ -89,9 +89,10 @@ class RadarJobsTest {
     }
 
     @Test
-    fun radarDeepLinkShowsTheLayersOfEachTypeAndTimeStepAndOffersTheShortcut() {
+    fun radarDeepLinksShowTheLayersOfEachTypeAndTimeStepAndOfferTheShortcut() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("wetterde://rainradar"))
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        val activity = controller.get()
         val radar = await("radar") { activity.radar() }
         await("title") { radar.binding.playTitle.text.toString().takeIf { it == "Wetterradar Berlin" } }
 
@@ -126,5 +127,10 @@ class RadarJobsTest {
         // The radar offers its shortcut, which opens this deep link.
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(activity).single { it.id == RadarFragment.RADAR_SHORTCUT_ID }
         assertEquals(intent.data, shortcut.intent.data)
+
+        // A deep link that names a radar type opens the radar on it: the sun hours' one still frame.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("wetterde://rainradar?radarType=sonnenstunden")))
+        val sun = await("sun radar") { activity.radar().takeIf { it !== radar && it.viewModel.viewState.value.radarState.radarType == RadarType.SUN } }
+        await("sun tiles") { sun.tile(RadarLayerType.SUN, 0).first.takeIf { it.startsWith("$endpoint/t/sunDuration/") } }
     }
 }
