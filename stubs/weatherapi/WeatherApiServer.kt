@@ -64,6 +64,9 @@ object WeatherApiServer {
     /** Forecast feedbacks received on /api/v1/feedbacks, oldest first. */
     val feedbacks: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** The path and query of each request received, oldest first. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     private class ApiError(val status: Int, val title: String, val detail: String) : Exception(detail)
 
     private class Request(val exchange: HttpExchange, val path: String, val query: Map<String, String>) {
@@ -119,6 +122,7 @@ object WeatherApiServer {
 
     private fun handle(exchange: HttpExchange) {
         try {
+            requests += exchange.requestURI.toString()
             val path = exchange.requestURI.rawPath.replace(Regex("/+"), "/")
             val req = Request(exchange, URLDecoder.decode(path, Charsets.UTF_8), parseQuery(exchange.requestURI.rawQuery))
             val method = exchange.requestMethod.uppercase()

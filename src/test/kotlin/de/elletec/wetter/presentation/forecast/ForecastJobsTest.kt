@@ -6,12 +6,17 @@ import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,8 +25,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
+import de.elletec.wetter.DeviceLocation
 import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.R
+import de.elletec.wetter.presentation.util.extensions.getAppComponent
 import de.elletec.wetter.data.local.model.LocationType
 import de.elletec.wetter.presentation.activities.HomeActivity
 import de.elletec.wetter.presentation.forecast.models.ModuleForecast
@@ -41,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import weatherapi.WeatherApiServer
 
@@ -83,10 +91,23 @@ class ForecastJobsTest {
         val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            roots().forEach(::drawFrame)
             probe()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "$what not shown: ${window.decorView.composeNodes().texts()}" }
             Thread.sleep(20)
         }
+    }
+
+    private val canvases = mutableMapOf<View, Canvas>()
+
+    /**
+     * Draws a frame of the window [root] as its ViewRootImpl would, which under Robolectric never draws: Compose lays
+     * out there what cannot resize the window (a lazy list's new rows), and view animations (the refresh spinner's)
+     * step there, by the frame's drawing time.
+     */
+    private fun drawFrame(root: View) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any?>(root, "mAttachInfo") ?: return, "mDrawingTime", SystemClock.uptimeMillis())
+        root.draw(canvases.getOrPut(root) { Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)) })
     }
 
     private fun HomeActivity.node(text: String): SemanticsNode = await(text) {
@@ -104,20 +125,15 @@ class ForecastJobsTest {
         return supportFragmentManager.fragments.flatMap(::walk)
     }
 
-    /**
-     * Types [name] into the search screen's field and adds the result whose title starts with it. The screen's result
-     * rows are not laid out under Robolectric, so the choice goes to the screen's view model as the row's click does.
-     */
+    /** Types [name] into the search screen's field and taps the result whose title starts with it. */
     private fun HomeActivity.searchAndAdd(name: String) {
         val field = await("search field") {
             window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
         }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
-        val search = await("search screen") { fragments().filterIsInstance<LocationSearchFragment>().firstOrNull() }
-        val hit = await("results for $name") {
-            search.viewModel.viewState.value.searchState?.suggestions?.firstOrNull { it.title.startsWith(name) }
-        }
-        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.AddLocation(hit))
+        await("results for $name") {
+            window.decorView.composeNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("$name,") } }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun HomeActivity.page(name: String): View = await("$name page") {
@@ -162,6 +178,26 @@ class ForecastJobsTest {
         assertTrue(types.toString(), types.containsAll(listOf(ModuleItem.Type.FORECAST, ModuleItem.Type.RAINRADAR, ModuleItem.Type.METEOGRAM, ModuleItem.Type.NEWS_TEASER)))
         assertTrue(berlin.findViewById<TextView>(R.id.header_temperature).text.endsWith("°"))
 
+        // 1. Pull to refresh: a drag down over the header reloads the forecast from the stand-in. The page allows the pull
+        // only while its list cannot scroll up; the stand-in serves no ad, so a gone banner heads the list and the list
+        // reckons it can: the pull is made as an ad-free user, whose list starts with today's forecast.
+        application.getAppComponent()!!.appAdFreeUtils().setIsAppAdFree(true)
+        activity.await("list without ads") { activity.modules(berlin).takeIf { m -> m.none { it.type == ModuleItem.Type.AD_BANNER } } }
+        val refresh = berlin as SwipeRefreshLayout
+        val asked0 = WeatherApiServer.requests.size
+        // A frame is drawn after each touch, as on a device: the drawing sees the spinner's animation start and end and
+        // so tells the page to refresh (Robolectric's own animation runner never tells the view the animation ended).
+        val t = SystemClock.uptimeMillis()
+        (0..10).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, refresh.width / 2f, 60f + i * 40f, 0))
+            drawFrame(activity.window.decorView)
+        }
+        activity.await("refreshing") { refresh.isRefreshing.takeIf { it } }
+        activity.await("reloaded") {
+            WeatherApiServer.requests.drop(asked0).takeIf { r -> !refresh.isRefreshing && r.any { "dayboxes" in it } }
+        }
+
         // 4. Share the current condition as an image.
         activity.findViewById<View>(R.id.shareIcon).performClick()
         val share = activity.await("share sheet") {
@@ -204,5 +240,13 @@ class ForecastJobsTest {
         }.performClick()
         activity.await("warnings screen") { activity.fragments().filterIsInstance<WeatherWarningFragment>().firstOrNull() }
         activity.node("Warnung vor Sturmböen")
+
+        // 2. Use the current location: the device, with location access now, is in Berlin-Mitte; the locations screen's
+        // first row adds it and its page shows.
+        activity.onBackPressedDispatcher.onBackPressed()
+        DeviceLocation.set(application, 52.52, 13.39)
+        activity.await("pager") { activity.findViewById<View>(R.id.selectLocationIcon) }.performClick()
+        activity.click("Aktuellen Standort verwenden")
+        activity.page("Mitte")
     }
 }

@@ -36,6 +36,8 @@ import android.view.View
 import android.widget.ImageView
 import de.elletec.wetter.presentation.widget.remoteviews.rainradar.RainRadarWidget
 import org.junit.Test
+import androidx.navigation.findNavController
+import de.elletec.wetter.StartApp
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -83,7 +85,7 @@ class WidgetJobsTest {
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             Thread.sleep(20)
         }
         assertTrue(condition())
@@ -180,6 +182,10 @@ class WidgetJobsTest {
         // HomeActivity reads the radar click (7) and opens the radar tab.
         assertEquals(HomeActivity::class.java.name, tap.component?.className)
         assertEquals(7, tap.getIntExtra("WIDGET_EXTRA_CLICK_SURFACE", 0))
+        // The app opens the radar of the widget's place (the class's only HomeActivity start).
+        val nav = StartApp.launch(tap).findNavController(R.id.nav_host_fragment)
+        waitUntil { nav.currentDestination?.id == R.id.fragment_radar }
+        assertEquals(cologne.key.dbValue, nav.currentBackStackEntry?.arguments?.getString("widgetLocationDbValue"))
     }
 
     @Test

@@ -31,6 +31,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.util.SizeF
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RemoteViews
+import android.widget.TextView
+import androidx.compose.ui.graphics.toArgb
+import de.elletec.wetter.presentation.activities.HomeActivity
+import de.elletec.wetter.presentation.activities.WidgetClickActions
+import java.time.Duration
+import kotlin.math.roundToInt
+import org.robolectric.util.ReflectionHelpers
+import de.elletec.wetter.StartApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiServer
@@ -55,27 +72,45 @@ class GlanceWidgetJobsTest {
         app = RuntimeEnvironment.getApplication() as WeatherApplication
         // Robolectric leaves the process name unset; WorkManager (Glance's sessions) runs only in the app's process.
         app.applicationInfo.processName = app.packageName
+        // Each test has a new app: WorkManager must start again with it (both its instances), or Glance's sessions run
+        // in the last test's app and draw into its AppWidgetManager.
+        WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // The providers the manifest declares, as the launcher lists them (Glance finds its widgets' receivers there).
+        listOf(GlanceCurrentWeatherWidgetReceiver::class.java, GlanceForecastWidgetReceiver::class.java, GlanceRainForecastWidgetReceiver::class.java)
+            .forEach { shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().apply { provider = ComponentName(app, it) }) }
     }
 
+    private val manager get() = AppWidgetManager.getInstance(app)
+
     /**
-     * Places a widget of [receiver] for Hamburg in a dark blue as the settings screen leaves it (the place saved as a
-     * favourite, its key in the widget's state) and hands the host's update broadcast to the receiver.
+     * Places a widget of [receiver] (a 200 x 250 dp cell) for Hamburg in blue as the settings screen leaves it (the
+     * place saved as a favourite, its key in the widget's state).
      */
     private fun place(widgetId: Int, receiver: Class<*>) = runBlocking {
-        shadowOf(AppWidgetManager.getInstance(app))
-            .addBoundWidget(widgetId, AppWidgetProviderInfo().apply { provider = ComponentName(app, receiver) })
+        shadowOf(manager).addBoundWidget(widgetId, AppWidgetProviderInfo().apply { provider = ComponentName(app, receiver) })
+        manager.updateAppWidgetOptions(widgetId, Bundle().apply {
+            putParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, arrayListOf(SizeF(200f, 250f)))
+        })
         val hamburg = app.appComponent.locationRepository()
             .saveFavouriteLocationIfMissingUsingGeoHash(LocationKey.Favorite("u1x0e")).dataOrNull()!!
         GlanceAppWidgetManager(app).getGlanceIdBy(widgetId).also { id ->
             updateAppWidgetState(app, id) {
                 it.updateGlanceBaseWidgetData(hamburg.displayName, hamburg.key.dbValue, hamburg.geoHash, hamburg.timeZone, Color.Blue, Color.White)
             }
-            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, receiver)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
         }
     }
+
+    /** The widget as a host shows it at [width] x [height] dp: the RemoteViews it last sent, applied. */
+    private fun shown(widgetId: Int, width: Float = 300f, height: Float = 380f): View? {
+        val info = ReflectionHelpers.getField<Map<Int, Any>>(shadowOf(manager), "widgetInfos")[widgetId]
+        return ReflectionHelpers.getField<RemoteViews?>(info, "lastRemoteViews")?.apply(app, FrameLayout(app), null, SizeF(width, height))
+    }
+
+    private fun all(view: View?): List<View> =
+        listOfNotNull(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View?) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The app's fifteen-minute alarm as it reaches [receiver]. */
     private fun alarm(receiver: Class<*>) {
@@ -97,6 +132,9 @@ class GlanceWidgetJobsTest {
         assertEquals(6, data.rainCastList.size)
         assertTrue(data.timeline.startsWith("in den nächsten"))
         assertEquals("Hamburg", prefs(21).getGlanceBaseWidgetData(app).locationName)
+        waitUntil { texts(shown(21)).contains(data.timeline) }
+        assertTrue(texts(shown(21)).containsAll(listOf("Hamburg", data.rainAmount)))
+        assertTrue(all(shown(21)).any { (it as? ImageView)?.drawable is BitmapDrawable })
     }
 
     @Test
@@ -108,6 +146,10 @@ class GlanceWidgetJobsTest {
         val data = prefs(22).getCurrentWeatherWidgetData()!!
         assertNotNull(data.currentConditionWidgetUiModel?.temperature)
         assertTrue(data.hourlyToday.size in 1..5)
+        val temperature = "${data.currentConditionWidgetUiModel!!.temperature!!.roundToInt()}°"
+        waitUntil { texts(shown(22)).contains(temperature) }
+        assertEquals("Hamburg", texts(shown(22)).first())
+        assertEquals(Color.Blue.toArgb(), all(shown(22)).firstNotNullOf { it.background as? ColorDrawable }.color)
     }
 
     @Test
@@ -120,12 +162,26 @@ class GlanceWidgetJobsTest {
         assertEquals("Morgen", data.tomorrow?.dayLabel)
         assertNotNull(data.dayAfterTomorrow)
         assertNotNull(data.article?.headline)
+        waitUntil { texts(shown(23)).contains(data.article!!.headline) }
+        assertTrue(texts(shown(23)).containsAll(listOf("Hamburg", "Morgen")))
+        // The teaser opens the article in the app.
+        all(shown(23)).last { it.hasOnClickListeners() && texts(it).contains(data.article!!.headline) }.performClick()
+        val tap = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, tap.component?.className)
+        assertEquals(WidgetClickActions.WidgetArticleTeaserClick(data.article!!.id), WidgetClickActions.fromExtras(tap.getIntExtra("WIDGET_EXTRA_CLICK_SURFACE", 0), tap))
+        // The app hands the article's deep link to a new task of its own (the class's only HomeActivity start).
+        StartApp.launch(tap)
+        var link: Intent? = null
+        waitUntil { link = shadowOf(app).nextStartedActivity ?: link; link?.data != null }
+        assertEquals("wetterde://webview/?articleID=${data.article!!.id}", link!!.data.toString())
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(Intent(link!!.action, link!!.data), 0)?.activityInfo?.name)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            // Glance's frame clock waits with delay() on the main looper: the clock must move on.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
         assertTrue(condition())
@@ -152,5 +208,7 @@ class GlanceWidgetJobsTest {
         assertEquals(24, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         waitUntil { prefs(24).getGlanceBaseWidgetData(app).backgroundColor == Color.Red }
         assertTrue(prefs(24).getGlanceBaseWidgetData(app).locationName.startsWith("Berlin"))
+        waitUntil { all(shown(24)).firstNotNullOfOrNull { it.background as? ColorDrawable }?.color == Color.Red.toArgb() }
+        assertTrue(texts(shown(24)).first().startsWith("Berlin"))
     }
 }
