@@ -569,8 +569,10 @@ object WeatherApiServer {
             put("headline", v.str("headline"))
             put("slug", slug)
             put("description", v.str("description"))
-            put("created", created.iso())
-            put("modified", created.plusSeconds(900).iso())
+            // the video API dates its versions to the microsecond, without a zone (UTC)
+            val microseconds = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS").withZone(java.time.ZoneOffset.UTC)
+            put("created", microseconds.format(created))
+            put("modified", microseconds.format(created.plusSeconds(900)))
             putJsonArray("videoFormats") {
                 val duration = v["duration"]!!.jsonPrimitive.long
                 addJsonObject { put("format", "progressive"); put("duration", duration); put("url", "${req.base}/media/$slug.mp4") }

@@ -8,15 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.Fragment
-import de.elletec.wetter.presentation.forecast.search.LocationSearchFragment
-import de.elletec.wetter.presentation.forecast.search.LocationSearchUiModel
-import de.elletec.wetter.presentation.forecast.search.LocationSearchViewModel
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import de.elletec.wetter.presentation.activities.HomeActivity
@@ -85,35 +82,29 @@ class StartApp {
     }
 
     /**
-     * On the first-location screen: "Ort suchen", [name] typed into the search field, and the first result that
-     * starts with it added. The result rows are not laid out under Robolectric, so the choice goes to the search
-     * screen's view model as a row's click does.
+     * On the first-location screen: "Ort suchen", [name] typed into the search field, and the first result row that
+     * starts with it tapped.
      */
     private fun addPlace(activity: HomeActivity, name: String) {
         val root = activity.window.decorView
         settle(root)
-        val button = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Ort suchen" } }
-        generateSequence(button) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        tap(composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Ort suchen" } })
         settle(root)
         val field = composeNodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
-        val search = fragments(activity).filterIsInstance<LocationSearchFragment>().first()
         val deadline = System.currentTimeMillis() + 60_000
-        var hit: LocationSearchUiModel? = null
+        var hit: SemanticsNode? = null
         while (hit == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            hit = search.viewModel.viewState.value.searchState?.suggestions?.firstOrNull { it.title.startsWith(name) }
+            frame(root)
+            hit = composeNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith(name) } && n != field }
             Thread.sleep(20)
         }
-        search.viewModel.sendViewIntent(LocationSearchViewModel.ViewIntent.AddLocation(checkNotNull(hit) { "no place $name found: ${search.viewModel.viewState.value}" }))
+        tap(checkNotNull(hit) { "no place $name found: ${visibleTexts(root)}" })
         settle(root)
     }
 
-    private fun fragments(activity: HomeActivity): List<Fragment> {
-        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)
-        return activity.supportFragmentManager.fragments.flatMap(::walk)
-    }
+    private fun tap(node: SemanticsNode) = generateSequence(node) { it.parent }
+        .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
     companion object {
         /** The app builds its API client as it starts, before any @Before: the endpoint is set first. */
@@ -152,13 +143,28 @@ class StartApp {
             var last = emptyList<String>()
             var stableFrames = 0
             while (System.currentTimeMillis() < deadline && stableFrames < 63) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                frame(root)
                 val now = visibleTexts(root)
                 stableFrames = if (now == last && now.isNotEmpty()) stableFrames + 1 else 0
                 last = now
                 Thread.sleep(20)
             }
             return last
+        }
+
+        /**
+         * Runs 16 ms of the main looper, then lays out the Compose views as the frame's drawing would: Robolectric
+         * never draws, and Compose lays out there what cannot resize the window (a lazy list's new rows).
+         */
+        fun frame(root: View) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            layOut(root)
+        }
+
+        @OptIn(ExperimentalComposeUiApi::class)
+        private fun layOut(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
         }
 
         /** The text of visible views and of Compose semantics nodes, in drawing order. */
@@ -179,6 +185,9 @@ class StartApp {
             val width = root.width.coerceAtLeast(1)
             val height = root.height.coerceAtLeast(1)
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            // a first drawing starts the drawables' transitions (the sky's cross-fade); the picture is taken once they end
+            root.draw(Canvas(bitmap))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             root.draw(Canvas(bitmap))
             file.absoluteFile.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

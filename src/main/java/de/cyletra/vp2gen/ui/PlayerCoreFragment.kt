@@ -3,6 +3,7 @@ package de.cyletra.vp2gen.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import de.cyletra.vp2gen.PluginEventManager
 import de.cyletra.vp2gen.config.PlayerPlaylistController
@@ -17,6 +18,7 @@ import de.cyletra.vp2gen.core.player.PlayerTrackSelector
 import de.cyletra.vp2gen.coroutines.PlayerCoroutineScope
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
 import de.cyletra.vp2gen.interfaces.PlayerAdProgressProvider
+import de.cyletra.vp2gen.zenvotor.ZenvotorAdsLoader
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,6 +32,7 @@ open class PlayerCoreFragment : Fragment() {
     private var videoPlayer: CBCVideoPlayer? = null
     private var forwardingPlayer: CBCForwardingPlayer? = null
     private var adProgressController: PlayerAdProgressController? = null
+    private var adsLoader: ZenvotorAdsLoader? = null
 
     /** Whether the player may be controlled from outside the app (notification, headset). */
     var isMediaSessionEnabled: Boolean = false
@@ -69,11 +72,14 @@ open class PlayerCoreFragment : Fragment() {
         val playlist = coreKoin.get<PlayerPlaylistController>()
         val items = playlist.playlistItems
         if (items.isEmpty()) return
+        // items with ad slots play through the Zenvotor ads loader, which has no ad views of its own
         val exoPlayer = ExoPlayer.Builder(requireContext())
             .setTrackSelector(PlayerTrackSelector(requireContext()))
+            .setMediaSourceFactory(DefaultMediaSourceFactory(requireContext()).setAdsLoaderProvider { adsLoader }.setAdViewProvider { null })
             .build()
         val eventManager = coreKoin.get<PluginEventManager>()
         val forwarding = CBCForwardingPlayer(exoPlayer, eventManager, getCoroutineScope())
+        adsLoader = ZenvotorAdsLoader(coreKoin.get(), getCoroutineScope(), player = forwarding, playerPreferences = coreKoin.get())
         val video = CBCVideoPlayer(
             forwardingPlayer = forwarding,
             eventManager = eventManager,
@@ -97,6 +103,8 @@ open class PlayerCoreFragment : Fragment() {
         coreKoin.get<PlayerHolder>().player.value = null
         videoPlayer?.release()
         videoPlayer = null
+        adsLoader?.release()
+        adsLoader = null
         forwardingPlayer = null
     }
 }

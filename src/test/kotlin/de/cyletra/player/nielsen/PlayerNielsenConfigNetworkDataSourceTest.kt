@@ -58,8 +58,8 @@ class PlayerNielsenConfigNetworkDataSourceTest {
         },
     )
 
-    private fun fetch(id: String) = runBlocking {
-        dataSource.fetchConfig(id, id, "https%3A%2F%2Fwww.wetter.de", "pub", "app", StreamType.VOD, "wetter")
+    private fun fetch(id: String, type: StreamType = StreamType.VOD) = runBlocking {
+        dataSource.fetchConfig(id, id, "https%3A%2F%2Fwww.wetter.de", "pub", "app", type, "wetter")
     }
 
     @Test
@@ -69,6 +69,12 @@ class PlayerNielsenConfigNetworkDataSourceTest {
         assertEquals("Pollenflug: Birke startet durch", metadata.getString("nol_c9"))
         assertEquals("vod", metadata.getString("nol_c12"))
         assertEquals(emptyList<String>(), reported)
+    }
+
+    @Test
+    fun theStreamTypeGoesToTheConfigServerByItsMeasurementName() {
+        val types = listOf(StreamType.LIVE_STREAM, StreamType.LIVE_EVENT, StreamType.FAST, StreamType.PODCAST, StreamType.RADIO, StreamType.AD_ONLY)
+        assertEquals(listOf("live", "event", "fast", "audio", "audio", "adonly"), types.map { fetch("vid-pollen", it)!!.getString("nol_c12") })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.cyletra.vp2gen.core.player
 
+import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -58,7 +59,12 @@ class CBCVideoPlayer(
         contentStateController.reset()
         forwardingPlayer.exoPlayer.setMediaItems(items.mapNotNull { item ->
             item.videoConfig.sourceUrl?.let { url ->
-                MediaItem.Builder().setUri(url).setMediaId(item.id).setTag(ContentMediaTag(item)).build()
+                MediaItem.Builder().setUri(url).setMediaId(item.id).setTag(ContentMediaTag(item)).apply {
+                    // the first ad call stands for the item's ads; the ads loader reads all its slots
+                    item.videoConfig.advertising.getSortedLinearAds().firstNotNullOfOrNull { it.adCall }?.let {
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(it)).setAdsId(item.videoConfig.meta.id).build())
+                    }
+                }.build()
             }
         })
         forwardingPlayer.exoPlayer.prepare()

@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package tv.zenvotor.smartclientandroid.lib.smartcorefacade
 
 import dev.ixbelio.utils.observable.IObservableWithParent
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 import tv.zenvotor.smartclientandroid.lib.di.IKoinDi
 import tv.zenvotor.smartclientandroid.lib.di.KoinDi

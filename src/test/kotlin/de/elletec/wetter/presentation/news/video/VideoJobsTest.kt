@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,12 +12,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.nielsen.app.sdk.AppSdk
+import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants
 import de.cyletra.player.basic.ui.PlayerBasicUIFragment
 import de.cyletra.player.basic.ui.data.PlaybackSpeedDropdownItem
 import de.cyletra.player.basic.ui.data.SubtitleDropdownItem
 import de.cyletra.player.basic.ui.fullscreen.PlayerBasicUIFullscreenVideoPlayerActivity
 import de.cyletra.vp2gen.PlayerApi
+import de.cyletra.vp2gen.PlayerEvent
+import de.cyletra.vp2gen.PluginEventManager
+import de.cyletra.vp2gen.UltraQualitySelected
+import de.cyletra.vp2gen.plugin.base.Plugin
 import de.cyletra.vp2gen.config.PlayerEnvironment
 import de.cyletra.vp2gen.core.player.CBCForwardingPlayer
 import de.cyletra.vp2gen.core.player.PlayerHolder
@@ -25,10 +32,13 @@ import de.cyletra.vp2gen.model.advertising.AdvertisingSlot
 import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.domain.usecase.news.GetArticleUseCase
 import de.elletec.wetter.domain.usecase.news.GetArticleVideoUseCase
+import de.elletec.wetter.presentation.sourcePoint.SourcePointHelper.SourcePointVendors
 import de.elletec.wetter.presentation.util.extensions.appComponent
+import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +49,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiServer
 
@@ -48,6 +62,7 @@ import weatherapi.WeatherApiServer
  * its geoblocking.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class VideoJobsTest {
 
     companion object {
@@ -82,11 +97,11 @@ class VideoJobsTest {
         return views.toList().flatMap { it.composeNodes(merged) }
     }
 
-    private fun <T : Any> await(what: String, timeoutMs: Long = 60_000, find: () -> T?): T {
+    private fun <T : Any> await(what: String, timeoutMs: Long = 60_000, stepMs: Long = 20, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             // the player's clock is the looper's: let it run on a little each round
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             find()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "$what not reached; shown: ${shown()}" }
             Thread.sleep(10)
@@ -121,7 +136,28 @@ class VideoJobsTest {
         VideoActivity.getIntent(app, video.mapToUiModel(article.analytics, true))
     }
 
-    private fun startVideo(intent: Intent): VideoActivity = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+    private val started = mutableListOf<ActivityController<VideoActivity>>()
+
+    private fun startVideo(intent: Intent): VideoActivity =
+        Robolectric.buildActivity(VideoActivity::class.java, intent).also { started += it }.setup().get()
+
+    /**
+     * The player core lives as long as the process, while Robolectric clears the main looper after each
+     * test: the screens are closed and their plugins finish what they started, so that none is left
+     * waiting on a cleared message (which would hold up every later event of the player).
+     */
+    @After
+    fun closeTheVideos() {
+        started.forEach { it.pause().stop().destroy() }
+        var done = false
+        val probe = object : Plugin() {
+            override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) { done = true }
+        }
+        PlayerApi.plugin.schedule(probe, setOf(UltraQualitySelected::class))
+        PlayerCoreKoinContext.koin.get<PluginEventManager>().fireEvent(UltraQualitySelected)
+        await("the player's plugins done") { done.takeIf { it } }
+        PlayerApi.plugin.remove(probe)
+    }
 
     private fun player(): CBCForwardingPlayer = await("the player") { PlayerCoreKoinContext.koin.get<PlayerHolder>().player.value }
 
@@ -183,19 +219,33 @@ class VideoJobsTest {
     }
 
     @Test
-    fun theHeartbeatAndNielsenPluginsSendWhatTheyBuildFromThePlayersEvents() {
+    fun theHeartbeatNielsenAndGoogleAnalyticsPluginsSendWhatTheyBuildFromThePlayersEvents() {
+        // a user who consented to Firebase Analytics, as the consent manager stores it
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { app.appComponent.sourcePointRoomDataSource().replaceSourcePointVendorGrants(mapOf(SourcePointVendors.FIREBASE_ANALYTICS_ID to GDPRPurposeGrants(true))) }
         val intent = videoIntentOf("1021")
+        // only what this player sends counts: earlier tests played the same video
+        val beats = WeatherApiServer.playerBeats.size
+        val sdks = AppSdk.getInstances().size
+        val events = RecordingAnalytics.logged.size
         startVideo(intent)
         player()
 
-        // heartbeat: numbered beats with the video's id to the heartbeat endpoint
-        val beat = await("a heartbeat") { WeatherApiServer.playerBeats.firstOrNull { it["videoid"] == "vid-pollen" && "beat" in it } }
+        // heartbeat: numbered beats with the video's id to the heartbeat endpoint, the first on the first tick
+        // (a second of the looper's clock) of playing content: the clock goes on in larger steps meanwhile
+        val beat = await("a heartbeat", stepMs = 100) { WeatherApiServer.playerBeats.drop(beats).firstOrNull { it["videoid"] == "vid-pollen" && "beat" in it } }
         assertEquals("1", beat["beat"])
         // Nielsen: the video's metadata from the config server, then the playhead
         val calls = await("Nielsen's calls") {
-            AppSdk.getInstances().map { it.calls }.lastOrNull { c -> c.any { it.startsWith("loadMetadata") && "vid-pollen" in it } && c.any { it.startsWith("setPlayheadPosition") } }
+            AppSdk.getInstances().drop(sdks).map { it.calls }.lastOrNull { c -> c.any { it.startsWith("loadMetadata") && "vid-pollen" in it } && c.any { it.startsWith("setPlayheadPosition") } }
         }
         assertTrue(calls.toString(), calls.first().startsWith("play"))
+        // Google Analytics: the content's start with the video's length, the player's and the article's data
+        val contentStart = await("GA's content start") { RecordingAnalytics.logged.drop(events).lastOrNull { it.first == "video_content_started" }?.second }
+        assertEquals(
+            listOf("vid-pollen", "video", "95", "Pollenflug: Birke startet durch", "1021"),
+            listOf("media_id", "media_type", "video_length", "media_headline", "content_id").map { contentStart.getString(it) },
+        )
     }
 
     @Test
@@ -208,5 +258,18 @@ class VideoJobsTest {
         val texts = nodes(merged = true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertTrue(texts.toString(), "Video nicht verfügbar" in texts)
         assertFalse(player.isPlaying)
+    }
+}
+
+/** Firebase Analytics can't reach its measurement service here: the events the app logs to it are kept. */
+@Implements(value = FirebaseAnalytics::class, isInAndroidSdk = false)
+class RecordingAnalytics {
+    @Implementation
+    fun logEvent(name: String, params: Bundle?) {
+        logged += name to (params ?: Bundle())
+    }
+
+    companion object {
+        val logged = CopyOnWriteArrayList<Pair<String, Bundle>>()
     }
 }
