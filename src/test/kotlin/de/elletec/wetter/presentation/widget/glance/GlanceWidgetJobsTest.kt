@@ -1,6 +1,7 @@
 package de.elletec.wetter.presentation.widget.glance
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
@@ -169,12 +170,18 @@ class GlanceWidgetJobsTest {
         val tap = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, tap.component?.className)
         assertEquals(WidgetClickActions.WidgetArticleTeaserClick(data.article!!.id), WidgetClickActions.fromExtras(tap.getIntExtra("WIDGET_EXTRA_CLICK_SURFACE", 0), tap))
+        // The app's start refreshes every placed widget of each kind, then starts their alarms.
+        listOf(25 to GlanceRainForecastWidgetReceiver::class.java, 26 to GlanceCurrentWeatherWidgetReceiver::class.java, 27 to GlanceForecastWidgetReceiver::class.java).forEach { (id, r) -> place(id, r) }
         // The app hands the article's deep link to a new task of its own (the class's only HomeActivity start).
         StartApp.launch(tap)
         var link: Intent? = null
         waitUntil { link = shadowOf(app).nextStartedActivity ?: link; link?.data != null }
         assertEquals("wetterde://webview/?articleID=${data.article!!.id}", link!!.data.toString())
         assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(Intent(link!!.action, link!!.data), 0)?.activityInfo?.name)
+        waitUntil { shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size == 3 }
+        waitUntil { texts(shown(25)).contains(prefs(25).getRainForecastWidgetData()?.timeline) }
+        waitUntil { texts(shown(26)).contains("${prefs(26).getCurrentWeatherWidgetData()?.currentConditionWidgetUiModel?.temperature?.roundToInt()}°") }
+        waitUntil { texts(shown(27)).containsAll(listOf("Hamburg", data.article!!.headline)) }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
