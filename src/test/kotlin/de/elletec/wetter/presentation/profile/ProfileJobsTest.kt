@@ -144,6 +144,9 @@ class ProfileJobsTest {
         add<ProfileLocationsConfigurationFragment> {
             (it as? ProfileConfigurationAdapterItem.LocationItem)?.displayName?.startsWith("Berlin") == true
         }
+        // the add stores the place in the background; a user's tap on save comes after that
+        await("$type's place stored") { runBlocking { app.appComponent.profileRoomDataSource().getProfilesWithLocations() }
+            .singleOrNull { it.type == type }?.takeIf { it.locations.isNotEmpty() } }
         await("save button") { findViewById<View>(R.id.btn_save_profile).takeIf { it.isShown } }.performClick()
         await("profile list with $type") { profileTypes()?.takeIf { type in it } }
     }
