@@ -3,7 +3,6 @@ package de.elletec.wetter.presentation.activities
 import android.content.Intent
 import android.view.View
 import androidx.navigation.findNavController
-import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.R
 import de.elletec.wetter.StartApp
 import de.elletec.wetter.presentation.navigation.NavigationTab
@@ -13,21 +12,17 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import weatherapi.WeatherApiServer
 
 /** The app's start: HomeActivity from the launcher intent, its bottom navigation and the tabs' destinations. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
     companion object {
-        // The app builds its API client as it starts, before any @Before: the endpoint is set first.
         @JvmStatic @BeforeClass
-        fun startApi() {
-            System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
-        }
+        fun startApi() = StartApp.startApi()
 
         @JvmStatic @AfterClass
-        fun stopApi() = WeatherApiServer.stop()
+        fun stopApi() = StartApp.stopApi()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.elletec.wetter.presentation.forecast
 
+import de.elletec.wetter.StartApp
 import android.Manifest
 import android.content.Intent
 import android.content.pm.FeatureInfo
@@ -26,7 +27,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import de.elletec.wetter.DeviceLocation
-import de.elletec.wetter.FlavorConstant
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.util.extensions.getAppComponent
 import de.elletec.wetter.data.local.model.LocationType
@@ -61,14 +61,11 @@ import weatherapi.WeatherApiServer
 class ForecastJobsTest {
 
     companion object {
-        // The app builds its API client when it starts, before any @Before: the endpoint is set first.
         @JvmStatic @BeforeClass
-        fun startApi() {
-            System.setProperty(FlavorConstant.ENDPOINT_PROPERTY, WeatherApiServer.start())
-        }
+        fun startApi() = StartApp.startApi()
 
         @JvmStatic @AfterClass
-        fun stopApi() = WeatherApiServer.stop()
+        fun stopApi() = StartApp.stopApi()
     }
 
     @Before
