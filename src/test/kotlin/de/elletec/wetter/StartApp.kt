@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Starts the app as the launcher would (or with the deep link of -Dstart.uri=...) against the weather-API
  * stand-in, prints the screen's visible text and saves a screenshot (target/start-screen.png, or -Dstart.screenshot):
- * `mvn -B test -Dtest=StartApp [-Dstart.place=Berlin] [-Dstart.uri=wetterde://rainradar]`. With -Dstart.place the
- * place is first added through the first-location screen's search, in an earlier start.
+ * `mvn -B test -Dtest=StartApp -Dtest.redirect=false [-Dstart.place=Berlin] [-Dstart.uri=wetterde://rainradar]`
+ * (-Dtest.redirect=false prints on the console). With -Dstart.place the place is first added through the
+ * first-location screen's search, in an earlier start.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,7 +78,7 @@ class StartApp {
         texts.forEach { println("  $it") }
         val file = File(System.getProperty("start.screenshot") ?: "target/start-screen.png")
         screenshot(root, file)
-        println("== Screenshot: ${file.absolutePath}")
+        println("== Screenshot: ${file.path}")
         assertTrue("nothing shown", texts.isNotEmpty())
     }
 
