@@ -117,7 +117,7 @@ class MoreMenuJobsTest {
         assertEquals(!overlayBefore, runBlocking { prefs.getAnalyticsOverlayActiveFlow().first() })
 
         // the radar's frame delay is set through a text prompt
-        val setButtons = app.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Setzen" } }
+        val setButtons = app.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Set" } }
         val radarRow = app.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Radar Frame Time" } }
         setButtons.minBy { kotlin.math.abs(it.boundsInRoot.top - radarRow.boundsInRoot.top) }
             .config[SemanticsActions.OnClick].action!!.invoke()
