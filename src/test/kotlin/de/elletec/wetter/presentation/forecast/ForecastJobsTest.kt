@@ -28,11 +28,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import de.elletec.wetter.DeviceLocation
 import de.elletec.wetter.R
-import de.elletec.wetter.presentation.util.extensions.getAppComponent
 import de.elletec.wetter.data.local.model.LocationType
 import de.elletec.wetter.presentation.activities.HomeActivity
 import de.elletec.wetter.presentation.forecast.models.ModuleForecast
 import de.elletec.wetter.presentation.forecast.models.ModuleItem
+import de.elletec.wetter.presentation.forecast.models.ModuleMeteogram
+import de.elletec.wetter.presentation.profile.view.AbstractNestedRecyclerView
+import de.elletec.wetter.presentation.news.article.ArticleFragment
 import de.elletec.wetter.presentation.forecast.warnings.WeatherWarningFragment
 import de.elletec.wetter.presentation.forecast.search.LocationSearchFragment
 import de.elletec.wetter.presentation.forecast.search.LocationSearchViewModel
@@ -45,19 +47,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import weatherapi.WeatherApiServer
+import weatherapi.WeatherData
 
 /**
  * The home tab's jobs, from the app's start against the weather API stand-in. Native graphics: the share image is
- * drawn from Compose vectors, for which legacy graphics makes no bitmaps.
+ * drawn from Compose vectors, for which legacy graphics makes no bitmaps. A phone's screen, as StartApp's: on a
+ * smaller one the meteogram fills the folded page's list, and a drag begun on it stays with it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class ForecastJobsTest {
 
     companion object {
@@ -175,11 +183,10 @@ class ForecastJobsTest {
         assertTrue(types.toString(), types.containsAll(listOf(ModuleItem.Type.FORECAST, ModuleItem.Type.RAINRADAR, ModuleItem.Type.METEOGRAM, ModuleItem.Type.NEWS_TEASER)))
         assertTrue(berlin.findViewById<TextView>(R.id.header_temperature).text.endsWith("°"))
 
-        // 1. Pull to refresh: a drag down over the header reloads the forecast from the stand-in. The page allows the pull
-        // only while its list cannot scroll up; the stand-in serves no ad, so a gone banner heads the list and the list
-        // reckons it can: the pull is made as an ad-free user, whose list starts with today's forecast.
-        application.getAppComponent()!!.appAdFreeUtils().setIsAppAdFree(true)
-        activity.await("list without ads") { activity.modules(berlin).takeIf { m -> m.none { it.type == ModuleItem.Type.AD_BANNER } } }
+        // 1. Pull to refresh, as a user with ads: a drag down over the header reloads the forecast from the stand-in. The
+        // page allows the pull only while its list cannot scroll up; the stand-in serves no ad, so an empty banner row
+        // heads the list.
+        assertEquals(ModuleItem.Type.AD_BANNER, types.first())
         val refresh = berlin as SwipeRefreshLayout
         val asked0 = WeatherApiServer.requests.size
         // A frame is drawn after each touch, as on a device: the drawing sees the spinner's animation start and end and
@@ -200,9 +207,10 @@ class ForecastJobsTest {
         val share = activity.await("share sheet") {
             roots().flatMap { it.composeNodes() }.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Teilen" } }
         }
+        // One tap: each tap writes the image anew, and a later one's write would empty the file under the first one's share.
+        generateSequence(share) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         val chooser = activity.await("share chooser") {
-            generateSequence(share) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-                .config[SemanticsActions.OnClick].action!!.invoke()
             generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -244,6 +252,86 @@ class ForecastJobsTest {
         DeviceLocation.set(application, 52.52, 13.39)
         activity.await("pager") { activity.findViewById<View>(R.id.selectLocationIcon) }.performClick()
         activity.click("Aktuellen Standort verwenden")
-        activity.page("Mitte")
+        val mitte = activity.page("Mitte")
+
+        // 1. The days below today: touch drags scroll the list to its end as the header folds away. On the way the news
+        // teaser shows the stand-in's newest article and the meteogram the week's days; a tap on the teaser opens it.
+        val list = mitte.findViewById<RecyclerView>(R.id.module_recycler_view)
+        val modules = activity.modules(mitte)
+        val teaser = modules.indexOfFirst { it.type == ModuleItem.Type.NEWS_TEASER }
+        val meteogram = modules.indexOfFirst { it.type == ModuleItem.Type.METEOGRAM }
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)?.itemView
+        // A view the user sees whole: shown, and within the list's bounds on screen.
+        fun <V : View> seen(view: V?) = view?.takeIf {
+            val at = IntArray(2).also(it::getLocationInWindow)[1] - IntArray(2).also(list::getLocationInWindow)[1]
+            it.isShown && at >= 0 && at + it.height <= list.height
+        }
+        var headline: CharSequence? = null
+        var meteogramDays: List<Pair<CharSequence, CharSequence>>? = null
+        var drags = 0
+        // The last row is an ad row, empty and hidden: the end is reached when it lies within the list.
+        while (row(modules.lastIndex)?.takeIf { it.top >= 0 && it.bottom <= list.height } == null) {
+            check(drags++ < 30) { "list not at its end after 30 drags" }
+            activity.drag(mitte, list, up = true)
+            seen(row(teaser)?.findViewById<TextView>(R.id.news_headline))?.let { headline = it.text }
+            row(meteogram)?.findViewById<RecyclerView>(R.id.meteogram_scrollview)?.let { bars ->
+                (0 until bars.childCount).mapNotNull { seen(bars.getChildAt(it).findViewById<TextView>(R.id.meteogram_bar_weekday)) }
+                    .map { it.text to (it.parent as View).findViewById<TextView>(R.id.meteogram_temperature_text).text }
+                    .takeIf { it.isNotEmpty() }?.let { meteogramDays = it }
+            }
+        }
+        val newest = WeatherData.articles.minBy { it["hoursAgo"]!!.jsonPrimitive.int }["headline"]!!.jsonPrimitive.content
+        assertEquals(newest, headline.toString())
+        val week = (modules[meteogram] as ModuleMeteogram).data.filterIsInstance<ModuleMeteogram.MeteogramForecast>()
+        val days = checkNotNull(meteogramDays) { "meteogram not seen" }.map { (day, temperature) -> day.toString() to temperature.toString() }
+        assertEquals(week.take(days.size).map { it.weekDay to it.temperature }, days)
+        drags = 0
+        while (seen(row(teaser)?.findViewById<TextView>(R.id.news_headline)) == null) {
+            check(drags++ < 30) { "news teaser not back on screen after 30 drags" }
+            activity.drag(mitte, list, up = false)
+        }
+        activity.tap(mitte, row(teaser)!!.findViewById(R.id.news_headline))
+        activity.await("article screen") { activity.fragments().filterIsInstance<ArticleFragment>().firstOrNull { it.isResumed } }
+        activity.node(newest)
+    }
+
+    /**
+     * A touch drag over [page]'s [list], a fifth of the page [up] or down, with a frame after each touch. It begins off
+     * the rows' horizontal strips (the hours of a day, the meteogram): each keeps a vertical drag begun on it from the
+     * page.
+     */
+    private fun HomeActivity.drag(page: View, list: RecyclerView, up: Boolean) {
+        fun View.top() = IntArray(2).also(::getLocationInWindow)[1]
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        val strips = (0 until list.childCount).flatMap { list.getChildAt(it).all() }.filter { it is AbstractNestedRecyclerView && it.isShown }
+        val starts = if (up) (list.height * 9 / 10 downTo list.height / 10) else (list.height / 10..list.height * 9 / 10)
+        val start = list.top() + starts.first { y -> strips.none { list.top() + y in it.top() until it.top() + it.height } }
+        val x = list.width / 2f
+        val from = (start - page.top()).toFloat()
+        val by = page.height / 5f * (if (up) -1 else 1)
+        val t = SystemClock.uptimeMillis()
+        (0..12).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 12 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, from + by * minOf(i, 10) / 10, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawFrame(window.decorView)
+        }
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawFrame(window.decorView)
+        }
+    }
+
+    /** A touch on the middle of [view], within [page]. */
+    private fun HomeActivity.tap(page: View, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val origin = IntArray(2).also(page::getLocationInWindow)
+        val x = at[0] - origin[0] + view.width / 2f
+        val y = at[1] - origin[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, x, y, 0))
+        drawFrame(window.decorView)
     }
 }
