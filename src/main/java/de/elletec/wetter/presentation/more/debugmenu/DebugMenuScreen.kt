@@ -75,7 +75,7 @@ internal fun DebugMenuContent(
     onToggleClick: (FeatureFlag, Boolean) -> Unit
 ) {
     WeatherScaffold(
-        backgroundColor = MaterialTheme.colors.onBackground
+        backgroundColor = MaterialTheme.colors.background
     ) { padding ->
         LazyColumn(
             modifier = Modifier
