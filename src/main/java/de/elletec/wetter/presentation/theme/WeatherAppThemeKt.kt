@@ -7,7 +7,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * No typography is passed, so MaterialTheme's default Typography applies, not TextStyle.
+ * The app's type scale (Typography of Type.kt) is MaterialTheme's typography; TextStyle is used directly where named.
  */
 @Composable
 fun WeatherAppTheme(content: @Composable () -> Unit) {
@@ -15,6 +15,7 @@ fun WeatherAppTheme(content: @Composable () -> Unit) {
         content = content,
         shapes = weatherAppShapes,
         colors = weatherAppLightColors,
+        typography = Typography,
     )
 }
 
