@@ -22,6 +22,7 @@ import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
 import de.cyletra.vp2gen.plugin.MediaSessionPlugin
 import de.cyletra.vp2gen.ui.PlayerCoreFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwareKoi
   internal val errorReportingProvider: PlayerErrorReportingProvider by inject()
 
   private var mediaSessionPlugin: MediaSessionPlugin? = null
+
+  private var openUrlJob: Job? = null
 
   internal val playerUiConfig: BasicPlayerUIConfigStorage by inject()
 
@@ -156,7 +159,7 @@ class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwareKoi
     // Init media session directly
     initMediaSession(true)
 
-    mediaSessionPlugin = MediaSessionPlugin().apply {
+    mediaSessionPlugin = mediaSessionPlugin ?: MediaSessionPlugin().apply {
       enabledForLiveStreams = true
       register()
     }
@@ -192,7 +195,8 @@ class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwareKoi
       adViewModel.updateAdProgressProvider(adProgressProvider)
     }
 
-    lifecycleScope.launch {
+    openUrlJob?.cancel()
+    openUrlJob = lifecycleScope.launch {
       adViewModel.openURL.collect { url ->
         withContext(Dispatchers.Main) {
           val intent = Intent(Intent.ACTION_VIEW)
