@@ -66,7 +66,7 @@ internal object PlayerUILinearAd {
         // own clicks.
         Box(modifier = modifier.clickable { actions.onPlayPauseClicked() }.testTag("ad_overlay"), contentAlignment = Alignment.TopStart) {
             Column(
-                modifier = modifier,
+                modifier = Modifier,
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 TopBar(
@@ -84,7 +84,7 @@ internal object PlayerUILinearAd {
                     ControlBar(
                         state = it,
                         onFullscreenButtonClicked = { actions.onFullscreenButtonClicked(context) },
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
                 state.progressState?.let { ProgressBar(it) }
@@ -93,7 +93,7 @@ internal object PlayerUILinearAd {
             // matchParentSize covers the Box without changing the size the Box measures.
             if (state.paused) {
                 Box(
-                    modifier = modifier.matchParentSize(),
+                    modifier = Modifier.matchParentSize(),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
