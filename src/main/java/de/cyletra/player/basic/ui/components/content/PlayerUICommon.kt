@@ -34,10 +34,10 @@ fun PlayerUICommon(
     val uiState by playerUiState.collectAsStateWithLifecycle()
     // Vertical position reported by the control bar; the centred controls are placed above it
     val aboveOffset = remember { mutableFloatStateOf(0f) }
-    // Created once and kept, so every recomposition passes the same lambda instance instead of
-    // building a new one.
-    val onPlayPause = remember { derivedStateOf { { playerActions.playPause() } } }
-    val onSeek = remember { derivedStateOf { { seekAction: SeekAction -> playerActions.seek(seekAction) } } }
+    // Kept while playerActions stays the same, so every recomposition passes the same lambda
+    // instance instead of building a new one.
+    val onPlayPause = remember(playerActions) { derivedStateOf { { playerActions.playPause() } } }
+    val onSeek = remember(playerActions) { derivedStateOf { { seekAction: SeekAction -> playerActions.seek(seekAction) } } }
 
     Box(modifier = Modifier.fillMaxSize()) {
         // The loading indicator takes the controls' place and uses the same offset, so both sit
