@@ -31,7 +31,7 @@ fun <T : ControlBarDropdownItem> ControlBarDropdownButton(
     var lastClickTime: Long by remember { mutableLongStateOf(0) }
 
     // Clicks within 250 ms after the dropdown was dismissed don't reopen it
-    val onButtonClick: () -> Unit = remember {
+    val onButtonClick: () -> Unit = remember(onDropDownShownClicked) {
         {
             // Example: dismissed at 1000 ms, a click at 1200 ms is ignored, one at 1300 ms opens
             // it.
@@ -40,7 +40,7 @@ fun <T : ControlBarDropdownItem> ControlBarDropdownButton(
             }
         }
     }
-    val onDropdownDismiss: () -> Unit = remember {
+    val onDropdownDismiss: () -> Unit = remember(onDismissRequest) {
         {
             // Stamped before notifying, so a click landing right after dismissal falls inside the
             // 250 ms window.
