@@ -82,12 +82,10 @@ internal class PlayerBasicUIAdViewModel(
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Lazily, State(null, null, false, false, true))
 
     init {
-        // Clear the local paused flag whenever the content starts playing.
+        // Keep the local paused flag in line with whether the content is playing.
         viewModelScope.launch {
             controls.contentStateFlow.map { it.isPlaying }.distinctUntilChanged().collect {
-                if (it) {
-                    pausedState.value = false
-                }
+                pausedState.value = !it
             }
         }
     }
@@ -163,8 +161,8 @@ internal class PlayerBasicUIAdViewModel(
     }
 
     override fun onPlayPauseClicked() {
-        // The flag flips right away so the UI reacts before play or pause completes; init clears
-        // it again once content plays.
+        // The flag flips right away so the UI reacts before play or pause completes; init syncs
+        // it again once the content's playing state changes.
         val wasPaused = pausedState.value
         pausedState.value = !wasPaused
         viewModelScope.launch {
