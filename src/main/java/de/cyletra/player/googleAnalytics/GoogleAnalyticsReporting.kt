@@ -26,7 +26,7 @@ import timber.log.Timber
 
 class GoogleAnalyticsReporting(
     private val analytics: FirebaseAnalytics,
-    coroutineScope: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val playlistApi: PlaylistApi = PlayerApi.playlist,
     pluginApi: PlayerPluginApi = PlayerApi.plugin
 ) : Plugin() {
@@ -43,7 +43,7 @@ class GoogleAnalyticsReporting(
     var mediaType: StreamType? = StreamType.VOD
         private set
 
-    private val job: Job
+    private var job: Job
 
     override val name = "GoogleAnalyticsReporting"
 
@@ -64,10 +64,18 @@ class GoogleAnalyticsReporting(
     override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) {
         when (event) {
             is AfterPrepared -> {
-                // Only the first prepared player is bound; later ids are ignored, so only that
-                // player's stop ends the collection.
+                // Only one prepared player is bound at a time; other ids are ignored until it
+                // stops, so only that player's stop ends the collection.
                 if (playerId == null) {
                     playerId = event.playerId
+                    if (!job.isActive) {
+                        job = coroutineScope.launch {
+                            playlistApi.currentPlaylistItemFlow.collect { config ->
+                                mediaId = config?.meta?.id
+                                mediaType = config?.type
+                            }
+                        }
+                    }
                     Timber.d("GoogleAnalyticsReporting:: started for player: $playerId")
                 }
             }
@@ -75,9 +83,10 @@ class GoogleAnalyticsReporting(
             is PlayerStopped -> {
                 if (playerId == event.playerId) {
                     Timber.d("GoogleAnalyticsReporting:: PlayerStopped cancel collect playlistItemFlow for player: ${event.playerId}")
-                    // After this, mediaId and mediaType keep their last collected values for any
-                    // later events.
+                    // After this, mediaId and mediaType keep their last collected values until the
+                    // next player is prepared.
                     job.cancel(CancellationException("Cancel collecting playlistItemFlow, we do not need to observer any more."))
+                    playerId = null
                 }
             }
         }
