@@ -57,6 +57,7 @@ class CBCVideoPlayer(
     /** Loads the items and prepares the player; it starts at once if the first item autostarts. */
     fun load(items: List<PlayerPlayListItem>) {
         contentStateController.reset()
+        contentStartedFor = null
         forwardingPlayer.exoPlayer.setMediaItems(items.mapNotNull { item ->
             item.videoConfig.sourceUrl?.let { url ->
                 MediaItem.Builder().setUri(url).setMediaId(item.id).setTag(ContentMediaTag(item)).apply {
@@ -87,7 +88,7 @@ class CBCVideoPlayer(
     }
 
     private fun currentPlayerState(): PlayerState {
-        val duration = forwardingPlayer.duration.takeIf { it != C.TIME_UNSET }
+        val duration = forwardingPlayer.contentDuration.takeIf { it != C.TIME_UNSET }
         return PlayerState(forwardingPlayer.playerStateValue(), forwardingPlayer.contentPosition / 1000, duration?.div(1000))
     }
 
