@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.ForwardingPlayer
 import de.cyletra.vp2gen.callback.PlayerEventListener
 import de.cyletra.vp2gen.di.PlayerCoreContextAwareKoinComponent
 import de.cyletra.vp2gen.model.meta.PlayerState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ internal class PlayerEventCallbackController(
                             val position = player.currentPosition
                             val bufferedPosition = player.bufferedPosition
                             val duration = player.duration
-                            eventListeners.forEach { eventListener ->
+                            eventListeners.toList().forEach { eventListener ->
                                 if (isActive) {
                                     try {
                                         eventListener.onProgressChanged(
@@ -68,7 +69,7 @@ internal class PlayerEventCallbackController(
                         } while (isActive && eventListeners.isNotEmpty())
                     }
                 } catch (e: Throwable) {
-                    onError(e)
+                    if (e !is CancellationException) onError(e)
                 }
             }
         }
@@ -97,7 +98,7 @@ internal class PlayerEventCallbackController(
         prevState: PlayerState.State?,
         newState: PlayerState.State
     ) {
-        eventListeners.forEach { eventListener ->
+        eventListeners.toList().forEach { eventListener ->
             try {
                 eventListener.onPlaybackStateChanged(prevState, newState)
             } catch (e: Throwable) {
