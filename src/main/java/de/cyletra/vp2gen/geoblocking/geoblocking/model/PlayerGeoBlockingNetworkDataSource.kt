@@ -42,6 +42,7 @@ class PlayerGeoBlockingNetworkDataSource(
             .build()
         val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
         if (response.code == 403) {
+            response.close()
             throw PlayerGeoBlockingUnauthorizedException()
         }
         // An unreadable or missing body falls back to a default response
