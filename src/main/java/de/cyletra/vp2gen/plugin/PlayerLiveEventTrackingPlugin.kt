@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import org.koin.core.component.inject
 
@@ -43,6 +45,7 @@ class PlayerLiveEventTrackingPlugin(
 
     private var lastHeartBeat: Long? = null
     private var pauseTime: Long = 0L
+    private val heartbeatMutex = Mutex()
 
     /**
      * Clears heartbeat timing so the next heartbeat tick starts a new measurement.
@@ -81,10 +84,11 @@ class PlayerLiveEventTrackingPlugin(
                         // Clearing lastHeartBeat makes the next heartbeat tick start a fresh
                         // measurement instead of reporting the stopped gap.
                         lastHeartBeat = null
+                        pauseTime = 0L
                         trackingNetworkDataSource.postLiveEventStop(meta.id)
                     }
 
-                    reasons.contains(Reasons.LIVE_EVENT_HEART_BEAT) -> {
+                    reasons.contains(Reasons.LIVE_EVENT_HEART_BEAT) -> heartbeatMutex.withLock<Unit> {
                         val now = playerTimeProvider.getCurrentTimeInSeconds()
 
                         val diff = now - (lastHeartBeat ?: 0L)
