@@ -35,7 +35,10 @@ class DeviceDetection(private val context: Context) {
 
 /** The body of a successful response (null if empty); an error status throws. */
 fun Response.bodyOrThrow(): String? {
-    if (!isSuccessful) throw IOException("HTTP $code for ${request.url}")
+    if (!isSuccessful) {
+        close()
+        throw IOException("HTTP $code for ${request.url}")
+    }
     return body?.string()?.takeIf { it.isNotBlank() }
 }
 
@@ -44,6 +47,6 @@ class ConnectivityStateController(private val context: Context) : de.cyletra.vp2
     override fun isConnected(): kotlinx.coroutines.flow.Flow<Boolean> = kotlinx.coroutines.flow.flow {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
         @Suppress("DEPRECATION")
-        emit(manager?.activeNetworkInfo?.isConnected ?: true)
+        emit(if (manager == null) true else manager.activeNetworkInfo?.isConnected ?: false)
     }
 }
