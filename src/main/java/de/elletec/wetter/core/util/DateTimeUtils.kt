@@ -130,7 +130,7 @@ fun Instant?.formatDateTime(
 @Suppress("MagicNumber")
 fun ZonedDateTime?.formatAsWeekdayWithTime() = if (this == null) "" else
     withZoneSameInstant(ZoneId.systemDefault()).getDayOfTheWeek(TextStyle.SHORT, ".") + " " +
-            this.formatDateTime(hoursMinutesFormat) + " "
+            withZoneSameInstant(ZoneId.systemDefault()).formatDateTime(hoursMinutesFormat) + " "
 
 /**
  * Parse ISO date time [String] to be [ZonedDateTime] into given [zoneId].
