@@ -292,8 +292,10 @@ class DBRoomHelper @Inject constructor(
     suspend fun replaceSourcePointAcceptedVendors(acceptedVendors: List<String>): Unit = withContext(Dispatchers.IO) {
         // Replaces the whole vendor set; vendors missing from the new list are dropped, and an
         // empty list leaves none accepted.
-        sourcePointAcceptedVendorsRoomDao.deleteAll()
-        sourcePointAcceptedVendorsRoomDao.insertAll(acceptedVendors.map { SourcePointAcceptedVendors(it) })
+        appDatabase.withTransaction {
+            sourcePointAcceptedVendorsRoomDao.deleteAll()
+            sourcePointAcceptedVendorsRoomDao.insertAll(acceptedVendors.map { SourcePointAcceptedVendors(it) })
+        }
     }
 
     suspend fun resetSourcePointAcceptedVendors(): Unit = withContext(Dispatchers.IO) {
@@ -305,9 +307,11 @@ class DBRoomHelper @Inject constructor(
     }
 
     suspend fun replaceSourcePointVendorGrants(vendorGrants: Map<String, GDPRPurposeGrants>): Unit = withContext(Dispatchers.IO) {
-        sourcePointVendorGrantsRoomDao.deleteAll()
-        // Only the granted flag is kept for each vendor id.
-        sourcePointVendorGrantsRoomDao.insertAll(vendorGrants.map { SourcePointVendorGrants(id = it.key, it.value.granted) })
+        appDatabase.withTransaction {
+            sourcePointVendorGrantsRoomDao.deleteAll()
+            // Only the granted flag is kept for each vendor id.
+            sourcePointVendorGrantsRoomDao.insertAll(vendorGrants.map { SourcePointVendorGrants(id = it.key, it.value.granted) })
+        }
     }
 
     suspend fun getSourcePointVendorGrants(): List<SourcePointVendorGrants> = withContext(Dispatchers.IO) {
