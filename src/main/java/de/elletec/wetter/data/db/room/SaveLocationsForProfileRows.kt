@@ -1,7 +1,7 @@
 package de.elletec.wetter.data.db.room
 
 import de.elletec.wetter.presentation.profile.ProfileType
-import java.sql.SQLIntegrityConstraintViolationException
+import android.database.sqlite.SQLiteConstraintException
 import timber.log.Timber
 
 suspend fun DBRoomHelper.saveLocationsForProfileRows(type: ProfileType, locations: List<LocationKey>) =
@@ -14,7 +14,7 @@ suspend fun DBRoomHelper.saveLocationsForProfileRows(type: ProfileType, location
                 // The list index is the position. A rejected insert is only logged, which leaves a
                 // gap in positions.
                 insertProfileLocation(type, locationKey, i)
-            } catch (e: SQLIntegrityConstraintViolationException) {
+            } catch (e: SQLiteConstraintException) {
                 Timber.w(e, "Trying to insert non-existent location for profile: $locationKey.")
             }
         }
