@@ -40,6 +40,7 @@ abstract class WidgetRoomDao {
     @Query("UPDATE widget SET lastUpdate = :lastUpdate WHERE widgetId = :widgetId")
     abstract suspend fun updateWidgetLastUpdated(widgetId: Int, lastUpdate: Instant)
 
+    @Transaction
     open suspend fun upsertWidget(
         widgetId: Int,
         locationKey: LocationKey?,
