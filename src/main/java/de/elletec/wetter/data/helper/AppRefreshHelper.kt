@@ -48,15 +48,18 @@ class AppRefreshHelper @Inject constructor(
             // ZERO means no background start recorded or one already handled; resetting keeps one
             // signal per background period. E.g. backgrounded at 10 h uptime, checked at 12 h: 2 h
             // reaches threshold.
-            if (lastBackgroundAt != Duration.ZERO && (now - lastBackgroundAt) >= threshold) {
+            val due = synchronized(this@AppRefreshHelper) {
+                (lastBackgroundAt != Duration.ZERO && (now - lastBackgroundAt) >= threshold)
+                    .also { if (it) lastBackgroundAt = Duration.ZERO }
+            }
+            if (due) {
                 _needToUpdate.send(Unit)
-                lastBackgroundAt = Duration.ZERO
             }
         }
     }
 
     fun startBackgroundTimer() {
-        lastBackgroundAt = SystemClock.elapsedRealtime().milliseconds
+        synchronized(this) { lastBackgroundAt = SystemClock.elapsedRealtime().milliseconds }
     }
 
     /**
