@@ -240,6 +240,7 @@ class WeatherLocationManager @Inject constructor(
                         // Updates keep arriving until they are removed, so only the first result
                         // resumes the continuation.
                         if (continuation.isActive) {
+                            fusedLocationClient.removeLocationUpdates(this)
                             // lastLocation can be null, so this may resume with null as well.
                             continuation.resume(locationResult.lastLocation, null)
                         }
@@ -271,6 +272,7 @@ class WeatherLocationManager @Inject constructor(
                     super.onLocationResult(locationResult)
                     try {
                         if (continuation.isActive) {
+                            fusedLocationClient.removeLocationUpdates(this)
                             continuation.resume(locationResult.lastLocation, null)
                         }
                     } catch (e: Exception) {
