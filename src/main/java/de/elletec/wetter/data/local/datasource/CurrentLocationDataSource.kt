@@ -288,6 +288,7 @@ class CurrentLocationDataSource @Inject constructor(
                         if (cancellableContinuation.isActive) {
                             // lastLocation can be null, so awaitLocation may return null even
                             // though a result arrived.
+                            fusedLocationClient.removeLocationUpdates(this)
                             cancellableContinuation.resume(locationResult.lastLocation, null)
                         }
                     } catch (e: Exception) {
