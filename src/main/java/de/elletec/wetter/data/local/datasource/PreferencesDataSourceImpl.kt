@@ -74,7 +74,7 @@ class PreferencesDataSourceImpl @Inject constructor(
 
     override var isAnalyticsOverlayActive: Boolean
         get() {
-            return preferences.getBoolean(ANALYTICS_OVERLAY, true)
+            return preferences.getBoolean(ANALYTICS_OVERLAY, false)
         }
 
         set(value) {
@@ -317,7 +317,9 @@ class PreferencesDataSourceImpl @Inject constructor(
         if (!mutableList.contains(newTopic)) {
             mutableList.add(newTopic)
         }
-        mutableList.remove(oldTopic)
+        if (oldTopic != newTopic) {
+            mutableList.remove(oldTopic)
+        }
         val json = gson.toJson(mutableList)
         preferences.edit { putString(SUBSCRIBED_TOPICS, json) }
     }
