@@ -111,7 +111,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                 try {
                     // get old values and put them in a memory list
-                    val cursor: Cursor = db.query("SELECT * FROM LocationRoom")
+                    db.query("SELECT * FROM LocationRoom").use { cursor: Cursor ->
                     if (cursor.moveToFirst()) {
                         do {
                             val lat = cursor.getDouble(cursor.getColumnIndex("latitude"))
@@ -150,7 +150,7 @@ abstract class AppDatabase : RoomDatabase() {
                             locations.add(value)
                         } while (cursor.moveToNext())
                     }
-                    cursor.close()
+                    }
                 } catch (e: Exception) {
                     Timber.e(e, "Database migration from 4 to 5 failed.")
                 }
@@ -646,7 +646,7 @@ FROM WidgetRoom""",
                         // exist get no cross-ref.
                         try {
                             // check if location already exist.
-                            val queryResult = db.query("SELECT 1 FROM LocationRoom where key=?", arrayOf(locationKey.dbValue))
+                            db.query("SELECT 1 FROM LocationRoom where key=?", arrayOf(locationKey.dbValue)).use { queryResult ->
                             if (queryResult.count == 1) {
                                 val valueCrossRef = ContentValues(3)
                                 valueCrossRef.put("type", item.type.name)
@@ -658,6 +658,7 @@ FROM WidgetRoom""",
                                 if (db.insert("ProfileLocationCrossRef", SQLiteDatabase.CONFLICT_IGNORE, valueCrossRef) != -1L) {
                                     order++
                                 }
+                            }
                             }
                         } catch (e: Throwable) {
                             Timber.e(e, "Database migration from 17 to 18 failed.")
