@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class WidgetRoomDao {
+  @Transaction
   open suspend fun insertWidget(
     widgetId: Int,
     locationKey: LocationKey?,
