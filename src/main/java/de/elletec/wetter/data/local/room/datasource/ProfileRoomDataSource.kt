@@ -8,7 +8,7 @@ import de.elletec.wetter.data.local.room.entity.ProfileRoom
 import de.elletec.wetter.data.local.room.entity.ProfileRoomAliased
 import de.elletec.wetter.data.local.room.entity.ProfileWithLocations
 import de.elletec.wetter.presentation.profile.ProfileType
-import java.sql.SQLIntegrityConstraintViolationException
+import android.database.sqlite.SQLiteConstraintException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -105,7 +105,7 @@ public class ProfileRoomDataSource @Inject constructor(
                                 locationKey = locationKey,
                                 order = locationIndex
                             )
-                        } catch (e: SQLIntegrityConstraintViolationException) {
+                        } catch (e: SQLiteConstraintException) {
                             Timber.e(
                                 e,
                                 "Trying to insert non-existent location for profile: $locationKey."
