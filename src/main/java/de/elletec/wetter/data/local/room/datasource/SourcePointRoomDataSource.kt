@@ -8,6 +8,8 @@ import de.elletec.wetter.data.local.room.dao.SourcePointVendorGrantsRoomDao
 import de.elletec.wetter.data.local.room.entity.SourcePointAcceptedVendorsRoom
 import de.elletec.wetter.data.local.room.entity.SourcePointVendorGrantsRoom
 
+import androidx.room.withTransaction
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -21,7 +23,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class SourcePointRoomDataSource @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
-    appDatabase: AppDatabase
+    private val appDatabase: AppDatabase
 ) {
     private val sourcePointAcceptedVendorsRoomDao: SourcePointAcceptedVendorsRoomDao = appDatabase.sourcePointAcceptedVendorsRoomDao()
     private val sourcePointVendorGrantsRoomDao: SourcePointVendorGrantsRoomDao = appDatabase.sourcePointVendorGrantsRoomDao()
@@ -32,10 +34,11 @@ class SourcePointRoomDataSource @Inject constructor(
         return withContext(dispatcher) {
             // Delete comes before insert so the table ends up holding exactly the given list. An
             // empty list just clears it.
-            sourcePointAcceptedVendorsRoomDao.deleteAll()
-
             val entities = acceptedVendors.map { acceptedVendor -> SourcePointAcceptedVendorsRoom(acceptedVendor) }
-            sourcePointAcceptedVendorsRoomDao.insertAll(entities)
+            appDatabase.withTransaction {
+                sourcePointAcceptedVendorsRoomDao.deleteAll()
+                sourcePointAcceptedVendorsRoomDao.insertAll(entities)
+            }
         }
     }
 
@@ -47,15 +50,16 @@ class SourcePointRoomDataSource @Inject constructor(
 
     suspend fun replaceSourcePointVendorGrants(vendorGrants: Map<String, GDPRPurposeGrants>) {
         return withContext(dispatcher) {
-            sourcePointVendorGrantsRoomDao.deleteAll()
-
             // Map keys are unique, so there is one row per vendor. Only the value's granted flag
             // is stored; the rest of GDPRPurposeGrants is dropped.
             val entities = vendorGrants.map { vendorGrant ->
                 SourcePointVendorGrantsRoom(vendorGrant.key, vendorGrant.value.granted)
             }
 
-            sourcePointVendorGrantsRoomDao.insertAll(entities)
+            appDatabase.withTransaction {
+                sourcePointVendorGrantsRoomDao.deleteAll()
+                sourcePointVendorGrantsRoomDao.insertAll(entities)
+            }
         }
     }
 
