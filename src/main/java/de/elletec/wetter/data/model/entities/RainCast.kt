@@ -22,4 +22,4 @@ data class RainCast(@Expose val data: Data,
  * Sums the first twelve casts pairwise into six ten-minute steps.
  */
 fun List<RainCast.Data.Attributes.Cast>.precipitationForNextHourInTenMinSteps() =
-    take(12).chunked(2).map { it[0].precipitation + it[1].precipitation }
+    take(12).chunked(2).map { it[0].precipitation + (it.getOrNull(1)?.precipitation ?: 0.0) }
