@@ -105,7 +105,7 @@ class ModuleForecastNew(
 
     fun initDayItem(resProvider: ResourceProvider) {
         // Rounds half up, e.g. 37.5 becomes "38%".
-        rainChancePercent = "${dayBoxData.attributes.precipitationChance?.roundToInt()}%"
+        rainChancePercent = dayBoxData.attributes.precipitationChance?.let { "${it.roundToInt()}%" } ?: "-"
         rainChanceResource = resProvider.getDrawableResource(
             MappingUtils.getRainAmountIcon(
                 dayBoxData.attributes.precipitation
