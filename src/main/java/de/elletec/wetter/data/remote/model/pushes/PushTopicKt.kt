@@ -7,7 +7,7 @@ package de.elletec.wetter.data.remote.model.pushes
  */
 fun PushTopic.getTopic(withGeoHash: String?): String =
     firebaseTopic + if (type is PushTopic.PushType.WithGeoHash) {
-        withGeoHash?.take(type.geoHashLength)
+        withGeoHash?.take(type.geoHashLength).orEmpty()
     } else {
         ""
     }
