@@ -4,6 +4,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import de.elletec.wetter.data.helper.to5DigitGeoHash
 import de.elletec.wetter.data.remote.model.weather.CurrentConditionApiModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -23,6 +24,8 @@ class CurrentConditionWithoutCache(
 				return null
 			}
 			repository.weatherRemoteDataSource.getCurrentCondition(geoHash.to5DigitGeoHash())
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
 			Timber.e(e, "Failed to get current condition for $geoHash")
 			null
