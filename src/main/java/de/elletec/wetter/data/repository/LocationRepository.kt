@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -283,7 +283,7 @@ class LocationRepository @Inject constructor(
         geoHash: String,
     ) {
         // check if there is a suggested result that matches the displayName
-        val matchingOsmLocation = getLocationSearchResults(displayName).first()?.firstOrNull {
+        val matchingOsmLocation = getLocationSearchResults(displayName).firstOrNull()?.firstOrNull {
             // The match needs the exact main text and the exact additional text. A null additional
             // text counts as an empty string.
             it.main == displayName && (it.additional ?: "") == displayNameExtra
