@@ -177,12 +177,14 @@ class ActivateGpsActivity : WeatherAppActivity() {
     override fun onDestroy() {
         super.onDestroy()
         sourcePointHelper.dispose()
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
     }
 
     /**
      * A new client is built and assigned on every call.
      */
     private fun showGpsSystemDialog() {
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
         googleApiClient = GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
