@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -245,18 +246,18 @@ private fun AnalyticsOverlayContent(
                 .padding(horizontal = dimen.gridSpacing8),
             state = listState
         ) {
-            // Lazy list keys must be unique within the list. This key joins the formatted
-            // timestamp in the system zone, name, type description and "key:value" pairs separated
-            // by commas.
-            items(
+            // Lazy list keys must be unique within the list. This key joins the list position, the
+            // formatted timestamp in the system zone, name, type description and "key:value" pairs
+            // separated by commas.
+            itemsIndexed(
                 items = list,
-                key = {
-                    "${it.timestamp.formatDateTime(hoursMinutesSecondsMilliSecondsFormat, ZoneId.systemDefault())}" +
+                key = { index, it ->
+                    "$index|${it.timestamp.formatDateTime(hoursMinutesSecondsMilliSecondsFormat, ZoneId.systemDefault())}" +
                             it.name +
                             it.analyticsType.description +
                             it.parameters.entries.joinToString(",") { (key, value) -> "$key:$value" }
                 },
-                itemContent = {
+                itemContent = { _, it ->
                     AnalyticsElement(item = it)
                 }
             )
