@@ -32,12 +32,12 @@ class AppStartActions @Inject constructor(val preferencesDataSource: Preferences
         }
         val userDidUpdate = preferencesDataSource.didUserUpdateFromPreviousVersion()
         if (userDidUpdate) {
-            val allCurrentlySavedVersions = preferencesDataSource.getAppStartsMap().keys.mapNotNull { versionString -> getIntVersionFromString(versionString) }
-            val firstInstalledVersion = firstVersionWithFeature?.let { version -> getIntVersionFromString(version) }
+            val allCurrentlySavedVersions = preferencesDataSource.getAppStartsMap().keys.filter { versionString -> getIntVersionFromString(versionString) != null }
+            val firstInstalledVersion = firstVersionWithFeature?.takeIf { version -> getIntVersionFromString(version) != null }
 
             // If user first installed app after version with the feature, dont't show anything
             val hasInstalledVersionBeforeFeature = firstInstalledVersion == null ||
-                allCurrentlySavedVersions.any { version -> version < firstInstalledVersion }
+                allCurrentlySavedVersions.any { version -> isVersionOlder(version, firstInstalledVersion) }
 
             if (hasInstalledVersionBeforeFeature) {
                 feature()
@@ -49,5 +49,16 @@ class AppStartActions @Inject constructor(val preferencesDataSource: Preferences
         // Dots are removed before parsing, so "5.2.1" becomes 521; names that cannot be parsed
         // give null and are dropped.
         return versionName.replace(".", "").toIntOrNull()
+    }
+
+    private fun isVersionOlder(version: String, other: String): Boolean {
+        val parts = version.split(".").map { it.toIntOrNull() ?: 0 }
+        val otherParts = other.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(parts.size, otherParts.size)) {
+            val part = parts.getOrElse(i) { 0 }
+            val otherPart = otherParts.getOrElse(i) { 0 }
+            if (part != otherPart) return part < otherPart
+        }
+        return false
     }
 }
