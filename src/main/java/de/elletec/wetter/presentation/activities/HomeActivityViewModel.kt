@@ -347,7 +347,7 @@ class HomeActivityViewModel(
     }
 
     fun deleteCurrentLocationAndShow() = viewModelScope.launch {
-        deleteCurrentLocation()
+        deleteCurrentLocation().join()
         if (getAllLocationsUseCase().dataOrNull().isNullOrEmpty()) {
             _viewEvents.send(ViewEvent.StartActivateGpsFragment)
         }
