@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
+import androidx.core.content.pm.PackageInfoCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -85,7 +86,7 @@ class InAppUpdate(
     private fun checkForAppUpdate(appUpdateInfo: AppUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             // Version code of the installed app
-            val availableVersionCode = 1731943150
+            val availableVersionCode = getInstalledVersionCode()
 
             // Immediate update
             val immediateUpdateVersion: Int = featureFlagUtils.getImmediateUpdateVersion()
@@ -119,7 +120,8 @@ class InAppUpdate(
     private fun resumeUpdates(appUpdateInfo: AppUpdateInfo) {
         // If an immediate (currently non-flexible) update was
         // started but not finished, we'll detect the event and start the update flow again.
-        if (currentUpdateType == IMMEDIATE
+        if ((currentUpdateType == IMMEDIATE
+                    || getInstalledVersionCode() < featureFlagUtils.getImmediateUpdateVersion())
             && appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
         ) {
             update(appUpdateInfo, IMMEDIATE)
@@ -206,6 +208,11 @@ class InAppUpdate(
             AppUpdateOptions.newBuilder(appUpdateType).build()
         )
     }
+
+    private fun getInstalledVersionCode(): Long =
+        PackageInfoCompat.getLongVersionCode(
+            activity.packageManager.getPackageInfo(activity.packageName, 0)
+        )
 
     private fun popupSnackbarForCompleteUpdate() {
         getInAppSnackbarWithAction(
