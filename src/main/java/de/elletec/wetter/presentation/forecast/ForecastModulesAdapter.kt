@@ -383,6 +383,8 @@ class ForecastModulesAdapter(
             symbolManager?.apply {
                 onDestroy()
             }
+            symbolManager = null
+            currentLocationSymbol = null
         }
 
         private fun initializeMap(latLng: LatLng) {
@@ -498,7 +500,7 @@ class ForecastModulesAdapter(
         }
 
         override fun onRecycle() {
-            binding.root.setOnClickListener(null)
+            binding.newsModule.setOnClickListener(null)
         }
     }
 
