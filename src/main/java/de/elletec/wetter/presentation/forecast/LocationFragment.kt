@@ -108,6 +108,8 @@ class LocationFragment : Fragment() {
 
     private lateinit var locationKey: LocationKey
 
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     /**
      * The creation extras read locationKey, so this view model must not be touched before onCreate
      * has assigned it.
@@ -219,7 +221,7 @@ class LocationFragment : Fragment() {
                     }
                 }
             }
-        })
+        }.also { backPressedCallback?.remove(); backPressedCallback = it })
     }
 
     override fun onDestroyView() {
@@ -233,36 +235,35 @@ class LocationFragment : Fragment() {
     }
 
     private fun observeUIStates() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each collector runs only while the fragment is resumed and restarts on the next
             // resume. collectLatest cancels unfinished handling when a newer value arrives.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 observeWeatherStates()
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 observeViewStates()
             }
         }
 
-        // Tied to the view lifecycle, unlike the collectors above, which use the fragment
-        // lifecycle.
+        // Tied to the view lifecycle, like the collectors above.
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.viewState.map { it.locationViewState }.distinctUntilChanged().collectLatest { state ->
                 applyLocationState(state)
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 collectUiEvents()
             }
         }
 
         // Only the resumed page shares, so one capture opens one share chooser.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 ShareEventsCollector(this@LocationFragment).collect()
             }
         }
@@ -457,7 +458,7 @@ class LocationFragment : Fragment() {
         binding.displayNameExtra.text = displayNameExtra
         // With a second line the name shrinks from 30 to 25 and the collapsed header grows from
         // 16.5% to 20% of the height.
-        binding.displayNameExtra.textSize = if (displayNameExtra.isNotEmpty()) 25.0f else 30.0f
+        binding.displayName.textSize = if (displayNameExtra.isNotEmpty()) 25.0f else 30.0f
         if (displayNameExtra.isEmpty())
             binding.collapsedView.updateConstraintHeight(0.165f, R.id.collapsed)
         else
@@ -631,10 +632,9 @@ class LocationFragment : Fragment() {
     }
 
     private fun highlightHourFromWidgetClick(moduleItems: List<ModuleItem>, hour: String): List<ModuleItem> {
-        // filterIsInstance builds a new list and apply returns it, so the result holds only
-        // forecast modules.
-        return moduleItems.filterIsInstance<ModuleForecast>().apply {
-            forEachIndexed { index, moduleItem ->
+        // Forecast modules are updated in place and the full list of modules is returned.
+        return moduleItems.apply {
+            filterIsInstance<ModuleForecast>().forEachIndexed { index, moduleItem ->
                 if (index == 0) {
                     // On the first day only the hour matching the widget is highlighted and the
                     // others are cleared. If none matches, nothing changes there.
