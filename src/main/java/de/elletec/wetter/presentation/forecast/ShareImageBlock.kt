@@ -26,7 +26,7 @@ internal class ShareImageBlock(
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo)
         fo.close()
         val i = Intent(Intent.ACTION_SEND)
-        i.type = "image/jpeg"
+        i.type = "image/png"
 
         // Rebuilds the same cacheDir/images/filename path written above.
         val imagePath = File(context.cacheDir, "images")
