@@ -60,7 +60,7 @@ class ModuleForecastMapper @Inject constructor(
         formattedDate = data.date.formatDateTime(dayMonthFormat),
         weekDay = buildForecastWeekDay(data.date, timeZone),
         daySummaryText = buildForecastDaySummaryText(data.date, data, maxTemperatureYesterday, timeZone),
-        rainChancePercentage = "${data.precipitationChance?.roundToInt()}%",
+        rainChancePercentage = data.precipitationChance?.let { "${it.roundToInt()}%" } ?: "-",
         rainAmountIconRes = resourceProvider.getDrawableResource(MappingUtils.getRainAmountIcon(data.precipitation)),
         weatherIconRes = resourceProvider.getDrawableResource(MappingUtils.iconMapping(data.symbol).img),
         tMin = data.tMin.roundToIntDegreeString(),
