@@ -14,6 +14,7 @@ import de.elletec.wetter.presentation.forecast.BarItemDecorator
 import de.elletec.wetter.presentation.forecast.models.ModuleMeteogram
 
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.time.temporal.WeekFields
 
 class Meteogram : FrameLayout {
@@ -60,23 +61,25 @@ class Meteogram : FrameLayout {
     ) {
         addLines(temps)
         adapter.submitList(items)
-        // Every call adds another listener; none is removed here.
-        binding.meteogramScrollview.addOnScrollListener(
-            object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(
-                    recyclerView: RecyclerView,
-                    dx: Int,
-                    dy: Int,
-                ) {
-                    super.onScrolled(recyclerView, dx, dy)
-
-                    // The headline only updates on scroll, so it keeps its layout text until the
-                    // list first moves.
-                    setMeteogramHeadline()
-                }
-            },
-        )
+        // The one listener is removed before it is added, so repeated calls keep a single one.
+        binding.meteogramScrollview.removeOnScrollListener(scrollListener)
+        binding.meteogramScrollview.addOnScrollListener(scrollListener)
     }
+
+    private val scrollListener =
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(
+                recyclerView: RecyclerView,
+                dx: Int,
+                dy: Int,
+            ) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                // The headline only updates on scroll, so it keeps its layout text until the
+                // list first moves.
+                setMeteogramHeadline()
+            }
+        }
 
     private fun addLines(temps: List<Int>) {
         binding.meteogramScrollview.addTempValues(temps)
@@ -99,20 +102,19 @@ class Meteogram : FrameLayout {
                 adapter.currentList
                     .filterIsInstance<ModuleMeteogram.MeteogramForecast>()[0]
                     .date
-                    .get(WeekFields.ISO.weekOfYear())
+                    .with(WeekFields.ISO.dayOfWeek(), 1)
 
             val item = adapter.currentList[position]
             // A separator as first visible item leaves the headline unchanged.
             if (item is ModuleMeteogram.MeteogramForecast) {
-                // weekOfYear restarts each calendar year, so a forecast in the next year gets a
-                // smaller number than firstWeek. No branch then matches and the headline is left
-                // unchanged.
-                val itemWeek = item.date.get(WeekFields.ISO.weekOfYear())
-                if (itemWeek == firstWeek) {
+                // Weeks are counted between the week starts, so the count carries on across the
+                // turn of the year.
+                val itemWeek = ChronoUnit.WEEKS.between(firstWeek, item.date.with(WeekFields.ISO.dayOfWeek(), 1))
+                if (itemWeek == 0L) {
                     binding.meteogramWeekText.text = context.getString(R.string.global_this_week)
-                } else if (itemWeek > (firstWeek + 1)) {
+                } else if (itemWeek > 1L) {
                     binding.meteogramWeekText.text = context.getString(R.string.global_week_after_next)
-                } else if (itemWeek > firstWeek) {
+                } else if (itemWeek > 0L) {
                     binding.meteogramWeekText.text = context.getString(R.string.global_next_week)
                 }
             }
