@@ -52,10 +52,10 @@ class SymbolImageView : AppCompatImageView {
         super.onDraw(canvas)
         if (isWarning) {
             // Badge size and place come from width alone: width 100 gives a 35x33 bitmap drawn at
-            // (50, 40). Width must exceed 34 for both sizes to be positive.
+            // (50, 40). Both sizes are kept at least 1 pixel so small widths still give a bitmap.
             val bitmap = AppCompatResources.getDrawable(context, R.drawable.ic_warnung)?.toBitmap(
-                width / 2 - 15,
-                width / 2 - 17
+                (width / 2 - 15).coerceAtLeast(1),
+                (width / 2 - 17).coerceAtLeast(1)
             )
             bitmap?.let {
                 canvas.drawBitmap(
