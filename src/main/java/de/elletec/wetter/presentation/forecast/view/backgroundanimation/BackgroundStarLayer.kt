@@ -20,6 +20,7 @@ class BackgroundStarLayer : BackgroundBaseView {
     private val TIMELINE_1_DELAY = 700L
     private val TIMELINE_2_DELAY = 1100L
     private val TIMELINE_3_DELAY = 300L
+    private val timelines = mutableListOf<AnimatorSet>()
 
     constructor(context: Context) : super(context) {
         init()
@@ -174,17 +175,20 @@ class BackgroundStarLayer : BackgroundBaseView {
             }
         )
         // pause and resume work through this outer set, which holds all three self-restarting
-        // timelines.
+        // timelines, and through the timelines themselves once they have restarted.
+        timelines.addAll(listOf(timeline1, timeline2, timeline3))
         animatorSetCompat.playTogether(timeline1, timeline2, timeline3)
         animatorSetCompat.start()
     }
 
     override fun pause() {
         animatorSetCompat.pause()
+        timelines.forEach { it.pause() }
     }
 
     override fun resume() {
         animatorSetCompat.resume()
+        timelines.forEach { it.resume() }
     }
 
     /**
