@@ -80,9 +80,10 @@ open class CropImageView @JvmOverloads constructor(context: Context, attrs: Attr
      * @param offsetB end position
      */
     private fun transitionAnimation(offsetA: Float, offsetB: Float) {
-        // Drop update listeners from earlier calls so their old start and end offsets don't also
-        // drive the matrix.
+        // Drop update and end listeners from earlier calls so their old start and end offsets don't
+        // also drive the matrix or the active offset.
         animator.removeAllUpdateListeners()
+        animator.removeAllListeners()
         // Restarting after cancel begins again at fraction 0. The start is the offset reached when
         // cancelled.
         if (animator.isRunning) animator.cancel()
