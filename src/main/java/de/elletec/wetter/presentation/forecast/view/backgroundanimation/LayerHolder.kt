@@ -33,7 +33,7 @@ class LayerHolder @JvmOverloads constructor(
         // that tag.
         children.forEach { view ->
             if (view.tag == type) {
-                children.forEach {
+                children.toList().forEach {
                     if (it.tag == type) {
                         // Begin the transition before each removal so the removal fades out
                         // instead of vanishing.
