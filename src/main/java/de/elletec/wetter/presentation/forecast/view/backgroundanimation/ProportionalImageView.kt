@@ -37,7 +37,7 @@ class ProportionalImageView @JvmOverloads constructor(
         params.height = height
 
         // Set the width based on the aspect ratio
-        params.width = drawable?.let {
+        params.width = drawable?.takeIf { height >= 0 }?.let {
             (height * (it.intrinsicWidth.toFloat() / it.intrinsicHeight))
                 .roundToInt()
         } ?: ViewGroup.LayoutParams.WRAP_CONTENT
