@@ -43,7 +43,7 @@ class WarningItemViewHolder(val view: WarningItemView) : RecyclerView.ViewHolder
             .fromHtml()
 
         view.setTitle(mappedTitle)
-        view.setWarningColor(Color.parseColor(mapping.indexMapping?.color))
+        mapping.indexMapping?.color?.let { view.setWarningColor(Color.parseColor(it)) }
         // With no description, or a single level, the chip would only show "1/1", so it is hidden.
         if (mapping.type.mapping.indexDesc.isEmpty() || mapping.type.mapping.maxIndex == 1) {
             view.hideIndex()
