@@ -71,6 +71,7 @@ fun MapSection(lng: LatLng?) {
         },
         onRelease = {
             markerManager?.onDestroy()
+            it.onDestroy()
         }
     )
 }
