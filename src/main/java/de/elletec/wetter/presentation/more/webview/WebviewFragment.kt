@@ -1,12 +1,14 @@
 package de.elletec.wetter.presentation.more.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +50,7 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
     private var type: String = WebviewType.WEBVIEW.name
     private var url: String = ""
     private var checkPageError = false
+    private val reloadHandler = Handler(Looper.getMainLooper())
     /**
      * Lazy, and the activity is looked up only when the helper is first used.
      */
@@ -160,7 +163,7 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
             rotation.repeatCount = -1
             rotation.duration = PROGRESS_DURATION
             binding.webviewReloadImg.startAnimation(rotation)
-            Handler().postDelayed(
+            reloadHandler.postDelayed(
                 {
                     binding.webviewReloadImg.clearAnimation()
                     binding.externalWebview.loadUrl(url)
@@ -173,11 +176,13 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
-            view.loadUrl("about:blank")
-            showErrorView()
-            // Set after showErrorView so that onPageFinished for the about:blank load keeps the
-            // error area visible.
-            checkPageError = true
+            if (request.isForMainFrame) {
+                view.loadUrl("about:blank")
+                showErrorView()
+                // Set after showErrorView so that onPageFinished for the about:blank load keeps the
+                // error area visible.
+                checkPageError = true
+            }
         }
 
         @Deprecated("Deprecated in Java")
@@ -194,7 +199,10 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
             // Every other link opens through ACTION_VIEW, so the WebView itself only ever shows
             // the first URL and reloads of it.
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(i)
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
 
@@ -223,6 +231,7 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        reloadHandler.removeCallbacksAndMessages(null)
         // The WebView belongs to the view, so it is torn down here; destroy comes last because the
         // instance cannot be used afterwards.
         with(binding.externalWebview) {
