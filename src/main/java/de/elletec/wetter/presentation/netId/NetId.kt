@@ -68,6 +68,7 @@ class NetId(
         this.fragmentManager = fragmentManager
 
         if (!isNetIdInitialised) {
+            NetIdService.removeListener(this)
             NetIdService.addListener(this)
             NetIdService.initialize(netIdConfig, context)
         } else {
@@ -78,8 +79,8 @@ class NetId(
     fun destroy() {
         dismissNetIdBottomSheet()
 
+        NetIdService.removeListener(this)
         if (isNetIdInitialised) {
-            NetIdService.removeListener(this)
             NetIdService.endSession()
         }
 
