@@ -91,8 +91,8 @@ class NewsViewModel(
                     } else {
                         // Keeps an Outbrain widget created earlier, so a new article or ad-free
                         // emission does not drop it.
-                        val currentOutbrainWidget = (_viewState.value.screenState as? ScreenState.Success)?.outbrainWidget
                         _viewState.update { currentState ->
+                            val currentOutbrainWidget = (currentState.screenState as? ScreenState.Success)?.outbrainWidget
                             currentState.copy(
                                 screenState = ScreenState.Success(
                                     newsItems = listArticles.mapToItemsWithAds(
@@ -126,10 +126,10 @@ class NewsViewModel(
             adContainer = containerView,
             widgetId = "MB_2"
         )
-        (viewState.value.screenState as? ScreenState.Success)?.let {
-            _viewState.update { currentState ->
+        _viewState.update { currentState ->
+            (currentState.screenState as? ScreenState.Success)?.let {
                 currentState.copy(screenState = it.copy(outbrainWidget = outbrainWidget))
-            }
+            } ?: currentState
         }
     }
 
