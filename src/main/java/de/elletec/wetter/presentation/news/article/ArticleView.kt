@@ -8,6 +8,7 @@ import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
 import android.text.style.BulletSpan
 import android.text.style.LeadingMarginSpan
 import android.text.style.LineHeightSpan
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -119,10 +120,11 @@ fun Spanned.addCustomEnumerationStyle(): Spanned {
             stringBuilder.insert(before, "\n")
         }
 
-        if(after + 1 < stringBuilder.length - 1) {
-            // It runs after the first insert, which shifted the text by one. For example, with
+        val listEnd = if(before > 0) after + 1 else after
+        if(listEnd < stringBuilder.length - 1) {
+            // It runs after the first insert, which, when made, shifted the text by one. For example, with
             // before 9 and after 40, the list now ends at 41, so the newline lands there.
-            stringBuilder.insert(after + 1, "\n")
+            stringBuilder.insert(listEnd, "\n")
         }
 
         return stringBuilder
@@ -138,7 +140,9 @@ fun improveHtmlView(content: String, width: Int): String {
     // Fix iframes
     return if(content.contains("width=")) {
 
-        changeIframeDimensions(content, width)
+        changeIframeDimensions(content, width).let {
+            if(it.contains("<table>")) "<style> table { color: white; } </style> $it" else it
+        }
 
     } else {
 
@@ -224,7 +228,7 @@ object ArticleView {
     ) {
         val color = MaterialTheme.colors.onBackground.toArgb()
         // Extra line spacing is the style's line height minus its font size. For example, 24 − 16
-        // = 8 is added on top of the normal 1.0 multiplier.
+        // = 8 sp, converted to pixels, is added on top of the normal 1.0 multiplier.
         val spaceBetweenLines = TextStyle.Medium.bodyL.lineHeight.value -
             TextStyle.Medium.bodyL.fontSize.value
         val textSize = TextStyle.Medium.bodyL.fontSize
@@ -241,7 +245,10 @@ object ArticleView {
                     // TextView.setTextSize(float) reads the value as sp, matching the style's font
                     // size.
                     this.textSize = textSize.value
-                    setLineSpacing(spaceBetweenLines, 1.0f)
+                    setLineSpacing(
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spaceBetweenLines, resources.displayMetrics),
+                        1.0f
+                    )
                     this.setTextColor(color)
                     // Links use the same color as the body text, so they are not picked out by
                     // color.
