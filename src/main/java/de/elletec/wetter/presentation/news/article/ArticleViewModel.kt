@@ -65,6 +65,8 @@ class ArticleViewModel(
     private val _viewState = MutableStateFlow(ViewState())
     val viewState: StateFlow<ViewState> = _viewState.asStateFlow()
 
+    private var articleJob: Job? = null
+
     fun sendViewIntent(intent: ViewIntent) {
         when (intent) {
             is ViewIntent.CreateOutbrainInstance -> createOutbrainInstance(intent.containerView)
@@ -84,6 +86,7 @@ class ArticleViewModel(
             requestArticleData(articleId)
             return
         }
+        articleJob?.cancel()
         _viewState.value = ViewState()
     }
 
@@ -138,7 +141,8 @@ class ArticleViewModel(
     private fun requestArticleData(articleId: String) {
         // A null article only ends the refresh indicator and is then dropped. flatMapConcat
         // handles a later article only after the previous inner flow completes.
-        viewModelScope.launch(dispatcher) {
+        articleJob?.cancel()
+        articleJob = viewModelScope.launch(dispatcher) {
             getArticleUseCase(articleId)
                 .onEach { article ->
                     if (article == null) {
