@@ -1,5 +1,6 @@
 package de.elletec.wetter.presentation.news.article.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -56,11 +57,15 @@ class WeatherWebClient(
                 // With no context nothing opens, yet true is still returned and the page stays
                 // blocked.
                 view.context?.let {
-                    ContextCompat.startActivity(
-                        it,
-                        Intent(Intent.ACTION_VIEW, Uri.parse(url)),
-                        null
-                    )
+                    try {
+                        ContextCompat.startActivity(
+                            it,
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+                            null
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; nothing opens.
+                    }
                 }
                 true
             }
