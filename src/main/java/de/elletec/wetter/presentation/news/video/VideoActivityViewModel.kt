@@ -367,7 +367,7 @@ class VideoActivityViewModel(
             .build()
             .toString() +
             "&pubsitekey=${PUBLIC_SITE_KEY}" +
-            "&ang_storeurl=${PLAY_STORE_LINK}" +
+            "&ang_storeurl=${Uri.encode(PLAY_STORE_LINK)}" +
             "&fwd_j4=2&fwd_j5=2:3:4:5" +
             "&ang_ref=${PAGE_URL}"
     }
