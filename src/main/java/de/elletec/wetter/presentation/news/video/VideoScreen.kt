@@ -14,6 +14,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -34,8 +35,8 @@ fun VideoScreen(
   // Keep the display on while the video screen is shown
   LocalView.current.keepScreenOn = true
   WeatherAppTheme {
-    // Start and end insets are resolved as left-to-right, so start takes the left inset and end
-    // takes the right.
+    // Start and end insets are resolved with the current layout direction, so each side takes
+    // its matching inset.
     Box(
       modifier = modifier
         .fillMaxSize()
@@ -43,8 +44,8 @@ fun VideoScreen(
         .padding(
           top = systemBarInsetPadding.calculateTopPadding(),
           bottom = systemBarInsetPadding.calculateBottomPadding(),
-          start = systemBarInsetPadding.calculateStartPadding(LayoutDirection.Ltr),
-          end = systemBarInsetPadding.calculateEndPadding(LayoutDirection.Ltr),
+          start = systemBarInsetPadding.calculateStartPadding(LocalLayoutDirection.current),
+          end = systemBarInsetPadding.calculateEndPadding(LocalLayoutDirection.current),
         ),
       contentAlignment = Alignment.Center,
     ) {
