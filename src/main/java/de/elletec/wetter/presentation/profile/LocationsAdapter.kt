@@ -89,6 +89,9 @@ class LocationsAdapter(
             binding.iconStart.visibility =
                 if (item.locationKey is LocationKey.Special.Current) View.VISIBLE else View.GONE
             binding.locationTitle.text = item.displayName
+            binding.profileViewMap.isVisible = false
+            binding.profileViewMoonPhase.isVisible = false
+            binding.profileView.isVisible = false
             when (item.profileData) {
                 is DataForLocation.NotRequested -> {
                     // Binding a location in NotRequested state starts its load; the spinner stays
