@@ -156,9 +156,12 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         }
     }
 
+    private var adScrollListener: RecyclerView.OnScrollListener? = null
+
     private fun reportAdViews() {
         val layoutManager = binding.profilesRecyclerView.layoutManager as? LinearLayoutManager
 
+        adScrollListener?.let { binding.profilesRecyclerView.removeOnScrollListener(it) }
         binding.profilesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -169,6 +172,6 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                     viewModel.reportAdView(position)
                 }
             }
-        })
+        }.also { adScrollListener = it })
     }
 }
