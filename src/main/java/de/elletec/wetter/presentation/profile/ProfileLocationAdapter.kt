@@ -86,6 +86,10 @@ class ProfileLocationAdapter(
             lifecycle.addObserver(profileViewMap)
             iconStart.visibility = if (item.locationKey is LocationKey.Special.Current) View.VISIBLE else View.GONE
             locationTitle.text = item.displayName
+            profileViewMap.visibility = View.GONE
+            profileViewMoonPhase.visibility = View.GONE
+            profileView.visibility = View.GONE
+            profileAirQuality.visibility = View.GONE
 
             when (item.profileData) {
                 is DataForLocation.NotRequested -> {
@@ -150,10 +154,10 @@ class ProfileLocationAdapter(
         }
 
         /**
-         * Every type except these three uses the bar profile view.
+         * Every type except these four uses the bar profile view.
          */
         private fun isBarProfileType(type: ProfileType) =
-            !(type == ProfileType.HIKING_REGION || type == ProfileType.MOON_PHASE || type == ProfileType.POLLEN_MAP)
+            !(type == ProfileType.HIKING_REGION || type == ProfileType.MOON_PHASE || type == ProfileType.POLLEN_MAP || type == ProfileType.AIR_QUALITY)
     }
 
     inner class AddLocationButtonViewHolder(val binding: ItemAddLocationButtonBinding) :
