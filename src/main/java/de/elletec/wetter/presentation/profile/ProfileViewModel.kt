@@ -14,6 +14,7 @@ import de.elletec.wetter.presentation.tracking.AnalyticsReporting
 import de.elletec.wetter.presentation.tracking.ScreenViewReporting
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -36,6 +37,7 @@ class ProfileViewModel(
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     private val profileDataFlow = MutableStateFlow<Map<ProfileWidgetKey, DataForLocation>>(emptyMap())
+    private val profileDataJobs = mutableMapOf<ProfileWidgetKey, Job>()
     private val profilesWithLocations = profilesRoomDataSource.getProfilesWithLocationsFlow()
 
     val profileWidgets: StateFlow<List<ProfileListSlot>?> =
@@ -102,7 +104,8 @@ class ProfileViewModel(
 
     fun requestProfileData(profileType: ProfileType, locationKey: LocationKey) {
         val profileWidgetKey = ProfileWidgetKey(profileType, locationKey)
-        viewModelScope.launch {
+        profileDataJobs[profileWidgetKey]?.cancel()
+        profileDataJobs[profileWidgetKey] = viewModelScope.launch {
             // update applies the change atomically, so parallel requests for different keys do not
             // lose each other's entries.
             profileDataFlow.update {
@@ -118,7 +121,7 @@ class ProfileViewModel(
                 }
             } else {
                 // This keeps collecting, and each emission replaces the entry for this key until
-                // viewModelScope is cancelled.
+                // viewModelScope is cancelled or a new request for the same key replaces it.
                 getProfileUseCase(profileType, location.geoHash, location.timeZone).collectLatest { profile ->
                     profileDataFlow.update {
                         it + (profileWidgetKey to DataForLocation.Data(profile))
