@@ -64,9 +64,9 @@ class ProfileWidgetsAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read. A ProfileWidget payload refreshes the name and locations
+        // Only the newest payload is read. A ProfileWidget payload refreshes the name and locations
         // but keeps the existing adapter and snap helper.
-        val payload = payloads.firstOrNull()
+        val payload = payloads.lastOrNull()
         if (payload is ProfileListSlot.ProfileWidget) {
             (holder as? ProfileWidgetViewHolder)?.update(payload)
             return
