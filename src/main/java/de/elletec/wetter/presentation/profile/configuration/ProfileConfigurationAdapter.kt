@@ -99,14 +99,14 @@ class ProfileConfigurationAdapter(
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         // Position 0 holds the "already placed" header whenever headers exist, so nothing may be
         // dragged onto or off it.
-        if (fromPosition == 0 || toPosition == 0) {
+        val headerPosition = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
+        if (headerPosition != -1 && (fromPosition == 0 || toPosition == 0)) {
             return false
         }
-        val headerPosition = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
         // Only moves that land above the last header ("also available") are accepted, so placed
-        // items stay in their section. Without headers indexOfLast returns -1 and every move is
-        // refused.
-        return if (toPosition < headerPosition) {
+        // items stay in their section. Without headers indexOfLast returns -1 and the move is
+        // accepted.
+        return if (headerPosition == -1 || toPosition < headerPosition) {
             Collections.swap(items, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)
             true
@@ -238,13 +238,16 @@ class ProfileConfigurationAdapter(
         }
 
         private fun profileClick(item: ProfileConfigurationAdapterItem.ProfileItem) {
+            val itemCountBeforeAdd = items.count { it !is ProfileConfigurationAdapterItem.HeaderItem }
             addHeadersIfNeeded()
-            items.remove(item)
-            val lastHeader = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
-            items.add(lastHeader, item)
+            if (itemCountBeforeAdd > 1) {
+                items.remove(item)
+                val lastHeader = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
+                items.add(lastHeader, item)
+                notifyItemMoved(absoluteAdapterPosition, lastHeader)
+                notifyItemChanged(lastHeader)
+            }
             item.draggable = true
-            notifyItemMoved(absoluteAdapterPosition, lastHeader)
-            notifyItemChanged(lastHeader)
             cleanUpHeadersIfNeeded()
             // The change is reported through the same callback as a finished drag, after a delay
             // of 500.
