@@ -39,6 +39,12 @@ abstract class ProfileConfigurationFragment : Fragment() {
         initToolbar()
     }
 
+    override fun onDestroyView() {
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = null
+        super.onDestroyView()
+    }
+
     abstract suspend fun getItems(): List<ProfileConfigurationAdapterItem>
 
     abstract fun configureAdapter(adapter: ProfileConfigurationAdapter)
