@@ -129,6 +129,7 @@ class ProfileHourlyAdapter(
             if (hourly.bottomIcon.isEmpty()) {
                 hourlyIcon.visibility = View.GONE
             } else {
+                hourlyIcon.visibility = View.VISIBLE
                 hourlyIcon.setImageResource(
                     with(MappingUtils) { binding.root.context.getDrawableResource(hourly.bottomIcon) }
                 )
