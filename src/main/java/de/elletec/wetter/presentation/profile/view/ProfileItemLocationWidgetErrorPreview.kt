@@ -10,7 +10,7 @@ import java.time.ZoneId
 
 /**
  * Preview of the location widget in the Error state, carrying R.string.unknown_error. Latitude,
- * longitude and zone are fixed sample inputs. onSuccess is supplied for the call but is not the
+ * longitude and zone are fixed sample inputs. content is supplied for the call but is not the
  * state shown.
  */
 @Preview(showBackground = true)
@@ -25,6 +25,6 @@ fun ProfileItemLocationWidgetErrorPreview() {
             zoneId = ZoneId.systemDefault(),
             state = UiState.Error(R.string.unknown_error)
         ),
-        onSuccess = { ProfileItemLocationWidgetDefaultContent(it) }
+        content = { ProfileItemLocationWidgetDefaultContent(it) }
     )
 }
