@@ -62,6 +62,7 @@ class ProfileMap @JvmOverloads constructor(
     private var mapboxMap: MapLibreMap? = null
     private var style: Style? = null
     private var symbolManager: SymbolManager? = null
+    private var pendingUrl: String? = null
 
     /**
      * A tap on the selected button is ignored, so the same tiles are not reloaded.
@@ -81,6 +82,8 @@ class ProfileMap @JvmOverloads constructor(
         // Without an app component the lateinit field stays uninitialized and reading it would
         // throw.
         context.getAppComponent()?.inject(this)
+        // A failed style load never calls back, so the next snapshot starts a new load.
+        binding.mapView.addOnDidFailLoadingMapListener { pendingUrl = null }
     }
 
     fun setProfileViewDetailData(model: ProfileWidgetLocation, profileType: ProfileType) {
@@ -112,7 +115,7 @@ class ProfileMap @JvmOverloads constructor(
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parentView: AdapterView<*>?,
-                    selectedItemView: View,
+                    selectedItemView: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -147,8 +150,10 @@ class ProfileMap @JvmOverloads constructor(
             )
             // Overlap and placement are ignored so the location marker is drawn even when it
             // collides with map labels.
+            if (symbolManager == null) symbolManager = SymbolManager(binding.mapView, mapBox, style)
             symbolManager?.iconAllowOverlap = true
             symbolManager?.iconIgnorePlacement = true
+            symbolManager?.deleteAll()
             symbolManager?.create(SymbolOptions()
                 .withLatLng(center)
                 .withIconImage(markerIconID)
@@ -157,8 +162,11 @@ class ProfileMap @JvmOverloads constructor(
             return
         }
 
-        // Until the style callback runs, mapboxMap and style stay null, so every call before then
-        // starts another async load.
+        // Until the style callback runs, mapboxMap and style stay null, so a call before then
+        // only records its URL for the load already in progress.
+        val loading = pendingUrl != null
+        pendingUrl = url
+        if (loading) return
         binding.mapView.getMapAsync { mapBox ->
             mapBox.setStyle(
                 StyleBuilder.getStyleBuilder(context, false)
@@ -181,7 +189,8 @@ class ProfileMap @JvmOverloads constructor(
                         CameraPosition.Builder().target(center).zoom(7.0).build()
                     )
                 )
-                setLayer(mapBox, url)
+                setLayer(mapBox, pendingUrl ?: url)
+                pendingUrl = null
                 // The legend is added only after the first style load; later frame switches keep
                 // it.
                 showLegend(binding)
