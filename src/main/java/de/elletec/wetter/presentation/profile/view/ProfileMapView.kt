@@ -64,7 +64,7 @@ fun ProfileMapView(uiModel: ProfileMapUiModel) {
         mutableStateOf(uiModel.dropDownItems?.firstOrNull())
     }
 
-    val layerUrl = remember {
+    val layerUrl = remember(uiModel, selectedItem) {
         // Reads both selection states, so the layer URL is recomputed only when the day or the
         // dropdown item changes.
         derivedStateOf {
@@ -161,9 +161,9 @@ internal fun MapDropDown(
     onItemChanged: (DropDownValue) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val itemName = remember {
-        // Seeded from value once. After that it changes only through menu clicks, so the label
-        // updates before the caller reacts.
+    val itemName = remember(value) {
+        // Seeded from value, and seeded again when value changes. Menu clicks also change it, so the
+        // label updates before the caller reacts.
         mutableStateOf(value.name)
     }
     // Starts collapsed. A row tap toggles it, and dismissing the menu always collapses it.
