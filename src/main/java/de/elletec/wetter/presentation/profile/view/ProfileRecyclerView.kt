@@ -133,8 +133,8 @@ class ProfileRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
             colors.add(Color.parseColor(it))
         }
 
-        if (list.size < 2) {
-            colors.add(colors.last())
+        while (colors.size < 4) {
+            colors.add(colors.lastOrNull() ?: paint.color)
         }
 
         // The gradient runs upward from 1/1.3 of the height. For example, at a height of 1300 it
