@@ -328,7 +328,11 @@ class RadarFragment : Fragment() {
 
                 // set the generateRadarMapMarker lambda as camera bounds idle listener
                 mapboxMap.addOnCameraIdleListener {
-                    initialiseMapLambda(radarState, radarLocations)
+                    val currentState = viewModel.viewState.value
+                    initialiseMapLambda(
+                        currentState.radarState,
+                        currentState.radarLocations.dataOrNull() ?: radarLocations
+                    )
                 }
             }
         }
@@ -366,7 +370,7 @@ class RadarFragment : Fragment() {
             onStartTrackingTouch = { seekBar ->
                 pauseSeekBarAnimation()
                 val currentRadarFrames = viewModel.viewState.value.radarState.radarFrames
-                currentRadarFrame = currentRadarFrames[seekBar?.progress ?: 0]
+                currentRadarFrames.getOrNull(seekBar?.progress ?: 0)?.let { currentRadarFrame = it }
             },
             onClickListener = {
                 viewModel.reportRadarSliderClick()
@@ -429,7 +433,7 @@ class RadarFragment : Fragment() {
     private fun setLocationsMarkers(allRadarLocations: List<RadarLocation>) {
         // Location markers are built only once. The set is rebuilt only after
         // locationMarkerSymbols has been emptied by switching to a radar type that shows map
-        // markers.
+        // markers or by destroying the view.
         if (locationMarkerSymbols.isNotEmpty()) return
 
         allRadarLocations.forEach { location ->
@@ -868,10 +872,10 @@ class RadarFragment : Fragment() {
         val startFrameIndex = radarState.startFrameIndex
         currentRadarFrame = currentRadarFrames[startFrameIndex]
 
-        binding.radarSeekBar.progress = startFrameIndex
         // max is lastIndex, so every progress value from 0 to max maps to a frame.
         binding.radarSeekBar.max = currentRadarFrames.lastIndex
         binding.radarSeekBar.radarFrames = currentRadarFrames
+        binding.radarSeekBar.progress = startFrameIndex
 
         binding.seekBarTextStart.text = requireContext().getString(R.string.global_today) + " " +
             currentRadarFrames.first().timestamp
@@ -963,6 +967,7 @@ class RadarFragment : Fragment() {
     }
 
     private fun appendHTTPSPrefixToUrl(url: String): String {
+        if (url.startsWith("http://")) return url
         if (!url.contains("https://")) return "https://$url"
         return url
     }
@@ -1087,6 +1092,9 @@ class RadarFragment : Fragment() {
         // mapboxMap is nulled so the next view creation initialises the map again.
         viewModel.resetRadarLocations()
         mapboxMap = null
+        radarMapMarkerSymbols.clear()
+        locationMarkerSymbols.clear()
+        firstRendering = true
         super.onDestroyView()
     }
     override fun onStart() {
