@@ -457,6 +457,7 @@ class RadarViewModel(
                                     // Only successful fetches are cached. A failed fetch is
                                     // retried on the next call.
                                     if (it is Result.Success) {
+                                        _cachedMapMarkers.removeAll { marker -> marker.geoHash == geoHash }
                                         // The cache is a FIFO of at most
                                         // MAX_NUMBER_OF_CACHED_LOCATIONS entries. The oldest
                                         // inserted marker is evicted first, regardless of how
