@@ -123,7 +123,8 @@ fun RadarToggleView(
                     text = s,
                     modifier = Modifier
                         .onSizeChanged {
-                            widthList.add(index, with(density) { it.width.toDp() })
+                            val w = with(density) { it.width.toDp() }
+                            if (index < widthList.size) widthList[index] = w else widthList.add(index, w)
                         }
                         .clickable(
                             interactionSource = MutableInteractionSource(),
