@@ -154,11 +154,11 @@ class PushNotificationHandler(
             intent = Intent(context, HomeActivity::class.java)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Every push shares request code 0. FLAG_IMMUTABLE is required on Android 12+, and
-        // ONE_SHOT lets the intent fire only once.
+        // Each push gets its own random request code. FLAG_IMMUTABLE is required on Android 12+,
+        // and ONE_SHOT lets the intent fire only once.
         return PendingIntent.getActivity(
                 context,
-                0,
+                Random().nextInt(),
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
