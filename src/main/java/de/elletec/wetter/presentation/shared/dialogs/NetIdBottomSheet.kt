@@ -39,7 +39,7 @@ class NetIdBottomSheet : BottomSheetDialogFragment() {
         // netIdFragment is not kept across recreation, so a restored sheet is torn down instead of
         // showing empty content.
         if (savedInstanceState != null) {
-            onDestroy()
+            dismissAllowingStateLoss()
             return
         }
         isShown = true
