@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.delay
 import de.elletec.wetter.presentation.theme.dimen
 import de.elletec.wetter.presentation.theme.weather_error
 import de.elletec.wetter.presentation.theme.weather_white
@@ -57,6 +58,7 @@ fun <T> SwipeToDeleteContainer(
     // Once the item is swiped away, reset the swipe state and report the deletion
     LaunchedEffect(key1 = isRemoved.value) {
         if (isRemoved.value) {
+            delay(durationMillis.toLong())
             // The swipe state goes back to Default and the flag is cleared before deletion, so a
             // reused container does not start swiped away.
             dismissState.reset()
