@@ -30,7 +30,7 @@ internal open class ActiveDrawable(
 
     open val path = Path()
 
-    open val indicatorPaint: Paint =
+    open val indicatorPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
             // With amount 0 or less the indicator paint is transparent, so only the outline shows.
@@ -38,6 +38,7 @@ internal open class ActiveDrawable(
             style = Paint.Style.FILL
             strokeWidth = 0F
         }
+    }
 
     open val indicatorPath = Path()
 
