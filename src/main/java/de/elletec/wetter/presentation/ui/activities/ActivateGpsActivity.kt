@@ -155,10 +155,12 @@ class ActivateGpsActivity : WeatherAppActivity() {
         super.onDestroy()
         // The helper is released together with the activity that it gets through the third lambda.
         sourcePointHelper.dispose()
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
     }
 
     private fun showGpsSystemDialog() {
         // The client is rebuilt on every call, which replaces the previous lateinit value.
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
         googleApiClient = GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
