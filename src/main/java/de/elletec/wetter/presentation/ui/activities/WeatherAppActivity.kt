@@ -36,6 +36,7 @@ abstract class WeatherAppActivity : AppCompatActivity() {
             .builder()
             .appComponent(appComponent)
             .build()
+            .also { activityComponent = it }
 
     override fun onResume() {
         super.onResume()
