@@ -67,6 +67,7 @@ class FeatureFlagAdapter<T : Feature>(
             when (feature.type) {
                 FeatureTypes.DROP_DOWN -> {
                     binding.dropdownMenu.isVisible = true
+                    binding.button.isVisible = false
                     createDropDownMenu(feature)
                 }
                 FeatureTypes.SWITCH -> {
@@ -86,11 +87,10 @@ class FeatureFlagAdapter<T : Feature>(
                     }
                     binding.switchFeatureflag.isVisible = true
                     binding.dropdownMenu.isVisible = false
-                    if (feature.key == FeatureFlag.APP_REAL_ADS.key) {
-                        // The real-ads switch shows its state but cannot be toggled from this
-                        // screen.
-                        binding.switchFeatureflag.isEnabled = false
-                    }
+                    binding.button.isVisible = false
+                    // The real-ads switch shows its state but cannot be toggled from this
+                    // screen.
+                    binding.switchFeatureflag.isEnabled = feature.key != FeatureFlag.APP_REAL_ADS.key
                 }
                 FeatureTypes.TEXTPROMPT, FeatureTypes.BUTTON -> {
                     binding.dropdownMenu.isVisible = false
@@ -135,7 +135,7 @@ class FeatureFlagAdapter<T : Feature>(
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parentView: AdapterView<*>?,
-                        selectedItemView: View,
+                        selectedItemView: View?,
                         position: Int,
                         id: Long,
                     ) {
