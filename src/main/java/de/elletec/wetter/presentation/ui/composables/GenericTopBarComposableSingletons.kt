@@ -19,7 +19,7 @@ object GenericTopBarComposableSingletons {
 
   internal val lambda2: @Composable () -> Unit = {
       GenericTopBar(
-        topBarTitle = "test"
+        title = "test"
       )
   }
 }
