@@ -1,6 +1,8 @@
 package de.elletec.wetter.presentation.ui.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.mapbox.mapboxsdk.camera.CameraPosition
@@ -15,6 +17,16 @@ import de.elletec.wetter.presentation.utils.getStyleBuilder
 @Composable
 fun MapSection(latLng: LatLng?) {
     val context = LocalContext.current
+    val mapViews = remember { mutableListOf<MapView>() }
+    val symbolManagers = remember { mutableListOf<SymbolManager>() }
+    DisposableEffect(Unit) {
+        onDispose {
+            symbolManagers.forEach { it.onDestroy() }
+            symbolManagers.clear()
+            mapViews.forEach { it.onDestroy() }
+            mapViews.clear()
+        }
+    }
     // Each run of update re-requests the map, sets the style again and animates the camera. With a
     // location, it also adds a marker.
     AndroidView(
@@ -23,7 +35,7 @@ fun MapSection(latLng: LatLng?) {
                 // The map view needs onCreate before use. Passing null means no saved state is
                 // restored.
                 onCreate(null)
-            }
+            }.also { mapViews.add(it) }
         },
         update = { mapView ->
             mapView.getMapAsync { map ->
@@ -45,6 +57,9 @@ fun MapSection(latLng: LatLng?) {
                         )
                     )
 
+                    symbolManagers.forEach { it.onDestroy() }
+                    symbolManagers.clear()
+
                     // Only a real location gets a marker. The fallback position is shown without
                     // one.
                     latLng?.let {
@@ -57,6 +72,7 @@ fun MapSection(latLng: LatLng?) {
                         SymbolManager(mapView, map, style).apply {
                             //Avoid set of symbol under other symbols on map
                             iconIgnorePlacement = true
+                            symbolManagers.add(this)
                         }.create(symbolOptions)
                     }
                 }
