@@ -110,6 +110,7 @@ class RadarFragment : Fragment() {
     private var isAnimationRunning = false
     private var frames: List<Frame> = emptyList()
     private var currentTile: Frame? = null
+    private var nowProgressMarker: Int = 0
 
     private var firstStart: Boolean = true
 
@@ -333,7 +334,9 @@ class RadarFragment : Fragment() {
      * stop the animation, reset the bar to 0, and show the "today" label.
      */
     private fun updateRadarOverlay(radarType: RadarType) {
-        mapboxMap?.setStyle(requireContext().getStyleBuilder(radarType == RadarType.RAIN))
+        mapboxMap?.setStyle(requireContext().getStyleBuilder(radarType == RadarType.RAIN)) {
+            initialiseCurrentLocationAccuracyMarker()
+        }
 
         analyticsReportUtil.reportRadarItemClicked(radarType)
         viewModel.reportGA4ScreenView(radarType)
@@ -582,13 +585,13 @@ class RadarFragment : Fragment() {
         updateUiFromNewRadarMode(radarState.radarMode)
 
         if (frames.isNotEmpty()) {
-            // Indexing here requires frames.size > nowProgressMarker, i.e. at least five frames in
-            // NOW mode.
-            currentTile = frames[nowProgressMarker]
-            binding.radarSeekBar.progress = nowProgressMarker
+            // The "now" index is limited to the last frame when fewer frames are delivered.
+            val nowIndex = nowProgressMarker.coerceAtMost(frames.size - 1)
+            currentTile = frames[nowIndex]
             // With max = size - 1, progress maps one-to-one onto frame indices. For example, 12
             // frames give progress 0..11.
             binding.radarSeekBar.max = frames.size - 1
+            binding.radarSeekBar.progress = nowIndex
             binding.radarSeekBar.setFrames(frames)
 
 
@@ -771,8 +774,8 @@ class RadarFragment : Fragment() {
     internal fun onStartTrackingTouch(sb: SeekBar) {
         viewModel.reportRainRadarProgress()
         pauseRadarAnimation()
-        // Throws if frames is empty, because progress 0 has no frame.
-        currentTile = frames[sb.progress]
+        // Nothing is selected while frames is empty, because progress 0 has no frame.
+        if (frames.isNotEmpty()) currentTile = frames[sb.progress]
     }
 
     internal fun onProgressChanged(progress: Int) {
