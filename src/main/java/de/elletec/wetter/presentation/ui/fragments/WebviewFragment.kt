@@ -1,5 +1,6 @@
 package de.elletec.wetter.presentation.ui.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -181,6 +182,7 @@ class WebviewFragment : Fragment(R.layout.fragment_webview){
     inner class MyWebViewClient : WebViewClient() {
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             view.loadUrl("about:blank")
             showErrorView()
             // Set after the blank page is requested; its onPageFinished still sees true here, so
@@ -202,7 +204,10 @@ class WebviewFragment : Fragment(R.layout.fragment_webview){
                 }
                 else -> {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
             // Every link is consumed, so the WebView itself never navigates away. The
@@ -244,8 +249,10 @@ class WebviewFragment : Fragment(R.layout.fragment_webview){
             // After 3000 ms (three 1000 ms turns of the spinner) the spin stops and the stored url
             // is loaded again. Every click posts another delayed reload.
             Handler().postDelayed({
-                binding.webviewReloadImg.clearAnimation()
-                binding.externalWebview.loadUrl(url)
+                if (view != null) {
+                    binding.webviewReloadImg.clearAnimation()
+                    binding.externalWebview.loadUrl(url)
+                }
             }, PROGRESS_DELAY)
         }
     }
