@@ -57,10 +57,10 @@ fun PreciseLocationScreen(viewModel: PreciseLocationViewModel) {
     // not handled here.
     LaunchedEffect(lifecycleOwnerState.value) {
         val lifecycle = lifecycleOwnerState.value.lifecycle
-        // The collector is launched in lifecycleScope rather than the effect's own scope, so it is
-        // tied to the lifecycle owner, not to this composition. A new owner restarts the effect
-        // and launches a second collector.
-        lifecycleOwnerState.value.lifecycleScope.launch {
+        // The collector is launched in the effect's own scope, so it is tied to this composition
+        // and ends when the screen leaves it. A new owner restarts the effect and replaces the
+        // collector.
+        launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.viewEvents.collect { viewEvent ->
                     when (viewEvent) {
