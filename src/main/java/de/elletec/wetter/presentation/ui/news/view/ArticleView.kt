@@ -100,8 +100,8 @@ object ArticleView {
                     content.image16x9?.let {
                         ImageView(
                             imageUrl = it.url,
-                            contentDescription = it.credits,
-                            credits = it.caption,
+                            contentDescription = it.caption,
+                            credits = it.credits,
                         )
                     }
                 }
