@@ -106,6 +106,10 @@ class LocationsAdapter(
                 if (item.locationKey is LocationKey.Special.Current) View.VISIBLE else View.GONE
             binding.locationTitle.setText(item.displayName)
 
+            binding.profileViewMap.visibility = View.GONE
+            binding.profileViewMoonPhase.visibility = View.GONE
+            binding.profileView.visibility = View.GONE
+
             when (item.data) {
                 is DataForLocation.NotRequested -> {
                     // Requesting from bind means each bind while still NotRequested asks again.
