@@ -85,12 +85,12 @@ class ProfileWidgetsAdapter(
     }
 
     /**
-     * Only the first payload is read. A ProfileWidget payload comes from getChangePayload and
+     * Only the newest payload is read. A ProfileWidget payload comes from getChangePayload and
      * refreshes the name and locations in place; any other payload, or none, falls back to a full
      * bind.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
-        when (val updatePayload = payloads.firstOrNull()) {
+        when (val updatePayload = payloads.lastOrNull()) {
             is ProfileListSlot.ProfileWidget -> {
                 val widgetViewHolder = holder as? ProfileWidgetViewHolder
                 widgetViewHolder?.update(updatePayload)
@@ -107,7 +107,13 @@ class ProfileWidgetsAdapter(
          */
         var currentSnapView: View? = null
 
+        /**
+         * Profile type of the item currently bound to this holder.
+         */
+        private lateinit var boundType: ProfileType
+
         fun bind(item: ProfileListSlot.ProfileWidget) {
+            boundType = item.type
             binding.profileIcon.setImageResource(
                 itemView.context.getDrawableResource(
                     ProfileViewAttrsProvider.profileViewAttrsByType[item.type]?.iconRound
@@ -140,7 +146,7 @@ class ProfileWidgetsAdapter(
                                     // missing, nothing is reported.
                                     if (clickableConstraintLayout?.isUserIdle() == false) {
                                         analyticsReportUtil.profileHorizontalSnap(
-                                            item.type.getProfileNameByType()
+                                            boundType.getProfileNameByType()
                                         )
                                     }
                                 }
