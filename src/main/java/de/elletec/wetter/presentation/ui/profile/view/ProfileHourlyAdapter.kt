@@ -99,6 +99,8 @@ class ProfileHourlyAdapter(
 
     inner class ProfileItemViewHolder(val binding: ItemProfileHourlyBinding) :
         RecyclerView.ViewHolder(binding.root) {
+            private val defaultContainerHeight = binding.hourConditionContainer.layoutParams.height
+
             fun bind(hourly: ProfileHourly.ProfileHourlyModel, isHourlyClickable: Boolean = true) {
                 val adapter = this@ProfileHourlyAdapter
                 // Pollen types colour each row by its pollen value; other types use the default
@@ -109,6 +111,7 @@ class ProfileHourlyAdapter(
                     binding.hourConditionContainer.updateLayoutParams { height = 110.px }
                 } else {
                     binding.root.background = getSliderItemDrawable(binding.root.context)
+                    binding.hourConditionContainer.updateLayoutParams { height = defaultContainerHeight }
                 }
                 // The tag is the index among model rows only, so separators are skipped: model,
                 // separator, model gives tags 0 and 1. indexOf uses data class equality, so equal
@@ -124,6 +127,7 @@ class ProfileHourlyAdapter(
                         height = 80.px
                     }
                 } else {
+                    binding.hourlyIcon.visibility = View.VISIBLE
                     binding.hourlyIcon.setImageResource(binding.root.context.getDrawableResource(hourly.bottomIcon))
                 }
                 binding.root.isActivated = hourly.isSelected
