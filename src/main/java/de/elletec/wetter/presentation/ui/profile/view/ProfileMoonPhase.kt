@@ -78,6 +78,7 @@ class ProfileMoonPhase @JvmOverloads constructor(
     private fun setText(topTextView: TextView?, bottomTextView: TextView, moonData: MoonData) {
         val splitData = moonData.text.split(" ")
         if (splitData.size > 1) {
+            topTextView?.visibility = VISIBLE
             topTextView?.text = splitData.first()
             bottomTextView.text = splitData[1]
         } else {
