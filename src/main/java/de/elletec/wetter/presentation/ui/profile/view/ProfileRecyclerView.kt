@@ -59,11 +59,11 @@ class ProfileRecyclerView @JvmOverloads constructor(
         val shader = paint.shader
         paint.shader = null
         paint.setShadowLayer(8f, 3f, 3f, Color.DKGRAY)
-        super.onDrawForeground(drawBezierCurve(c))
+        super.onDrawForeground(drawBezierCurve(c) ?: c)
         paint.clearShadowLayer()
 
         paint.shader = shader
-        super.onDrawForeground(drawBezierCurve(c))
+        super.onDrawForeground(drawBezierCurve(c) ?: c)
     }
 
     private fun drawBezierCurve(canvas: Canvas?) = try {
@@ -106,8 +106,8 @@ class ProfileRecyclerView @JvmOverloads constructor(
             colors.add(Color.parseColor(s))
         }
 
-        // A gradient needs at least two colors
-        if (temperatureRangeVisibleByShader.size < 2) colors.add(colors.last())
+        // The four stops need four colors
+        while (colors.size < 4) colors.add(colors.lastOrNull() ?: paint.color)
 
         // The color count must match the four stop positions, otherwise the LinearGradient
         // constructor throws.
