@@ -15,6 +15,7 @@ import de.elletec.wetter.presentation.utils.AppAdFreeUtil
 import de.elletec.wetter.presentation.utils.DaltaLixReportingUtil
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,6 +41,7 @@ class ProfileViewModel(
 ) : ViewModel() {
 
     private val profileDataFlow: MutableStateFlow<Map<ProfileWidgetKey, DataForLocation?>> = MutableStateFlow(mapOf())
+    private val profileDataJobs = mutableMapOf<ProfileWidgetKey, Job>()
 
     /**
      * Rebuilt whenever either the stored profiles or the per-location data change. The initial
@@ -47,8 +49,8 @@ class ProfileViewModel(
      * WhileSubscribed(500L) keeps the upstream alive across gaps in collection shorter than 500
      * ms.
      */
-    val profileWidgets: StateFlow<List<ProfileListSlot>?>
-        get() = dbRoomHelper.getProfilesWithLocationsFlow().combine(profileDataFlow) { profiles, profileData ->
+    val profileWidgets: StateFlow<List<ProfileListSlot>?> =
+        dbRoomHelper.getProfilesWithLocationsFlow().combine(profileDataFlow) { profiles, profileData ->
         val widgetList = mutableListOf<ProfileListSlot>()
         // Numbers the inline ads 1, 2, … in list order.
         var adsCount = 1
@@ -68,7 +70,7 @@ class ProfileViewModel(
                     widgetList.add(ProfileListSlot.ProfileWidget(
                         type = profile.type,
                         name = profileViewAttrs.name,
-                        iconRes = profileViewAttrs.iconRound,
+                        icon = profileViewAttrs.iconRound,
                         locations = profile.locations.map { location ->
                             ProfileWidgetLocation(
                                 locationKey = location.key,
@@ -79,7 +81,7 @@ class ProfileViewModel(
                                 dataForLocation = profileData[ProfileWidgetKey(profile.type, location.key)] ?: DataForLocation.NotRequested
                             )
                         },
-                        isFavorite = index == 0
+                        shouldMaybePeek = index == 0
                     ))
                 }
             }
@@ -99,7 +101,8 @@ class ProfileViewModel(
         val profileWidgetKey = ProfileWidgetKey(profileType, locationKey)
         // Marked Loading before the location lookup. If the location or its geoHash is null,
         // nothing further is written for this key.
-        viewModelScope.launch {
+        profileDataJobs[profileWidgetKey]?.cancel()
+        profileDataJobs[profileWidgetKey] = viewModelScope.launch {
             // Set streamed item state to 'Loading'
             profileDataFlow.update { profiles -> profiles + (profileWidgetKey to DataForLocation.Loading) }
             // Fetch LocationRoom record for LocationKey
