@@ -169,7 +169,8 @@ class LocationListAdapter(
                 textMain.text = item.displayName
 
                 // getIdentifier returns 0 for an unknown name, and a drawable lookup with id 0
-                // throws. Any such failure is only logged, and the rest of the binding still runs.
+                // throws. Any such failure clears the background and is logged, and the rest of
+                // the binding still runs.
                 try {
                     val resId = itemView.resources.getIdentifier(
                         item.mappedCondition.bg,
@@ -195,6 +196,7 @@ class LocationListAdapter(
                     }.toTypedArray()
                     weatherListItemSurface.background = LayerDrawable(layers)
                 } catch (e: Exception) {
+                    weatherListItemSurface.background = null
                     Timber.e(e)
                 }
 
@@ -218,7 +220,10 @@ class LocationListAdapter(
                         // The position is read when the button is tapped, not when the row is
                         // bound, so moves and removals made since binding still resolve to the
                         // row's current index.
-                        itemDeleteListener(bindingAdapterPosition)
+                        val position = bindingAdapterPosition
+                        if (position != RecyclerView.NO_POSITION) {
+                            itemDeleteListener(position)
+                        }
                     }
                 } else {
                     // Holders are recycled, so every branch sets visibility and listener. Setting
