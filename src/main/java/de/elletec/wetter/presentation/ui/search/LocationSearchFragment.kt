@@ -197,6 +197,12 @@ class LocationSearchFragment : Fragment() {
         arguments?.let { LocationSearchFragmentArgs.fromBundle(it) }
     }
 
+    override fun onDestroy() {
+        googleClient?.disconnect()
+        googleClient = null
+        super.onDestroy()
+    }
+
     private fun initToolbar() {
         binding.locationSearchToolbar.apply {
             navigationIcon =
@@ -469,6 +475,7 @@ class LocationSearchFragment : Fragment() {
      */
     private fun showGpsSystemDialog() {
         activity?.let { activity ->
+            googleClient?.disconnect()
             googleClient = GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
