@@ -152,6 +152,8 @@ class LocationSearchViewModel(
 
     private var undoLastDelete: (() -> Unit)? = null
 
+    private var searchJob: Job? = null
+
     override fun initViewState(): ViewState {
         viewModelScope.launch {
             // Every database emission replaces the list and recomputes canAddHome and canAddWork.
@@ -256,6 +258,9 @@ class LocationSearchViewModel(
             updateViewState { state ->
                 state.copy(addInProgressState = state.addInProgressState?.copy(suggestions = suggestions))
             }
+        }.also {
+            searchJob?.cancel()
+            searchJob = it
         }
 
     private fun addSearchedLocationData(searchModel: PlaceSearchResult.PlaceSearchResultData.Attributes) =
