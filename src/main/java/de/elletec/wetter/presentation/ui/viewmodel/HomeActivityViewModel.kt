@@ -196,7 +196,7 @@ class HomeActivityViewModel(
     }
 
     fun deleteCurrentLocationAndShow() = viewModelScope.launch {
-        deleteCurrentLocation()
+        deleteCurrentLocation().join()
         if (dbRoomHelper.getAllLocations().isEmpty()) {
             _viewEvents.send(ViewEvent.StartActivateGpsActivity)
         }
