@@ -49,6 +49,8 @@ class WarningItemView : FrameLayout {
         binding.extraText.text = extra
         if (extra.isBlank()) {
             binding.extraText.visibility = View.GONE
+        } else {
+            binding.extraText.visibility = View.VISIBLE
         }
     }
     private fun getExtraText(): String{
