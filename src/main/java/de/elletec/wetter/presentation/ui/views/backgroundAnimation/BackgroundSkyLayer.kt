@@ -29,7 +29,7 @@ class BackgroundSkyLayer @JvmOverloads constructor(
     private val backgroundSource by lazy {
         BitmapFactory.decodeResource(context.resources, R.drawable.background_day)
     }
-    private var activeElevation: Float = 0f
+    private var activeElevation: Float = Float.NaN
 
     init {
         // Fill the parent in both directions.
