@@ -82,6 +82,7 @@ open class CropImageView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
+        animator.removeAllListeners()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(p0: Animator) {
                 // Sets the offset to exactly endOffset, since the last frame's fraction may not
