@@ -30,13 +30,15 @@ open class ActiveDrawable(
     }
 
     open val path = Path()
-    open val indicatorPaint = Paint().apply {
+    open val indicatorPaint by lazy {
+        Paint().apply {
         isAntiAlias = true
-        // The color is fixed at construction, and only a positive amount gives the indicator a
+        // The color is fixed at first use, and only a positive amount gives the indicator a
         // visible color.
-        color = if (amount > 0f) indicatorColor else Color.TRANSPARENT
+        color = if (this@ActiveDrawable.amount > 0f) this@ActiveDrawable.indicatorColor else Color.TRANSPARENT
         style = Paint.Style.FILL
         strokeWidth = 0f
+        }
     }
     open val indicatorPath = Path()
 
