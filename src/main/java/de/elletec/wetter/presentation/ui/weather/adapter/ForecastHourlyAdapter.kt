@@ -51,8 +51,10 @@ class ForecastHourlyAdapter(
         // The tapped row is highlighted before the listener runs, so the listener already sees the
         // new isHighlighted state.
         holder.itemView.setOnClickListener {
-            updateHighlighted(position)
-            itemViewClickListener.invoke(item, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            updateHighlighted(currentPosition)
+            itemViewClickListener.invoke(getItem(currentPosition), currentPosition)
         }
         // bind runs after the click listener is set so that arrow rows can remove it again.
         holder.bind(item)
