@@ -471,7 +471,7 @@ class ForecastModulesAdapter(
                         layoutManagerHourlyItems.scrollToPositionWithOffset(highlightedItemIndex, 320)
 
                         // Warnings are only shown for expanded dayboxes
-                        if (warnings != null) {
+                        if (warnings != null && dayBoxData.attributes.hourly.isNotEmpty()) {
                             val nowZoned = ZonedDateTime.now(dayBoxData.timeZone).toStartOfHour()
                             val filteredDayBoxWarnings =
                                 KotlinUtils.warningMappingForGivenDate(
@@ -718,6 +718,8 @@ class ForecastModulesAdapter(
         val binding: SpecialOccasionWhiteChristmasBinding
     ) : ViewHolder(binding.root) {
 
+        private var observedLifecycle: Lifecycle? = null
+
         fun bind(
             item: ModuleWhiteChristmas,
             analyticsReportUtil: AnalyticsReportUtil,
@@ -731,6 +733,7 @@ class ForecastModulesAdapter(
                 analyticsReportUtil.reportSpecialOccasionShown(item.name)
 
                 lifecycle.addObserver(it.whiteChristmasSnowAnimation)
+                observedLifecycle = lifecycle
                 it.whiteChristmasSnowAnimation.hideSkyLayer()
                 it.whiteChristmasSnowAnimation.mapStringListToTypeList(listOf("snow1A", "snow2A"))
 
@@ -758,10 +761,14 @@ class ForecastModulesAdapter(
 
         override fun onRecycle() {
             binding.buttonWhiteChristmasMore.setOnClickListener(null)
+            observedLifecycle?.removeObserver(binding.whiteChristmasSnowAnimation)
+            observedLifecycle = null
         }
     }
 
     class SpecialOccasionSliderViewHolder(val binding: ItemWindTurbineBinding) : ViewHolder(binding.root) {
+
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         fun bind(item: ModuleWindTurbine, analyticsReportUtil: AnalyticsReportUtil) {
             with(itemView) {
@@ -792,15 +799,16 @@ class ForecastModulesAdapter(
                 val adapter = WindSlidePagerAdapter(slides, bulletTexts)
                 binding.viewPager.adapter = adapter
 
-                binding.viewPager.registerOnPageChangeCallback(
-                    object : ViewPager2.OnPageChangeCallback() {
-                        override fun onPageSelected(position: Int) {
-                            super.onPageSelected(position)
-                            // Page positions are 0-based.
-                            analyticsReportUtil.reportSlider(position, item.name)
-                        }
+                pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+                val callback = object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
+                        // Page positions are 0-based.
+                        analyticsReportUtil.reportSlider(position, item.name)
                     }
-                )
+                }
+                pageChangeCallback = callback
+                binding.viewPager.registerOnPageChangeCallback(callback)
 
                 // SETS INDICATOR FOR VIEWPAGER AND ITS CORESPONDING EVENTS
                 binding.indicator.attachToPager(binding.viewPager)
