@@ -37,7 +37,7 @@ private suspend fun collectShareEvents(fragment: LocationFragment) =
                         cachePath.mkdirs() // don't forget to make the directory
                         val stream =
                             FileOutputStream(File(cachePath, "aktuelles_wetter.jpg")) // overwrites this image every time
-                        event.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        event.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                         stream.close()
                         val shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type = "image/jpeg"
