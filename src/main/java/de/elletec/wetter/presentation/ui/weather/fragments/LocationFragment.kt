@@ -202,30 +202,29 @@ class LocationFragment : Fragment() {
         motionLayoutListener()
         prepopulateViewPools()
 
-        // This job is bound to the view lifecycle, while whileInForeground below uses the fragment
-        // lifecycle.
+        // This job and whileInForeground below are bound to the view lifecycle.
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.onEnterForeground()
         }
 
         viewModel.reInit()
 
-        addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.whileInForeground()
         }
     }
 
     private fun observeUIStates() {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { // The block passed to repeatOnLifecycle will be
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { // The block passed to repeatOnLifecycle will be
                 // executed when the lifecycle is at least RESUMED and will be
                 // cancelled when the lifecycle state drops below RESUMED.
                 viewModel.uiEvents.collectLatest(::handleUiEvents)
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.moduleItems.collectLatest { moduleItems ->
                     setModules(moduleItems)
                 }
@@ -285,7 +284,7 @@ class LocationFragment : Fragment() {
 
                             val dayItemToExpand: Int? = event.uiInternalData.dayItemToExpand
 
-                            if (dayItemToExpand != null) {
+                            if (dayItemToExpand != null && dayItemToExpand in (binding.moduleRecyclerView.adapter as ForecastModulesAdapter).currentList.indices) {
                                 showForecastItem(dayItemToExpand)
                             }
                             homeActivityViewModel.clearWidgetAction(locationKey)
@@ -310,8 +309,8 @@ class LocationFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Each time loading finishes, the wear data is synced and any widget action is
                 // dropped.
                 homeActivityViewModel.isLoading.collectLatest { isLoading ->
@@ -519,8 +518,8 @@ class LocationFragment : Fragment() {
         binding.displayName.text = prependedIconSpan(displayName, iconRes)
         binding.displayName.setVisibleInMotionLayout(displayName.isNotEmpty())
         binding.displayNameExtra.text = displayNameExtra
-        // The extra line is shown at 25 sp when present, otherwise 30 sp.
-        binding.displayNameExtra.textSize = if (displayNameExtra.isNotEmpty()) 25F else 30F
+        // The name is shown at 25 sp when the extra line is present, otherwise 30 sp.
+        binding.displayName.textSize = if (displayNameExtra.isNotEmpty()) 25F else 30F
 
         if (displayNameExtra.isEmpty()) {
             // The collapsed header takes 0.165 of the height for a single name line and 0.20 when
@@ -557,12 +556,8 @@ class LocationFragment : Fragment() {
     }
 
     private fun setModules(moduleItems: List<ModuleItem>) {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                (binding.moduleRecyclerView.adapter as ForecastModulesAdapter).run {
-                    submitList(moduleItems)
-                }
-            }
+        (binding.moduleRecyclerView.adapter as ForecastModulesAdapter).run {
+            submitList(moduleItems)
         }
     }
 
