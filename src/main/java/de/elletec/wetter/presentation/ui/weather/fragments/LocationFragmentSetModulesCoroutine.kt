@@ -87,7 +87,7 @@ suspend fun LocationFragment.setModulesCoroutine(moduleItems: List<ModuleItem>) 
                     // With fewer than three forecasts nothing is expanded here, though the first
                     // is still collapsed.
                     moduleForecasts.getOrNull(index)?.isExpanded = true
-                    moduleForecasts[0].isExpanded = false
+                    moduleForecasts.getOrNull(0)?.isExpanded = false
 
                     binding.motionLayout.progress = 1f
 
@@ -102,8 +102,8 @@ suspend fun LocationFragment.setModulesCoroutine(moduleItems: List<ModuleItem>) 
                     val moduleForecasts =
                         moduleItems.filterIsInstance<ModuleForecastNew>()
                     val index = 1
-                    moduleForecasts[index].isExpanded = true
-                    moduleForecasts[0].isExpanded = false
+                    moduleForecasts.getOrNull(index)?.isExpanded = true
+                    moduleForecasts.getOrNull(0)?.isExpanded = false
 
                     binding.motionLayout.progress = 1f
 
