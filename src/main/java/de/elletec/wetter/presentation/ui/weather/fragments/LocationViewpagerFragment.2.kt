@@ -8,5 +8,5 @@ import de.elletec.wetter.presentation.widget.VacationWidget
  * True only when the widget's provider class name equals VacationWidget's canonical name.
  */
 private fun Context.isVacationWidget(widgetId: Int): Boolean =
-    AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId).provider.className ==
+    AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId)?.provider?.className ==
             VacationWidget::class.java.canonicalName
