@@ -12,8 +12,11 @@ import de.elletec.wetter.data.model.entities.MeteogramBarData
 import de.elletec.wetter.databinding.ModuleMeteogramBinding
 import de.elletec.wetter.presentation.utils.KotlinUtils
 import de.elletec.wetter.presentation.utils.zonedDateTimeFromApi
+import java.time.DayOfWeek
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.time.temporal.WeekFields
 import kotlin.math.roundToInt
 
@@ -28,7 +31,14 @@ class Meteogram @JvmOverloads constructor(
     val binding = ModuleMeteogramBinding.inflate(LayoutInflater.from(context), this@Meteogram, true)
     private val adapter = MeteogramAdapter()
     private var week: Int = 0
+    private var weekStart: LocalDate = LocalDate.now()
     private var weekCount: Int = 0
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            setMeteogramHeadline()
+        }
+    }
 
     init {
         init()
@@ -56,6 +66,7 @@ class Meteogram @JvmOverloads constructor(
             // This is the reference ISO week for the headline. It is taken in the box's own zone,
             // so it matches the zone used for item dates.
             week = ZonedDateTime.now(timeZone).get(WeekFields.ISO.weekOfYear())
+            weekStart = ZonedDateTime.now(timeZone).toLocalDate().with(DayOfWeek.MONDAY)
         }
     }
 
@@ -85,12 +96,8 @@ class Meteogram @JvmOverloads constructor(
 
         adapter.submitList(meteogramItems)
 
-        binding.meteogramScrollview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                setMeteogramHeadline()
-            }
-        })
+        binding.meteogramScrollview.removeOnScrollListener(scrollListener)
+        binding.meteogramScrollview.addOnScrollListener(scrollListener)
     }
 
     private fun addLines(dayBox: DayBox) {
@@ -111,12 +118,12 @@ class Meteogram @JvmOverloads constructor(
                 val hourly = meteogramItem.dayboxData.attributes.hourly[0].dateTime
                 val dateTime = zonedDateTimeFromApi(hourly, timeZone)
 
-                val week = dateTime.get(WeekFields.ISO.weekOfYear())
+                val weeks = ChronoUnit.WEEKS.between(weekStart, dateTime.toLocalDate().with(DayOfWeek.MONDAY))
                 // A week before the reference week leaves the headline text unchanged.
                 when {
-                    week == this.week -> binding.meteogramWeekText.text = "Diese Woche"
-                    week == (this.week + 1) -> binding.meteogramWeekText.text = "Nächste Woche"
-                    week > (this.week + 1) -> binding.meteogramWeekText.text = "Übernächste Woche"
+                    weeks == 0L -> binding.meteogramWeekText.text = "Diese Woche"
+                    weeks == 1L -> binding.meteogramWeekText.text = "Nächste Woche"
+                    weeks > 1L -> binding.meteogramWeekText.text = "Übernächste Woche"
                 }
             }
 
