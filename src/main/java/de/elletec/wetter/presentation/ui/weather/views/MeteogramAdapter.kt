@@ -43,7 +43,8 @@ internal class MeteogramAdapter(
             binding.meteogramBarWeekday.text = getDayOfWeek(dayData)
             binding.meteogramTemperatureText.text = "${meteoData.temperature}°"
             val sunDuration = meteoData.sunDuration
-            binding.meteogramBarItemSunDuration.text = "${sunDuration?.let { KotlinUtils.roundToString(it) }} Std."
+            binding.meteogramBarItemSunDuration.text =
+                sunDuration?.let { "${KotlinUtils.roundToString(it)} Std." } ?: ""
             val condition = meteoData.weatherSymbol
             // A missing symbol is mapped through the empty string rather than skipped.
             val icon = MappingUtils.iconMapping(condition ?: "")?.img
