@@ -237,13 +237,14 @@ fun RemoteViews.setDayClickListener(
         putExtra("WIDGET_NAME", widgetName)
     }
 
-    // Extras such as the date don't count in PendingIntent matching. A varying request code keeps
-    // one day's intent from overwriting another's. For example, widget 7 gets codes 508..1507.
+    // Extras such as the date don't count in PendingIntent matching. A request code from the widget
+    // id and the day of the year keeps one day's intent from overwriting another's, also across
+    // widgets. For example, widget 7 gets codes 459253..459618.
     this.setOnClickPendingIntent(
         viewId,
         PendingIntent.getActivity(
             context,
-            appWidgetId + 500 + (1..1000).random(),
+            (appWidgetId shl 16) + 500 + date.dayOfYear,
             intent,
             FLAG_IMMUTABLE or FLAG_UPDATE_CURRENT,
         ),
