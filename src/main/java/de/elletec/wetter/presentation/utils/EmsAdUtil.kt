@@ -120,8 +120,8 @@ class EmsAdUtil @Inject constructor(
                 Timber.d("Ad Alliance onAdClosed Position $position")
             }
 
-            // Empty and failed loads hide the container; nothing here makes it visible again, even
-            // if the same container later receives another slot.
+            // Empty and failed loads hide the container; it is made visible again when a slot is
+            // next put into it.
             override fun onAdEmpty() {
                 Timber.d("Ad Alliance onAdEmpty Position $position")
                 weakReference.get()?.let { removeAdContainer(it) }
@@ -274,6 +274,7 @@ class EmsAdUtil @Inject constructor(
         }
 
         adContainer.addView(bannerAdSlot)
+        adContainer.visibility = View.VISIBLE
     }
 
     private fun removeAdContainer(adContainer: LinearLayout) {
