@@ -124,10 +124,10 @@ object MapBoxUtils {
                 for (frame in radarFrames) {
                     val opacity =
                         if (frame.timestamp == currentRadarFrame?.timestamp) {
-                            if (radarLayerType == RadarLayerType.CLOUD) {
-                                0.8f
-                            } else {
-                                1f
+                            when (radarLayerType) {
+                                RadarLayerType.CLOUD -> 0.8f
+                                RadarLayerType.LIGHTNING -> 0.9f
+                                else -> 1f
                             }
                         } else {
                             0f
