@@ -2,6 +2,7 @@ package de.elletec.wetter.presentation.utils
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -60,10 +61,15 @@ class WeatherWebClient(val activity: Activity?) : WebViewClient() {
                 val context = view.context
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(urlString))
                 context?.let { it1 ->
-                    ContextCompat.startActivity(it1, browserIntent, null)
+                    try {
+                        ContextCompat.startActivity(it1, browserIntent, null)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 // Only browser-bound links are reported; radar links are not.
-                analyticsReportUtil.reportArticleLinkClicked(urlString)
+                if (::analyticsReportUtil.isInitialized) {
+                    analyticsReportUtil.reportArticleLinkClicked(urlString)
+                }
             }
             // True stops the WebView from loading the url itself.
             return true
