@@ -20,7 +20,7 @@ private val GA4_WIDGET_NAMES = mapOf(
  * Example: extra "Mitte", main "Berlin" gives "mitte-berlin"; a blank extra is dropped, giving
  * "berlin".
  */
-private fun LocationLabel.normalizeLocationGA4(): String =
+internal fun LocationLabel.normalizeLocationGA4(): String =
     listOf(
         extra?.takeIf { it.isNotBlank() },
         main
