@@ -153,13 +153,13 @@ fun RemoteViews.setOnWidgetHourClickListener(
     widgetIntent.putExtra("WIDGET_NAME", widgetName)
     // Android treats two PendingIntents as the same when their request codes match and their
     // intents match apart from extras. FLAG_UPDATE_CURRENT would then overwrite the hour extra of
-    // an earlier cell. A random offset of 1..1000 on top of +400 gives each hour cell of one
-    // widget its own request code in most cases.
+    // an earlier cell. Combining appWidgetId with the cell's hour gives each hour cell of each
+    // widget its own request code.
     setOnClickPendingIntent(
         id,
         PendingIntent.getActivity(
             context,
-            (appWidgetId+400+(1..1000).random()),
+            ((appWidgetId shl 16) + 400 + LocalTime.parse(hour, formatterHHmm).hour),
             widgetIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -392,13 +392,13 @@ fun RemoteViews.setDayClickListener(
     widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     widgetIntent.putExtra("WIDGET_NAME", widgetName)
 
-    // Same reason as for the hour cells: the random offset keeps each day cell from reusing
-    // another cell's PendingIntent and overwriting its date extra.
+    // Same reason as for the hour cells: the date based request code keeps each day cell from
+    // reusing another cell's PendingIntent and overwriting its date extra.
     setOnClickPendingIntent(
         id,
         PendingIntent.getActivity(
             context,
-            (appWidgetId + 500+ (1..1000).random()),
+            ((appWidgetId shl 16) + 500 + date.dayOfYear),
             widgetIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -459,12 +459,14 @@ private fun createSunriseSunsetItem(
     list: MutableList<WidgetItemDTO>,
     visualText: String
 ) {
-    // Only the time of day is compared. The event goes before the first item whose time is
+    // Times of day are compared as minutes after the first item, so a window that spans midnight
+    // keeps its order. The event goes before the first item whose time is
     // strictly later: with 05:00, 06:00, 07:00 and a sunrise at 06:10 it lands before 07:00. If no
     // item is later, nothing is added.
     val index = list.indexOfFirst {
+        val firstListTime = formatterHHmm.parse(list[0].topText, LocalTime::from)
         val currentListTime = formatterHHmm.parse(it.topText, LocalTime::from)
-        currentListTime.isAfter(time)
+        minutesAfter(firstListTime, currentListTime) > minutesAfter(firstListTime, time)
     }
     if (index != -1 && index < list.size) {
         // The copy leaves the neighbouring item unchanged and takes over its icon. Amount 0 keeps
@@ -477,6 +479,11 @@ private fun createSunriseSunsetItem(
         }
         list.add(index, itemToAdd)
     }
+}
+
+private fun minutesAfter(start: LocalTime, time: LocalTime): Int {
+    val diff = (time.toSecondOfDay() - start.toSecondOfDay()) / 60
+    return ((diff % 1440) + 1440) % 1440
 }
 
 fun Bitmap.fastblur16(radius: Int, ctx: Context): Bitmap {
@@ -494,6 +501,10 @@ fun Bitmap.fastblur16(radius: Int, ctx: Context): Bitmap {
     script.setInput(input)
     script.forEach(output)
     output.copyTo(bitmap)
+    input.destroy()
+    output.destroy()
+    script.destroy()
+    renderScript.destroy()
 
     return bitmap
 }
