@@ -56,7 +56,7 @@ fun LocationInputField(
 
     // Results show only while the field is focused. Text with matches shows the matches, empty
     // text shows saved locations, and text with no matches shows nothing.
-    val listItems = remember(search, searchResults, focused) {
+    val listItems = remember(search, searchResults, savedLocations, focused) {
         when {
             search.isNotEmpty() && searchResults.isNotEmpty() && focused -> {
                 searchResults
