@@ -95,6 +95,7 @@ class WidgetAlarmManager(private val context: Context) {
 
         if (sender != null) {
             alarmManager?.cancel(sender)
+            sender.cancel()
             Timber.i("Stopped alarm for updating widget with id $alarmId")
         }
     }
