@@ -53,15 +53,17 @@ private fun toWidgetItemDto(
                 centerIcon = MappingUtils.iconMapping(item.symbol).img
             )
         }.toMutableList(),
-        dayBoxData = data
+        dayBoxData = data,
+        id = id
     )
 
 private fun addSunriseSunset(
     items: MutableList<WidgetItemDTO>,
-    dayBoxData: Data
+    dayBoxData: Data,
+    id: ZoneId
 ): List<WidgetItemDTO> {
 
-    val timeZone = dayBoxData.timeZone
+    val timeZone = id
     // Throws on an empty hourly list. Events outside first..last, inclusive, are not shown.
     val start = dayBoxData.attributes.hourly.first().dateTime.zonedDateTimeFromApi(timeZone)
     val end = dayBoxData.attributes.hourly.last().dateTime.zonedDateTimeFromApi(timeZone)
