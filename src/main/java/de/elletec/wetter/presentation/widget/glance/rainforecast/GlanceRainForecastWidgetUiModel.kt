@@ -47,7 +47,7 @@ private fun List<RainCastWidgetUiModel>.precipitationForNextHourInTenMinSteps():
         RainCastWidgetUiModel(
             zonedDateTime = chunk[0].zonedDateTime,
             precipitation =
-                (chunk[0].precipitation + chunk[1].precipitation).roundTo(2)
+                chunk.map { it.precipitation }.reduce { a, b -> a + b }.roundTo(2)
         )
     }
 }
