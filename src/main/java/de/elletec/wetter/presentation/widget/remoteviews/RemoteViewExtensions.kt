@@ -16,8 +16,6 @@ import de.elletec.wetter.presentation.activities.WidgetClickActions
 import de.elletec.wetter.presentation.widget.remoteviews.settings.WidgetSettingsActivity
 import java.time.LocalDate
 import kotlin.math.roundToInt
-import kotlin.random.Random
-import kotlin.ranges.IntRange
 
 fun RemoteViews.setRefreshButtonClickListener(
     context: Context,
@@ -205,12 +203,11 @@ fun RemoteViews.setDayClickListener(
     i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     i.putExtra("WIDGET_NAME", widgetName)
-    // The random 1–1000 offset gives each day its own request code, appWidgetId+501 to
-    // appWidgetId+1500. PendingIntents match on intent and request code but not extras, so with
+    // The request code holds the widget id and the day of the year, so each day of each widget has
+    // its own PendingIntent. PendingIntents match on intent and request code but not extras, so with
     // one shared code FLAG_UPDATE_CURRENT would give every day the last date's extras.
-    val rng = IntRange(1, 1000).random(Random)
     val pending = PendingIntent.getActivity(
-        context, appWidgetId + 500 + rng, i,
+        context, (appWidgetId shl 16) + 500 + date.dayOfYear, i,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     setOnClickPendingIntent(viewId, pending)
