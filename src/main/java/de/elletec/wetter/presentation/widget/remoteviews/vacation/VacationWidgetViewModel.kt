@@ -100,7 +100,7 @@ class VacationWidgetViewModel(
             // queries typed meanwhile.
             if (!it.wantsResults) flowOf(emptyList())
             else restRepository.searchLocationsFlow(it.queryText)
-                .catch { Timber.e("Locations search failed", it) }
+                .catch { Timber.e(it, "Locations search failed") }
                 .map { it.data }
         }
 
