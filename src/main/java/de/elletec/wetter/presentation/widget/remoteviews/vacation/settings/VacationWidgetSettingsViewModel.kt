@@ -25,6 +25,7 @@ import de.elletec.wetter.presentation.widget.WidgetLocationSearchResult
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -50,6 +51,8 @@ class VacationWidgetSettingsViewModel(
     private val locationsFlow = getAllLocationsFlowUseCase()
         .map { it.dataOrNull().orEmpty() }
         .distinctUntilChanged()
+
+    private var searchJob: Job? = null
 
     data class ViewState(
         val title: String = "",
@@ -140,7 +143,8 @@ class VacationWidgetSettingsViewModel(
         updateViewState { copy(locationSearch = newLocationSearch) }
         // Searching starts at three characters. For example, "Ro" clears the result list and "Rom"
         // queries.
-        if (newLocationSearch.length >= 3) viewModelScope.launch {
+        searchJob?.cancel()
+        if (newLocationSearch.length >= 3) searchJob = viewModelScope.launch {
             val results =
                 getLocationSearchResultListUseCase(newLocationSearch)
                     .firstOrNull()
@@ -191,8 +195,8 @@ class VacationWidgetSettingsViewModel(
                 locationKey = locationKey,
                 onAddedToDatabase = { analyticsReporting.reportLocationAddedFromWidget() },
             )
-            // A failed result skips the insert but still falls through to the SaveAndQuit event
-            // below.
+            // A failed result skips the insert and returns without posting the SaveAndQuit
+            // event.
             if (result is Result.Success) {
                 val location = result.data
                 widgetRoomDataSource.insertVacationWidget(
@@ -203,6 +207,8 @@ class VacationWidgetSettingsViewModel(
                     type = viewState.value.type,
                     displayName = location.displayName
                 )
+            } else {
+                return@launch
             }
         }
         postViewEvent(ViewEvent.SaveAndQuit(widgetId))
