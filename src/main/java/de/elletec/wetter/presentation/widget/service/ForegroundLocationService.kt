@@ -93,10 +93,10 @@ class ForegroundLocationService : Service() {
         coroutineScope.launch {
             currentLocationRepository.updateCurrentLocation()
             delay(200L)
-            // DETACH leaves the notification shown after the service leaves the foreground. This
+            // REMOVE takes the notification away when the service leaves the foreground. This
             // runs only after the location update and the 200 ms delay have finished.
-            stopForeground(STOP_FOREGROUND_DETACH)
-            stopSelf()
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf(startId)
         }
 
         // START_STICKY lets the system recreate the service after it is killed, possibly with a
