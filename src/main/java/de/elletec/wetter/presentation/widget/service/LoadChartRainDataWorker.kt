@@ -224,7 +224,7 @@ class LoadChartRainDataWorker : JobService() {
                 android.R.id.background,
                 widgetName
             )
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else {
             setViewVisibility(remoteViews, R.id.data_container, false)
             setViewVisibility(remoteViews, R.id.error_container, true)
@@ -311,7 +311,7 @@ class LoadChartRainDataWorker : JobService() {
                 remoteViews.setTextViewText(
                     R.id.widget_debug_text, "${
                     precipitation.data.attributes.casts.take(12).windowed(2, 2, partialWindows = true).joinToString("") {
-                        " \n " + (it[0].precipitation + it[1].precipitation).roundTo(2)
+                        " \n " + (if (it.size > 1) it[0].precipitation + it[1].precipitation else it[0].precipitation).roundTo(2)
                     }
                     }"
                 )
