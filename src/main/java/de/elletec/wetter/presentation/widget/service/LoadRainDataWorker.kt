@@ -194,7 +194,7 @@ class LoadRainDataWorker : JobService() {
             showProgress(false, widgetId, appWidgetManager, widgetLayoutId)
             setClickListeners(remoteViews, widgetId, widgetName)
             setOnWidgetClickListener(remoteViews, applicationContext, widgetRoom?.locationKey ?: WIDGET_FALLBACK_LOCATION, widgetId, android.R.id.background, widgetName)
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
         } else {
             setViewVisibility(remoteViews, R.id.data_container, false)
             setViewVisibility(remoteViews, R.id.error_container, true)
