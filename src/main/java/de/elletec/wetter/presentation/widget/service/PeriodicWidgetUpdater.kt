@@ -15,12 +15,13 @@ class PeriodicWidgetUpdater : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {
         val updateWidgetIntent = Intent()
         updateWidgetIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        updateWidgetIntent.setPackage(applicationContext.packageName)
         // No single widget id is given.
         updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         applicationContext.sendBroadcast(updateWidgetIntent)
         // Each run schedules the next one, forming a chain of one-shot jobs instead of a periodic
         // job.
-        scheduleJob(applicationContext)
+        scheduleJob(applicationContext, true)
         // All work is done synchronously, so the job is already finished.
         return false
     }
@@ -38,12 +39,16 @@ class PeriodicWidgetUpdater : JobService() {
         private const val START_DELAY_DEADLINE = 1.5 // deadline factor
         
         fun scheduleJob(context: Context) {
+            scheduleJob(context, false)
+        }
+
+        private fun scheduleJob(context: Context, fromJob: Boolean) {
             val widgetManager = AppWidgetManager.getInstance(context)
             // Nothing is scheduled while no widgets exist, so the chain ends once the last one is
             // removed.
             if (hasWidgets(widgetManager)) {
                 val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-                if (scheduler.getPendingJob(JOB_ID) != null) return // already scheduled
+                if (!fromJob && scheduler.getPendingJob(JOB_ID) != null) return // already scheduled
 
                 // Minimum latency is 1 × 60 × 1000 = 60000 ms, and the deadline is 1 × 1.5 × 60 ×
                 // 1000 = 90000 ms.
