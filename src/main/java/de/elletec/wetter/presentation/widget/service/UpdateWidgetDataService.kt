@@ -178,6 +178,7 @@ class UpdateWidgetDataService : JobService() {
                     }
                     remoteViews.setViewVisibility(R.id.data_container, true)
                     remoteViews.setViewVisibility(R.id.error_container, false)
+                    remoteViews.setViewVisibility(R.id.widget_location_off, if (widgetRoom?.location?.isCurrentLocation == true && (!permissionsHelper.hasLocationBackgroundPermissions() || !deviceStateHelper.isGPSOn())) View.VISIBLE else View.GONE)
                     updateSunProfileUI(remoteViews, sunProfile, widgetId, widgetLayoutId, widgetRoom?.widget, widgetName)
                     appWidgetManager.updateAppWidget(widgetId, remoteViews)
                     showProgress(false, widgetId, appWidgetManager, widgetLayoutId)
@@ -213,6 +214,7 @@ class UpdateWidgetDataService : JobService() {
             if (dayBox != null) {
                 remoteViews.setViewVisibility(R.id.data_container, true)
                 remoteViews.setViewVisibility(R.id.error_container, false)
+                remoteViews.setViewVisibility(R.id.widget_location_off, if (widgetRoom?.location?.isCurrentLocation == true && (!permissionsHelper.hasLocationBackgroundPermissions() || !deviceStateHelper.isGPSOn())) View.VISIBLE else View.GONE)
                 updateUI(remoteViews, dayBox, teaser?.first, teaser?.second, widgetId, widgetLayoutId, widgetRoom, widgetName)
                 appWidgetManager.updateAppWidget(widgetId, remoteViews)
                 showProgress(false, widgetId, appWidgetManager, widgetLayoutId)
@@ -291,7 +293,7 @@ class UpdateWidgetDataService : JobService() {
                 widgetName
             )
 
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
         } else {
             remoteViews.setViewVisibility(R.id.data_container, false)
             remoteViews.setViewVisibility(R.id.error_container, true)
@@ -458,7 +460,7 @@ class UpdateWidgetDataService : JobService() {
         // that null is passed on to getDrawableResource.
         val iconResId = MappingUtils.iconMapping(condition?.weatherSymbol ?: "0")?.img
         remoteViews.setImageViewResource(R.id.widget_weather_condition_icon, getDrawableResource(applicationContext, iconResId))
-        remoteViews.setTextViewText(R.id.widget_current_temperature, "${daybox.currentCondition?.temperature?.roundToInt()}°")
+        remoteViews.setTextViewText(R.id.widget_current_temperature, "${daybox.currentCondition?.temperature?.roundToInt() ?: "-"}°")
     }
 
     private fun update1x1Header(remoteViews: RemoteViews, daybox: DayBox, displayName: String) {
@@ -470,7 +472,7 @@ class UpdateWidgetDataService : JobService() {
     }
 
     private fun update2x1Header(remoteViews: RemoteViews, daybox: DayBox) {
-        remoteViews.setTextViewText(R.id.widget_current_temperature, "${daybox.currentCondition?.temperature?.roundToInt()}°")
+        remoteViews.setTextViewText(R.id.widget_current_temperature, "${daybox.currentCondition?.temperature?.roundToInt() ?: "-"}°")
     }
 
     private fun update4x1Header(remoteViews: RemoteViews, daybox: DayBox) {
