@@ -90,9 +90,9 @@ class ForegroundLocationService : Service() {
             currentLocationRepository.updateCurrentLocation()
 
             delay(200L)
-            // DETACH leaves the notification showing after the service leaves the foreground.
-            stopForeground(STOP_FOREGROUND_DETACH)
-            stopSelf()
+            // REMOVE takes the notification away when the service leaves the foreground.
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf(startId)
         }
 
         // The system may restart a killed service with a null intent. The intent is never read, so
