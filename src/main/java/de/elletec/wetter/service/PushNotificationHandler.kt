@@ -129,7 +129,7 @@ class PushNotificationHandler(
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
         return PendingIntent.getActivity(
             context,
-            0,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
         )
