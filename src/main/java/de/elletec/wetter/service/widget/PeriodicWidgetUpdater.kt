@@ -15,9 +15,10 @@ class PeriodicWidgetUpdater : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {
         applicationContext.sendBroadcast(Intent().apply {
             action = "android.appwidget.action.APPWIDGET_UPDATE"
+            setPackage(applicationContext.packageName)
             putExtra("appWidgetId", 0)
         })
-        scheduleJob(applicationContext)
+        scheduleJob(applicationContext, true)
         return false
     }
 
@@ -31,10 +32,14 @@ class PeriodicWidgetUpdater : JobService() {
         private const val JOB_ID = (Int.MAX_VALUE)
 
         fun scheduleJob(context: Context) {
+            scheduleJob(context, false)
+        }
+
+        private fun scheduleJob(context: Context, fromRunningJob: Boolean) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             if (appWidgetManager.hasWidgets()) {
                 val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-                if (jobScheduler.getPendingJob(JOB_ID) == null) {
+                if (fromRunningJob || jobScheduler.getPendingJob(JOB_ID) == null) {
                     val componentName = ComponentName(context, PeriodicWidgetUpdater::class.java)
                     JobInfo.Builder(JOB_ID, componentName)
                         .setMinimumLatency((1000 * 60 * START_DELAY).toLong())
