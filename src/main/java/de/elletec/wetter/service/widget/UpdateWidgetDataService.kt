@@ -160,6 +160,7 @@ class UpdateWidgetDataService : JobService() {
                         } else {
                             remoteViews.setViewVisibility(R.id.data_container, true)
                             remoteViews.setViewVisibility(R.id.error_container, false)
+                            remoteViews.setViewVisibility(R.id.widget_location_off, if (location?.isCurrentLocation == true && (!permissionsDataSource.hasLocationBackgroundPermissions() || !deviceStateHelper.isGPSOn())) View.VISIBLE else View.GONE)
                             updateSunProfileUI(
                                 remoteViews,
                                 sunProfile,
@@ -181,7 +182,8 @@ class UpdateWidgetDataService : JobService() {
                         }
                     }
                 } else {
-                    // unsupported layouts end here without finishing the job
+                    // unsupported layouts end here after finishing the job
+                    jobFinished(params, false)
                     return@launch
                 }
             }
@@ -272,7 +274,7 @@ class UpdateWidgetDataService : JobService() {
             // set the on click listener for the widget layout
             val locationKey = widget?.locationKey ?: WIDGET_FALLBACK_LOCATION
             remoteViews.setOnWidgetClickListener(applicationContext, locationKey, widgetId, android.R.id.background, widgetName)
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
             return
         } else {
             // The data container is hidden and the error container shown only when the last update
