@@ -128,7 +128,10 @@ class VacationWidgetUpdater : JobService() {
         // A placeholder name is used when the extra is absent.
         val widgetName = params.extras.getString("WIDGET_NAME") ?: "WIDGET_NAME"
 
-        coroutineScope.launch(handler) {
+        coroutineScope.launch(CoroutineExceptionHandler { context, exception ->
+            handler.handleException(context, exception)
+            jobFinished(params, false)
+        }) {
             val utcNow = Instant.now()
             val vacationWidget = widgetRoomDataSource.getWidgetWithVacation(widgetId)
 
