@@ -264,6 +264,10 @@ public class ReportingManager {
 
     protected static void reportAnalytics(AnalyticsReportable event, boolean override) {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAnalytics()) {
             RTLiLog.w(TAG, WARN_ANALYTICS_NOT_INITIALIZED);
             return;
@@ -279,6 +283,10 @@ public class ReportingManager {
 
     public static void addToEcommerceImpressionQueue(AnalyticsEcommerceImpressionReportable event) {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAnalytics()) {
             RTLiLog.w(TAG, WARN_ANALYTICS_NOT_INITIALIZED);
             return;
@@ -293,6 +301,10 @@ public class ReportingManager {
 
     public static void sendEcommerceImpressionQeue() {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAnalytics()) {
             RTLiLog.w(TAG, WARN_ANALYTICS_NOT_INITIALIZED);
             return;
@@ -307,6 +319,10 @@ public class ReportingManager {
 
     public static void sendEcommerceClickEvent(AnalyticsEcommerceClickReportable event) {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAnalytics()) {
             RTLiLog.w(TAG, WARN_ANALYTICS_NOT_INITIALIZED);
             return;
@@ -321,6 +337,10 @@ public class ReportingManager {
 
     public static void sendEcommerceClickDimensionEvent(AnalyticsEcommerceClickDimensionReportable event) {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAnalytics()) {
             RTLiLog.w(TAG, WARN_ANALYTICS_NOT_INITIALIZED);
             return;
@@ -336,6 +356,10 @@ public class ReportingManager {
 
     protected static void reportAgof(AgofReportable event, boolean override) {
         // Assertions
+        if (instance == null) {
+            RTLiLog.w(TAG, ERR_NOT_INITIALIZED);
+            return;
+        }
         if (!instance.withAgof()) {
             RTLiLog.w(TAG, WARN_AGOF_NOT_INITIALIZED);
             return;
