@@ -2,7 +2,9 @@ package dev.ixbelio.utils.coroutines
 
 import dev.ixbelio.utils.coroutines.builder.launchEx
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -48,14 +50,14 @@ suspend fun String.runCommand(
     var stdOutput = ""
     var errOutput = ""
 
-    // Collects whatever is currently available and stops once nothing is left to read.
+    // Collects output until the stream reaches end of file.
     val stdJob = launchEx {
+        val reader = process.inputStream.reader(Charsets.UTF_8)
+        val chars = CharArray(DEFAULT_BUFFER_SIZE)
         while (isActive) {
-            val available = process.inputStream.available()
-            if (available > 0) {
-                val bytes = ByteArray(available)
-                process.inputStream.read(bytes)
-                val string = bytes.toString(Charsets.UTF_8)
+            val count = runInterruptible(Dispatchers.IO) { reader.read(chars) }
+            if (count >= 0) {
+                val string = String(chars, 0, count)
                 stdOutput += string
                 block(string, false)
             } else {
@@ -65,12 +67,12 @@ suspend fun String.runCommand(
     }
 
     val errJob = launchEx {
+        val reader = process.errorStream.reader(Charsets.UTF_8)
+        val chars = CharArray(DEFAULT_BUFFER_SIZE)
         while (isActive) {
-            val available = process.errorStream.available()
-            if (available > 0) {
-                val bytes = ByteArray(available)
-                process.errorStream.read(bytes)
-                val string = bytes.toString(Charsets.UTF_8)
+            val count = runInterruptible(Dispatchers.IO) { reader.read(chars) }
+            if (count >= 0) {
+                val string = String(chars, 0, count)
                 errOutput += string
                 block(string, true)
             } else {
@@ -80,9 +82,9 @@ suspend fun String.runCommand(
     }
 
     // Waits for exit first, because exitValue below throws while the process is still running.
-    process.waitFor()
-    stdJob.cancelAndJoin()
-    errJob.cancelAndJoin()
+    runInterruptible(Dispatchers.IO) { process.waitFor() }
+    stdJob.join()
+    errJob.join()
 
     return CommandOutput(process.exitValue(), stdOutput, errOutput)
 }
