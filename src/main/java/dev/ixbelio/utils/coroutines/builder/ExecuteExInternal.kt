@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -224,6 +225,26 @@ suspend fun runWithRetries(
     block: suspend CoroutineScope.(Int) -> Any?,
     interval: IDurationEx?
 ) {
+    if (timeout != null) {
+        return withTimeout(timeout.millis) {
+            runWithRetries(
+                timeout = null,
+                mutex = mutex,
+                context = context,
+                maxExecutions = maxExecutions,
+                include = include,
+                exclude = exclude,
+                printStackTrace = printStackTrace,
+                logStackTrace = logStackTrace,
+                onCatch = onCatch,
+                onFinally = onFinally,
+                retryDelay = retryDelay,
+                result = result,
+                block = block,
+                interval = interval
+            )
+        }
+    }
     // Repeats only while interval is set and context is active; otherwise runs once.
     do {
         val startTime = System.currentTimeMillis()
@@ -265,7 +286,7 @@ suspend fun runWithRetries(
                 }
                 if (succeeded) break
             }
-            if (!succeeded) {
+            if (!succeeded && maxExecutions <= 0) {
                 scope.launch { onFinally() }
             }
         } finally {
@@ -353,6 +374,7 @@ internal suspend inline fun <T> executeExInternal(
                                 result = block.invoke(scope, i)
                                 success = true
                             } catch (e: Throwable) {
+                                if (!currentCoroutineContext().isActive) throw e
                                 // Matching uses isInstance, so subclasses count, and exclude wins
                                 // over include. A throwable outside the filters gets no onCatch
                                 // and no logging, but the try still counts as failed.
@@ -382,7 +404,7 @@ internal suspend inline fun <T> executeExInternal(
                                 break
                             }
                         }
-                        if (!success) {
+                        if (!success && maxExecutions <= 0) {
                             scope.launch {
                                 onFinally.invoke(scope)
                             }
@@ -409,9 +431,7 @@ internal suspend inline fun <T> executeExInternal(
             }
             throw e
         }
-        if (timeoutResult != null) {
-            return result
-        }
+        return timeoutResult
     }
 
     //second run without timeout
@@ -431,6 +451,7 @@ internal suspend inline fun <T> executeExInternal(
                     result = block.invoke(scope, i)
                     success = true
                 } catch (e: Throwable) {
+                    if (!currentCoroutineContext().isActive) throw e
                     if (include.any { it.isInstance(e) } && !exclude.any { it.isInstance(e) }) {
                         success = false
                         scope.launch {
@@ -457,7 +478,7 @@ internal suspend inline fun <T> executeExInternal(
                     break
                 }
             }
-            if (!success) {
+            if (!success && maxExecutions <= 0) {
                 scope.launch {
                     onFinally.invoke(scope)
                 }
