@@ -61,6 +61,7 @@ internal suspend inline fun <T : Any?> executeExInternal(
                         result = scope.block(executionIdx)
                         succeeded = true
                     } catch (ex: Throwable) {
+                        if (!isActive) throw ex
                         // if we should handle this, forward output
                         if (include.any { it.isInstance(ex) } && exclude.none { it.isInstance(ex) }) {
                             succeeded = false
@@ -82,8 +83,8 @@ internal suspend inline fun <T : Any?> executeExInternal(
                     }
                     if (succeeded) break
                 }
-                // all executions are used up without success
-                if (!succeeded) {
+                // no execution ran at all, so onFinally was not launched yet
+                if (!succeeded && maxExecutions <= 0) {
                     scope.launch { scope.onFinally() }
                 }
             } finally {
