@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -66,6 +67,7 @@ private suspend fun <T> executeExInternalTimeoutBlock(
                     result.element = block(scope, i)
                     success = true
                 } catch (e: Throwable) {
+                    if (!currentCoroutineContext().isActive) throw e
                     // Throwables that match no include entry, or match an exclude entry, get no
                     // hook or logging, and the loop still moves on to the next attempt.
                     val shouldCatch = include.any { it.isInstance(e) }
@@ -88,7 +90,7 @@ private suspend fun <T> executeExInternalTimeoutBlock(
                 }
                 if (success) break
             }
-            if (!success) scope.launch { onFinally?.invoke(this) }
+            if (!success && maxExecutions <= 0) scope.launch { onFinally?.invoke(this) }
         } finally {
             lock.unlock()
         }
