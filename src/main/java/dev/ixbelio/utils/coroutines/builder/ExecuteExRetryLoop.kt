@@ -73,8 +73,8 @@ private class ExecuteExRetryLoop(
                         }
                     } finally {
                         // This runs even on the success break, so onFinally is launched after a
-                        // success or after the last attempt.
-                        if (success || executionCount == maxExecutions - 1) {
+                        // success; the failure case is handled after the loop.
+                        if (success) {
                             scope.launch { onFinally?.invoke(timeout) }
                         }
                     }
