@@ -71,7 +71,7 @@ private suspend inline fun <T> CoroutineScope.executeExInternal(
                             if (logStackTrace) log(throwable)
                         }
                     } finally {
-                        if (succeed || retryCount == maxExecutions - 1) scope.launch { scope.onFinally() }
+                        if (succeed) scope.launch { scope.onFinally() }
                     }
                     if (succeed) break
                 }
