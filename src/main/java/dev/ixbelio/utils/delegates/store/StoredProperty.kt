@@ -45,6 +45,7 @@ open class StoredProperty<T: Any>(
         // value; reads fall back to initial when deserialize returns null.
         serializer.serialize(value)?.let {
             thisRef.storeValue(key ?: property.name, it)
+            internalValue = value
         }.asUnit()
     }
 
