@@ -11,7 +11,7 @@ import java.util.Date
 interface ITimeEx : IDurationEx, ITimeZoneHolder, StringConverter {
 
     val date: Date get() = Date(
-        millis + zone.rawOffset + zone.dstSavings
+        millis
     )
 
     /**
