@@ -18,7 +18,7 @@ operator fun IDurationEx.minus(other: IDurationHolder): IDurationEx = (millis - 
  */
 operator fun IDurationEx.minus(other: Number): IDurationEx = (millis - other.toLong()).toDuration()
 
-operator fun IDurationEx.times(factor: Number): IDurationEx = (millis * factor.toLong()).toDuration()
+operator fun IDurationEx.times(factor: Number): IDurationEx = (millis * factor.toDouble()).toLong().toDuration()
 
 operator fun ITimeEx.plus(other: IDurationHolder): ITimeEx = TimeEx(millis + other.millis, zone)
 
