@@ -33,7 +33,7 @@ class DurationEx private constructor(
         return other.castSafe<IDurationEx>()?.millis == millis
     }
 
-    override fun hashCode(): Int = millis.hashCode() + javaClass.hashCode()
+    override fun hashCode(): Int = millis.hashCode()
 
     companion object : TimeParseHelper() {
         private var lastId: AtomicLong = AtomicLong(-1)
