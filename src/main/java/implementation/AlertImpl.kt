@@ -55,10 +55,17 @@ object AlertImpl : AlertInterfaceMobile, AlertInterfaceWeb {
     }
 
     private fun isTheWholeDay(startDateTimeLocal: DateTimeLocal, endDateTimeLocal: DateTimeLocal): Boolean {
-        // Only the day field is compared. Across days, an end hour at or before the start hour
-        // counts as whole day.
+        // Only the day fields are compared, with the length of the start month. A span over more
+        // than one midnight, or one of 16 or more hours up to the next day, counts as whole day.
         if(endDateTimeLocal.day != startDateTimeLocal.day) {
-            if(endDateTimeLocal.hour < startDateTimeLocal.hour) {
+            val lastDayOfMonth = when(startDateTimeLocal.month) {
+                2 -> if(startDateTimeLocal.isLeapYear()) 29 else 28
+                4, 6, 9, 11 -> 30
+                else -> 31
+            }
+            val isNextDay = endDateTimeLocal.day == startDateTimeLocal.day + 1 ||
+                    (endDateTimeLocal.day == 1 && startDateTimeLocal.day == lastDayOfMonth)
+            if(!isNextDay || endDateTimeLocal.hour + 24 - startDateTimeLocal.hour >= 16) {
                 return true
             }
             if(endDateTimeLocal.hour == startDateTimeLocal.hour) {
