@@ -935,7 +935,7 @@ enum class SymbolMapping(
         title = "Es regnet bei milder Bewölkung.",
         dominantPrecipitationType = "Regen",
         dominantAbsentPrecipitationType = "bleibt es trocken",
-        weight = 0.48,
+        weight = 1.8,
         layers = arrayOf("clouds1B", "clouds2B", "rain1A", "rain2A"),
         layersCondensed = "rainy",
         isRainy = true,
