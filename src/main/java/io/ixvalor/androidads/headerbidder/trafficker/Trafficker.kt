@@ -46,8 +46,8 @@ object Trafficker: HeaderBidderWithConsent() {
     }
 
     override fun request() {
-        // Checks if the original instance of the String matches the one in the time of the request
-        if (currentAdUnit !== previousAdUnit){
+        // Checks if the content of the ad unit matches the one in the time of the request
+        if (currentAdUnit != previousAdUnit){
 
             // Recorded before launching, so repeated calls for the same unit start no further
             // fetch.
