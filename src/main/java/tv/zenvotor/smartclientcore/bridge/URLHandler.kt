@@ -42,7 +42,7 @@ class URLHandler {
             val status = connection.responseCode
             if (status in 400..599) {
                 val response =
-                        BufferedReader(InputStreamReader(connection.errorStream, Charsets.UTF_8)).use { it.readText() }
+                        connection.errorStream?.let { stream -> BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() } } ?: ""
                 val errorLevel = LOG_LEVEL.JS
                 if (coreDebug && errorLevel == LOG_LEVEL.JS) {
                     Log.d("AndroidURLHandler", "response was between 400 and 599 and got $response")
