@@ -30,9 +30,9 @@ internal fun PlayerUIVod(
     val shouldObserveCurrentPosition = remember { mutableStateOf(true) }
 
     val seekPositionInSec = remember { mutableLongStateOf(timestamps.currentPositionInSec) }
-    // The lambda reads no state, so derivedStateOf computes it once and Seekbar gets the same
-    // callback instance on every recomposition.
-    val onSeekStarted = remember {
+    // The lambda reads no state, so derivedStateOf computes it once per playerActions and Seekbar
+    // gets the same callback instance on every recomposition.
+    val onSeekStarted = remember(playerActions) {
         derivedStateOf {
             { position: Long ->
                 playerActions.showControls(false)
@@ -41,7 +41,7 @@ internal fun PlayerUIVod(
             }
         }
     }
-    val onSeekFinished = remember {
+    val onSeekFinished = remember(playerActions) {
         derivedStateOf {
             {
                 shouldObserveCurrentPosition.value = true
