@@ -32,9 +32,9 @@ fun ControlBarDefaultButtons(
     playerUiState: PlayerBasicUiState,
     playerActions: PlayerActions
 ) {
-    // Remembered without keys, so every recomposition passes the same lambda instance; it calls
-    // playPause on the playerActions captured in the first composition.
-    val onPlayPauseClick by remember { derivedStateOf { { playerActions.playPause() } } }
+    // Kept while playerActions stays the same, so every recomposition passes the same lambda
+    // instance; it calls playPause on the current playerActions.
+    val onPlayPauseClick by remember(playerActions) { derivedStateOf { { playerActions.playPause() } } }
     ControlBarButtonRow(leftButtons = {
         // Left ControlBar Buttons
         ControlBarPlayPauseButton(playerUiState.isPlaying, onPlayPauseClick)
