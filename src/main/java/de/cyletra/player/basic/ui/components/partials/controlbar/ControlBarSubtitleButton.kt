@@ -30,9 +30,8 @@ internal fun ControlBarSubtitleButton(
         }
 
     val onMenuShow =
-        remember {
-            // With no remember keys, this lambda is built once and keeps the playerActions from
-            // the first composition.
+        remember(playerActions) {
+            // Keyed on playerActions, so this lambda is rebuilt only when a new one is passed in.
             derivedStateOf {
                 {
                     playerActions.showSubtitleMenu()
@@ -40,7 +39,7 @@ internal fun ControlBarSubtitleButton(
             }
         }
     val onMenuHide =
-        remember {
+        remember(playerActions) {
             derivedStateOf {
                 {
                     playerActions.hideSubtitleMenu()
@@ -49,7 +48,7 @@ internal fun ControlBarSubtitleButton(
         }
 
     val onSubtitleSelected =
-        remember {
+        remember(playerActions) {
             derivedStateOf {
                 { item: SubtitleDropdownItem ->
                     playerActions.selectSubtitle(item)
