@@ -44,9 +44,8 @@ internal fun ControlBarVideoOptionButtons(
         }
 
     val onPlaybackSpeedSelected =
-        remember {
-            // These callbacks are built once and keep the first playerActions; later instances
-            // passed in are not picked up.
+        remember(playerActions) {
+            // These callbacks are rebuilt only when a new playerActions is passed in.
             derivedStateOf {
                 {
                     playerActions.onPlaybackSpeedSelected()
@@ -54,7 +53,7 @@ internal fun ControlBarVideoOptionButtons(
             }
         }
     val onPlaybackSpeedDropDownOpened =
-        remember {
+        remember(playerActions) {
             derivedStateOf {
                 {
                     playerActions.onPlaybackSpeedDropDownOpened()
@@ -62,7 +61,7 @@ internal fun ControlBarVideoOptionButtons(
             }
         }
     val onPlaybackSpeedDropDownClosed =
-        remember {
+        remember(playerActions) {
             derivedStateOf {
                 {
                     playerActions.onPlaybackSpeedDropDownClosed()
