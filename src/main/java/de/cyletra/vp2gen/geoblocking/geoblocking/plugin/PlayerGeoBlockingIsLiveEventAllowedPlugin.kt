@@ -17,6 +17,7 @@ import de.cyletra.vp2gen.plugin.base.Plugin
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 
 import org.koin.core.component.inject
@@ -65,6 +66,8 @@ class PlayerGeoBlockingIsLiveEventAllowedPlugin(
             Timber.e(e)
             errorReportingProvider.leaveBreadcrumb("Skipped geo block check due to bad Internet(SocketTimeoutException)")
             // skip check if no internet connection
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReportingProvider.report(e)
         }
