@@ -81,7 +81,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(db: SupportSQLiteDatabase) {
                 val entities = mutableListOf<ContentValues>()
                 try {
-                    val cursor = db.query("SELECT * FROM LocationRoom")
+                    db.query("SELECT * FROM LocationRoom").use { cursor ->
                     if (cursor.moveToFirst()){
                         do {
                             val lat = cursor.getDouble(cursor.getColumnIndex("latitude"))
@@ -120,7 +120,7 @@ abstract class AppDatabase : RoomDatabase() {
                             })
                         } while (cursor.moveToNext())
                     }
-                    cursor.close()
+                    }
                 } catch (e:Exception) {
                     Timber.e(e, "Database migration from 4 to 5 failed.")
                 }
