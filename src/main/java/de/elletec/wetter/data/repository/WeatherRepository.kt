@@ -32,6 +32,7 @@ import java.time.ZoneId
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -312,6 +313,8 @@ class WeatherRepository @Inject constructor(
     ): CurrentConditionApiModel? = withContext(ioDispatcher) {
         try {
             weatherRemoteDataSource.getCurrentCondition(geoHash.to5DigitGeoHash())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Failed to get current condition for $geoHash")
             null
