@@ -251,6 +251,7 @@ class AdHelperImpl @Inject constructor(
         }
         if (bannerAdSlot.parent != null) (bannerAdSlot.parent as ViewGroup).removeView(bannerAdSlot as View)
         adContainer.addView(bannerAdSlot as View)
+        adContainer.visibility = View.VISIBLE
     }
 
     /**
