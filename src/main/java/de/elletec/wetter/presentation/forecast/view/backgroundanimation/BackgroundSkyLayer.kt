@@ -24,7 +24,7 @@ class BackgroundSkyLayer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : CropImageView(context, attrs) {
-    private var activeElevation = 0.0f
+    private var activeElevation = Float.NaN
     private val backgroundSource: Bitmap by lazy {
         val options = BitmapFactory.Options().apply {
             // Decodes at the file's pixel size without density scaling, so crop offsets are in
@@ -40,7 +40,7 @@ class BackgroundSkyLayer @JvmOverloads constructor(
 
     suspend fun updateBackground(sunElevation: Float, xOffset: ((Int) -> Unit)? = null) {
         val position = calculateBackgroundPosition(sunElevation)
-        // activeElevation starts at 0, so a first call with elevation 0 also returns here.
+        // activeElevation starts as NaN, which equals no elevation, so the first call always draws.
         if (activeElevation == sunElevation) {
             // ignore equal state transitions
             return
