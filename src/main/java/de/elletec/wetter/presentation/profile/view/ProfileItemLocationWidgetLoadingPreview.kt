@@ -8,7 +8,7 @@ import de.elletec.wetter.presentation.profile.model.ProfileListSlotUiModel
 import java.time.ZoneId
 
 /**
- * Preview of the Loading state at a sample location. onSuccess uses the empty content, which
+ * Preview of the Loading state at a sample location. content uses the empty content, which
  * composes nothing even if that lambda were invoked.
  */
 @Preview(showBackground = true)
@@ -23,6 +23,6 @@ fun ProfileItemLocationWidgetLoadingPreview() {
             zoneId = ZoneId.systemDefault(),
             state = UiState.Loading
         ),
-        onSuccess = { ProfileItemLocationWidgetEmptyContent(it) }
+        content = { ProfileItemLocationWidgetEmptyContent(it) }
     )
 }
