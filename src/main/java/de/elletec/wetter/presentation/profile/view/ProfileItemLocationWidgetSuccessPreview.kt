@@ -9,7 +9,7 @@ import de.elletec.wetter.presentation.profile.model.ProfileMoonPhaseUiModel
 import java.time.ZoneId
 
 /**
- * Preview of the Success state with five sample moon phases in display order. onSuccess uses
+ * Preview of the Success state with five sample moon phases in display order. content uses
  * ProfileItemLocationWidgetMoonContent, which draws only when the data is a
  * ProfileMoonPhaseUiModel, as here. Pairing it with another model type would leave the slot empty.
  */
@@ -51,6 +51,6 @@ fun ProfileItemLocationWidgetSuccessPreview() {
                 )
             )
         ),
-        onSuccess = { ProfileItemLocationWidgetMoonContent(it) }
+        content = { ProfileItemLocationWidgetMoonContent(it) }
     )
 }
