@@ -3,6 +3,10 @@ package de.elletec.wetter.presentation.ui.composables.permissions
 import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -24,6 +28,7 @@ fun LocationPermissionDialog(
     }
   }
 
+  var permissionRequested by remember { mutableStateOf(false) }
   // Both permissions must be granted. If the user allows only approximate location, the result map
   // holds a false and onPermissionsGranted is not called.
   val locationPermissionState = rememberMultiplePermissionsState(
@@ -32,6 +37,7 @@ fun LocationPermissionDialog(
       Manifest.permission.ACCESS_FINE_LOCATION,
     ),
   ) { permissionState ->
+    permissionRequested = true
     if (!permissionState.containsValue(false)) {
       onPermissionsGranted()
     }
@@ -40,9 +46,11 @@ fun LocationPermissionDialog(
   val dialogHeader = stringResource(R.string.text_btn_gps_enable)
 
   val description = stringResource(R.string.location_permissions_generic_message)
-  // The label and the action depend on the same shouldShowRationale check. Keep both branches in
-  // step so the settings label always opens settings.
-  val confirmButton = when (locationPermissionState.shouldShowRationale) {
+  // The label and the action depend on the same check: a rationale is due or an earlier request
+  // came back denied. Keep both branches in step so the settings label always opens settings.
+  val showSettings = locationPermissionState.shouldShowRationale ||
+    (permissionRequested && !locationPermissionState.allPermissionsGranted)
+  val confirmButton = when (showSettings) {
     true -> stringResource(R.string.permission_dialog_settings)
     else -> stringResource(R.string.ok_button)
   }
@@ -51,7 +59,7 @@ fun LocationPermissionDialog(
   PermissionDialog(
     onDismissRequest = { onDismiss() },
     onConfirmRequest = {
-      when (locationPermissionState.shouldShowRationale) {
+      when (showSettings) {
         true -> runSettingsLauncher.launch(Unit)
         else -> locationPermissionState.launchMultiplePermissionRequest()
       }
