@@ -47,6 +47,12 @@ abstract class ProfileConfigurationFragment : Fragment() {
         initToolbar()
     }
 
+    override fun onDestroyView() {
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = null
+        super.onDestroyView()
+    }
+
     private suspend fun initRecyclerView() {
         binding.profilesRecycler.layoutManager = LinearLayoutManager(context)
 
