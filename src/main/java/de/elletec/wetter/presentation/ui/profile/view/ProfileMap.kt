@@ -61,6 +61,7 @@ class ProfileMap @JvmOverloads constructor(
     private var mapboxMap: MapboxMap? = null
     private var center = LatLng()
     private var style: Style? = null
+    private var symbolManager: SymbolManager? = null
     private var type: ProfileType = ProfileType.HIKING_REGION
     private var timeZone: ZoneId = ZoneId.systemDefault()
 
@@ -102,7 +103,7 @@ class ProfileMap @JvmOverloads constructor(
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parentView: AdapterView<*>?,
-                    selectedItemView: View,
+                    selectedItemView: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -115,7 +116,7 @@ class ProfileMap @JvmOverloads constructor(
                     buildButtonBar(type, timeZone, pollenArt.segment)
                     analyticsReportUtil.profileMapButtonClicked(
                         getProfileNameByType(type),
-                        "Dropdown - ${(selectedItemView as AppCompatTextView).text}"
+                        "Dropdown - ${(selectedItemView as? AppCompatTextView)?.text ?: pollenArt.title}"
                     )
                 }
 
@@ -142,9 +143,10 @@ class ProfileMap @JvmOverloads constructor(
                 )
             )
 
-            SymbolManager(binding.mapView, map, style!!).run {
+            (symbolManager ?: SymbolManager(binding.mapView, map, style!!).also { symbolManager = it }).run {
                 iconAllowOverlap = true
                 iconIgnorePlacement = true
+                deleteAll()
                 // The "saved_location" image must exist in the loaded style. The -8 y offset lifts
                 // the icon 8 units upward.
                 create(
@@ -169,7 +171,7 @@ class ProfileMap @JvmOverloads constructor(
                 mapUISettings(mapBox)
 
                 // Symbols
-                SymbolManager(binding.mapView, mapBox, loadedStyle).run {
+                SymbolManager(binding.mapView, mapBox, loadedStyle).also { symbolManager = it }.run {
                     iconAllowOverlap = true
                     iconIgnorePlacement = true
                     create(
