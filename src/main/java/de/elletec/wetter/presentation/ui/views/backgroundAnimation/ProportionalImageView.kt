@@ -22,7 +22,7 @@ class ProportionalImageView @JvmOverloads constructor(context: Context, attrs: A
         val params = if (layoutParams == null) ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) else layoutParams
         params.height = height
         // A height of 600 with a 400x800 drawable gives a width of 300.
-        params.width = if (drawable != null) (height * (drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight)).roundToInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+        params.width = if (drawable != null && height >= 0) (height * (drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight)).roundToInt() else ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams = params
     }
 
