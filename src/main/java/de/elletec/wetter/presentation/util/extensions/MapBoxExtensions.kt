@@ -135,9 +135,9 @@ fun MapLibreMap.updateTileOverlay(radarType: RadarType, radarFrames: List<RadarF
         radarType.layers.forEach { radarLayerType ->
             radarFrames.forEach { radarFrame ->
                 val newOpacity = if (radarFrame.timestamp == currentRadarFrame?.timestamp) {
-                    // Visible CLOUD stays at 0.8 so the map shows through; other layers are fully
-                    // opaque.
-                    if (radarLayerType == RadarLayerType.CLOUD) 0.8F else 1F
+                    // Visible CLOUD stays at 0.8 so the map shows through and LIGHTNING at 0.9, as
+                    // when created; other layers are fully opaque.
+                    if (radarLayerType == RadarLayerType.CLOUD) 0.8F else if (radarLayerType == RadarLayerType.LIGHTNING) 0.9F else 1F
                 } else {
                     0F
                 }
