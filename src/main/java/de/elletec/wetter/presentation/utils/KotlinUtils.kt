@@ -217,7 +217,7 @@ object KotlinUtils {
     }
 
     fun appendHTTPSPrefixToUrl(url: String): String {
-        return if (!url.contains("https://")) {
+        return if (!url.startsWith("http://") && !url.contains("https://")) {
             "https://$url"
         } else {
             url
