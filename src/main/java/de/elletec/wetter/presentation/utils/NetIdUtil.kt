@@ -80,6 +80,7 @@ class NetIdUtil(
     fun initialise(fragmentManager: FragmentManager) {
         this.fragmentManager = fragmentManager
         if (!isNetIdInitialised) {
+            NetIdService.removeListener(this)
             NetIdService.addListener(this)
             NetIdService.initialize(netIdConfig, context)
         } else {
