@@ -20,8 +20,8 @@ fun RainCast.mapToRainForecastWidgetData(): GlanceRainForecastWidgetData {
 private const val FIVE_MINUTE_SEGMENTS_FOR_CHART = 12
 fun List<RainCastWidgetData>.precipitationForNextHourInTenMinSteps(): List<Double> {
     // Sums pairs of the first 12 five-minute values into six ten-minute values, e.g. 0.1 + 0.25 →
-    // 0.35. Expects an even count, since destructuring needs a second element.
-    return this.take(FIVE_MINUTE_SEGMENTS_FOR_CHART).chunked(2).map { (one, two) ->
-        (one.precipitation + two.precipitation).roundTo(2)
+    // 0.35. A last single value stands alone.
+    return this.take(FIVE_MINUTE_SEGMENTS_FOR_CHART).chunked(2).map { pair ->
+        pair.sumOf { it.precipitation }.roundTo(2)
     }
 }
