@@ -52,6 +52,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -82,6 +83,7 @@ class GlanceWidgetSettingsViewModel(
      * 20 minutes, which is 1,200,000 ms.
      */
     private val criticalUpdatePeriod = 20.minutes.inWholeMilliseconds
+    private var searchJob: Job? = null
     /**
      * Only logs the stack trace. The failed coroutine is not retried.
      */
@@ -176,7 +178,8 @@ class GlanceWidgetSettingsViewModel(
         updateViewState { val viewState = this;
             viewState.copy(locationSearch = newLocationSearch)
         }
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val locationFlowList =
                 getLocationSearchResultListUseCase(newLocationSearch).firstOrNull()
             val locationSearchList = locationFlowList?.map { entity ->
