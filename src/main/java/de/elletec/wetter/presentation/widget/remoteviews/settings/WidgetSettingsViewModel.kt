@@ -38,6 +38,7 @@ import java.time.Instant
 import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -67,6 +68,7 @@ class WidgetSettingsViewModel(
      * last-update time in red.
      */
     private val criticalUpdatePeriod = 20.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+    private var searchJob: Job? = null
 
     /**
      * This is false when there is no widget id, when the manager has no info for the id, or when
@@ -181,7 +183,8 @@ class WidgetSettingsViewModel(
     private fun updateLocationSearch(newLocationSearch: String) {
         updateViewState { this.copy(locationSearch = newLocationSearch) }
 
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val results = getLocationSearchResultListUseCase(newLocationSearch).firstOrNull()
 
             updateViewState {
