@@ -104,6 +104,7 @@ class RadarDataUpdater : JobService() {
                     // The location-off indicator shows when background location permission or GPS
                     // is missing.
                     updateLocationImage(appWidgetManager, widgetId, widgetLayoutId, true)
+                    rv.setViewVisibility(R.id.widget_location_off, View.VISIBLE)
                 }
             } else {
                 updateLocationImage(appWidgetManager, widgetId, widgetLayoutId, false)
