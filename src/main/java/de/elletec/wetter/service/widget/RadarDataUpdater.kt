@@ -115,6 +115,7 @@ class RadarDataUpdater : JobService() {
                     updateLocationImage(appWidgetManager, widgetId, false)
                 } else {
                     updateLocationImage(appWidgetManager, widgetId, true)
+                    widgetView.setViewVisibility(R.id.widget_location_off, true)
                 }
             } else {
                 updateLocationImage(appWidgetManager, widgetId, false)
