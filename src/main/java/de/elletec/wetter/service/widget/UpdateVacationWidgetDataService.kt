@@ -91,7 +91,10 @@ class UpdateVacationWidgetDataService : JobService() {
         // Falls back to a placeholder name when the extra is absent.
         val widgetName = params.extras.getString("WIDGET_NAME") ?: "WIDGET_NAME"
 
-        coroutineScope.launch(handler) {
+        coroutineScope.launch(CoroutineExceptionHandler { context, exception ->
+            handler.handleException(context, exception)
+            jobFinished(params, false)
+        }) {
             val remoteViews = RemoteViews(
                 applicationContext.packageName,
                 R.layout.widget_layout_vacation
