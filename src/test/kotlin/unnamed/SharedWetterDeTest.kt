@@ -118,6 +118,9 @@ class SharedWetterDeTest {
         assertEquals("nachts", alert("01:00", "04:00"))
         assertEquals("nachmittags", alert("14:00", "18:00"))
         assertEquals("10:00 bis 15:00", alert("10:00", "15:00"))
+        // Overnight to the next day is night; over two midnights, whole day.
+        assertEquals("nachts", lib.alert.getAlertDataByLocalTimeISO8601("2024-07-10T22:00:00", "2024-07-11T03:00:00"))
+        assertEquals("ganztägig", lib.alert.getAlertDataByLocalTimeISO8601("2024-07-10T22:00:00", "2024-07-12T03:00:00"))
     }
 
     @Test

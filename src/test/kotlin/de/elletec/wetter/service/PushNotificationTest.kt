@@ -77,6 +77,23 @@ class PushNotificationTest {
     }
 
     @Test
+    fun eachPushWithoutDeepLinkOpensTheAppAfterAnotherWasTapped() {
+        val first = receive(mapOf("title" to "Hitze", "body" to "Bis 35 Grad"))
+        Robolectric.setupService(WetterMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("wetter@fcm.googleapis.com").setData(mapOf("title" to "Sturm", "body" to "Böen bis 90")).build())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (notificationManager.allNotifications.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val second = notificationManager.allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "Sturm" }
+        first.contentIntent.send()
+        // One-shot intents that shared a request code were one intent: the first tap used up the second.
+        second.contentIntent.send()
+        assertEquals(HomeActivity::class.java.name, shadowOf(second.contentIntent).savedIntent.component?.className)
+    }
+
+    @Test
     fun dismissedPushIsReported() {
         val reported = mutableListOf<String>()
         Timber.plant(object : Timber.Tree() {

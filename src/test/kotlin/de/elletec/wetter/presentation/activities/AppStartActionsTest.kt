@@ -43,5 +43,8 @@ class AppStartActionsTest {
         assertEquals(true, runs("""{"11.20.0":5,"11.21.2":1}""", presented = false, featureVersion = "11.21.0"))
         // Installed first with a version that already had the feature.
         assertEquals(false, runs("""{"11.21.1":5,"11.21.2":1}""", presented = false, featureVersion = "11.21.0"))
+        // Versions compare part by part: 11.20.10 came before 11.21.0, 11.21 after 11.20.1.
+        assertEquals(true, runs("""{"11.20.10":5,"11.21.2":1}""", presented = false, featureVersion = "11.21.0"))
+        assertEquals(false, runs("""{"11.21":5,"11.21.2":1}""", presented = false, featureVersion = "11.20.1"))
     }
 }

@@ -282,7 +282,7 @@ class ProfileJobsTest {
     fun airQualityAndMoonCardsShowTheirOwnViews() {
         val air = card(ProfileType.AIR_QUALITY)
         val index = profile!!.data.single().index.toInt()
-        assertTrue(air.findViewById<View>(R.id.profileAirQuality).isVisible)
+        assertTrue(air.findViewById<View>(R.id.profileAirQuality).isVisible && !air.findViewById<View>(R.id.profileView).isVisible)
         assertEquals("$index/5", air.findViewById<TextView>(R.id.air_quality_number_value).text.toString())
         assertEquals(AirQuality.forIndex(index)!!.desc, air.findViewById<TextView>(R.id.air_quality_text_value).text.toString())
 

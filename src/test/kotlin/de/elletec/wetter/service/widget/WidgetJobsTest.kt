@@ -155,6 +155,10 @@ class WidgetJobsTest {
 
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, GlanceCurrentWeatherWidgetReceiver::class.java))
         waitUntil { alarms().isEmpty() }
+
+        // Placed again, the widget gets its alarm back.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, GlanceCurrentWeatherWidgetReceiver::class.java))
+        waitUntil { alarms().size == 1 }
     }
 
     @Test

@@ -111,6 +111,12 @@ class ForecastMappersTest {
     }
 
     @Test
+    fun dayHeaderShowsAPlaceholderForAMissingRainChance() {
+        val header = forecastMapper.mapToUiModel(day(now.toLocalDate()).copy(precipitationChance = null), null, 0, null, zone).dayHeaderUiModel
+        assertEquals("-", header.rainChancePercentage)
+    }
+
+    @Test
     fun meteogramBarsScaleWithTheDaysRain() {
         val collection = DayBoxCollectionEntity(
             listOf(0.0, 0.2, 10.0, 80.0).mapIndexed { i, rain -> day(now.toLocalDate().plusDays(i.toLong()), rain, 20.4 + i) },

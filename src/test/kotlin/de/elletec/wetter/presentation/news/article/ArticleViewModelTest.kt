@@ -10,6 +10,7 @@ import de.elletec.wetter.presentation.news.article.model.ContentItem
 import de.elletec.wetter.presentation.news.newsRepository
 import de.elletec.wetter.presentation.news.quiet
 import de.elletec.wetter.presentation.tracking.AdViewReportingHelper
+import de.elletec.wetter.presentation.util.extensions.fromHtml
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +63,11 @@ class ArticleViewModelTest {
         viewModel.setArticleId("abc")
         assertEquals(ArticleViewModel.ViewState(), viewModel.viewState.value)
         assertEquals("abc", viewModel.currentArticleId.value)
+    }
+
+    @Test
+    fun aListAtTheStartOfTheBodyKeepsTheFollowingWordWhole() {
+        val text = "<ul><li>One</li><li>Two</li></ul><p>After</p>".fromHtml().addCustomEnumerationStyle().toString()
+        assertTrue(text, text.contains("After"))
     }
 }

@@ -30,6 +30,13 @@ class GlanceRainForecastWidgetUiModelTest {
     }
 
     @Test
+    fun `an odd number of casts ends with a bar of the single last cast`() {
+        val model = cast(0.02, 0.02, 0.02).mapToRainForecastWidgetData()
+
+        assertEquals(listOf(0.04, 0.02), model.rainCastList.map { it.precipitation })
+    }
+
+    @Test
     fun `no rain in the hour gives the no-rain text for sixty minutes`() {
         val model = cast(*DoubleArray(12) { 0.02 }).mapToRainForecastWidgetData()
 
