@@ -7,7 +7,7 @@ object NullItemKey : (Any?) -> Nothing? {
     /**
      * Always returns null, whatever item is passed in.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
