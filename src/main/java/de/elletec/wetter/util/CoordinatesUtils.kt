@@ -6,8 +6,7 @@ object CoordinatesUtils {
 
     fun getGeoHashFromCoordinates(lat: Double, lon: Double): String {
         // Eight characters give a geohash cell of roughly 38 m by 19 m.
-        val geoHash = GeoHash.geoHashStringWithCharacterPrecision(lat, lon, 8)
-        return geoHash
+        return GeoHash.geoHashStringWithCharacterPrecision(lat, lon, 8)
     }
 
     /**

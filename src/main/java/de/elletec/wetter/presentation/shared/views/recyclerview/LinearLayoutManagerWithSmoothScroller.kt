@@ -43,9 +43,7 @@ open class LinearLayoutManagerWithSmoothScroller(
         }
 
         override fun calculateDyToMakeVisible(view: View?, snapPreference: Int): Int {
-            val dy =
-                super.calculateDyToMakeVisible(view, snapPreference) + 100
-            return dy
+            return super.calculateDyToMakeVisible(view, snapPreference) + 100
         }
 
         override fun getVerticalSnapPreference(): Int {
