@@ -236,7 +236,7 @@ class AdHelperImpl @Inject constructor(
                 adContainer.removeAllViews()
             }
             adView.bannerAdSlot?.let { ad ->
-                if (ad.parent != null) (ad.parent as ViewGroup).removeView(ad as View)
+                if (ad.parent != null) (ad.parent as ViewGroup).removeView(ad)
             }
         }
     }
@@ -249,8 +249,8 @@ class AdHelperImpl @Inject constructor(
         if (adContainer.childCount > 0) {
             adContainer.removeAllViews()
         }
-        if (bannerAdSlot.parent != null) (bannerAdSlot.parent as ViewGroup).removeView(bannerAdSlot as View)
-        adContainer.addView(bannerAdSlot as View)
+        if (bannerAdSlot.parent != null) (bannerAdSlot.parent as ViewGroup).removeView(bannerAdSlot)
+        adContainer.addView(bannerAdSlot)
     }
 
     /**

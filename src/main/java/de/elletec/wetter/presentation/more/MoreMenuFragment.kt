@@ -24,7 +24,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
@@ -52,7 +51,7 @@ import timber.log.Timber
 class MoreMenuFragment : Fragment() {
 
     private val viewModel: MoreMenuViewModel by viewModels {
-        viewModelFactory as ViewModelProvider.Factory
+        viewModelFactory
     }
 
     @Inject lateinit var viewModelFactory: MoreMenuViewModel.Factory

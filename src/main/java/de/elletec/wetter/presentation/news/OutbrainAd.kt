@@ -1,6 +1,5 @@
 package de.elletec.wetter.presentation.news
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.compose.foundation.layout.Box
@@ -36,9 +35,9 @@ fun OutbrainAd(
                         }
                         // A view can only have one parent, so detach the reused widget first
                         if (widget.parent != null) {
-                            (widget.parent as? ViewGroup)?.removeView(widget as View)
+                            (widget.parent as? ViewGroup)?.removeView(widget)
                         }
-                        it.addView(widget as View)
+                        it.addView(widget)
                     }
                 }
             },

@@ -68,7 +68,7 @@ fun LocalTime.toIso8601(): String = timeFormatHoursMinutesSeconds.format(this)
  * @param timeZone the local timezone to use
  */
 fun String?.toLocalISO8601(timeZone: ZoneId): String = try {
-    (DateTimeFormatter.ISO_DATE_TIME.parse(this, ZonedDateTime::from) as ZonedDateTime).toLocalISO8601(timeZone)
+    DateTimeFormatter.ISO_DATE_TIME.parse(this, ZonedDateTime::from).toLocalISO8601(timeZone)
 } catch (e: Exception) {
     // Null, unparsable or offset-less input is rethrown as IllegalStateException. The caller sees
     // a crash, not a fallback.

@@ -234,15 +234,15 @@ class ProfileMapper @Inject constructor(
         // This `when` has no else branch, so adding a ProfileType means adding a branch here.
         // Every non-pollen type throws IllegalStateException.
         return when (type) {
-            ProfileType.POLLEN_ALL -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).index
-            ProfileType.POLLEN_HAZEL -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).hazel
-            ProfileType.POLLEN_ALDER -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).alder
-            ProfileType.POLLEN_ASH -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).ash
-            ProfileType.POLLEN_BIRCH -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).birch
-            ProfileType.POLLEN_GRASS -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).grass
-            ProfileType.POLLEN_RYE -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).rye
-            ProfileType.POLLEN_MUGWORT -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).mugwort
-            ProfileType.POLLEN_RAGWEED -> (hourly.hourly as PollenProfileEntity.PollenProfileDailyData).ragweed
+            ProfileType.POLLEN_ALL -> hourly.hourly.index
+            ProfileType.POLLEN_HAZEL -> hourly.hourly.hazel
+            ProfileType.POLLEN_ALDER -> hourly.hourly.alder
+            ProfileType.POLLEN_ASH -> hourly.hourly.ash
+            ProfileType.POLLEN_BIRCH -> hourly.hourly.birch
+            ProfileType.POLLEN_GRASS -> hourly.hourly.grass
+            ProfileType.POLLEN_RYE -> hourly.hourly.rye
+            ProfileType.POLLEN_MUGWORT -> hourly.hourly.mugwort
+            ProfileType.POLLEN_RAGWEED -> hourly.hourly.ragweed
             ProfileType.MOON_PHASE,
             ProfileType.GARDEN,
             ProfileType.BBQ,

@@ -34,7 +34,7 @@ class BackgroundFogLayer @JvmOverloads constructor(
         // below view1.
         loadDrawables(
             info.drawable,
-            listOf(view0 as ImageView, view1 as ImageView)
+            listOf(view0, view1)
         )
 
         // hide views until animation has started on them
