@@ -15,10 +15,10 @@ import androidx.core.view.drawToBitmap
 @Composable
 internal fun captureBitmap(content: @Composable () -> Unit): () -> Bitmap {
     // 1. We need a ComposeView to genererate Bitmaps.
-    val composeView = LocalContext.current
+    val localContext = LocalContext.current
 
     // set the view to a local variable to capture this in the lambda in step 3.
-    val view = remember { ComposeView(composeView) }
+    val view = remember { ComposeView(localContext) }
 
     // 2. Set a content.
     AndroidView(
