@@ -6,7 +6,7 @@ internal object ComposableSingletonsWidgetSettingsFieldKt {
     /**
      * The content is held in a single val, so every caller reuses the same lambda instance.
      */
-    val lambda82819150: @Composable () -> Unit = {
-        ComposableSingletonsWidgetSettingsFieldKtLambda82819150()
+    val sampleField: @Composable () -> Unit = {
+        WidgetSettingsSampleField()
     }
 }

@@ -20,7 +20,7 @@ object ComposableSingletonsPushSettingsScreen {
     /**
      * Premium-users notice with an 8-grid gap below it before the next list item.
      */
-    val lambda666314703: @Composable (LazyItemScope.() -> Unit) = {
+    val premiumHeader: @Composable (LazyItemScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.more_push_settings_text_for_premium_users),
             modifier = Modifier.fillMaxWidth(),
@@ -32,7 +32,7 @@ object ComposableSingletonsPushSettingsScreen {
      * Fixed sample state: four free toggles with only severe weather on, permission granted,
      * toggle events ignored, so it renders without a view model.
      */
-    val lambda1281095974: @Composable (() -> Unit) = {
+    val screenPreview: @Composable (() -> Unit) = {
         PushSettingsContent(
             state = PushSettingsViewModel.ViewState(
                 freeTogglesList = listOf(
@@ -50,13 +50,13 @@ object ComposableSingletonsPushSettingsScreen {
     /**
      * A 56-grid gap emitted as its own list item.
      */
-    val lambda1489812720: @Composable (LazyItemScope.() -> Unit) = {
+    val premiumSpacer: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(Modifier.height(dimen.gridSpacing56))
     }
     /**
      * Top bar titled with the push settings header string.
      */
-    val lambda950643337: @Composable (() -> Unit) = {
+    val toolbar: @Composable (() -> Unit) = {
         GenericTopBar(
             title = stringResource(R.string.more_push_settings_header_name)
         )

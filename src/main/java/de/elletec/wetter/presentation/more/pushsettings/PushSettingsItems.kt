@@ -20,7 +20,7 @@ internal val PushToggles.title: String
 
 @Composable
 internal fun PushSettingsToolbar() {
-    ComposableSingletonsPushSettingsScreen.lambda950643337()
+    ComposableSingletonsPushSettingsScreen.toolbar()
 }
 
 /**
@@ -55,10 +55,10 @@ internal fun LazyItemScope.PushSettingsFooterItem(state: PushSettingsViewModel.V
 
 @Composable
 internal fun LazyItemScope.premiumSpacerItem() {
-    ComposableSingletonsPushSettingsScreen.lambda1489812720(this)
+    ComposableSingletonsPushSettingsScreen.premiumSpacer(this)
 }
 
 @Composable
 internal fun LazyItemScope.premiumHeaderItem() {
-    ComposableSingletonsPushSettingsScreen.lambda666314703(this)
+    ComposableSingletonsPushSettingsScreen.premiumHeader(this)
 }

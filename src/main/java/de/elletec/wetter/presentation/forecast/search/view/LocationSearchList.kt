@@ -149,7 +149,7 @@ fun LocationSearchList(
             )
         }
 
-        item(content = LocationSearchListSingletons.lambdaMinus1247804311)
+        item(content = LocationSearchListSingletons.bottomSpacer)
     }
 }
 

@@ -16,7 +16,7 @@ object LocationSearchListSingletons {
      * The callbacks do nothing, so pressing remove or add leaves this sample data unchanged. Only
      * the end part is drawn here, with the remove button shown for a favorite.
      */
-    internal val lambda201650603: @Composable () -> Unit = {
+    internal val listItemEndPreview: @Composable () -> Unit = {
         LocationListItemEnd(
             item = LocationItem(
                 locationKey = LocationKey.Favorite("12345"),
@@ -33,7 +33,7 @@ object LocationSearchListSingletons {
         )
     }
 
-    internal val lambda1504074207: @Composable () -> Unit = {
+    internal val favoriteInEditModePreview: @Composable () -> Unit = {
         LocationListItem(
             item = LocationItem(
                 locationKey = LocationKey.Favorite("12345"),
@@ -51,7 +51,7 @@ object LocationSearchListSingletons {
         )
     }
 
-    internal val lambda36037910: @Composable () -> Unit = {
+    internal val currentLocationPreview: @Composable () -> Unit = {
         LocationListItem(
             item = LocationItem(
                 locationKey = LocationKey.Special.Current,
@@ -73,7 +73,7 @@ object LocationSearchListSingletons {
      * Only the start part is drawn, using a Work key so the special-location variant can be
      * checked on its own.
      */
-    internal val lambdaMinus987463310: @Composable () -> Unit = {
+    internal val listItemStartPreview: @Composable () -> Unit = {
         LocationItemStart(
             LocationItem(
                 locationKey = LocationKey.Special.Work,
@@ -92,7 +92,7 @@ object LocationSearchListSingletons {
      * The LazyItemScope receiver means this can only be used as lazy-list item content. It adds
      * gridSpacing80 of empty space.
      */
-    internal val lambdaMinus1247804311: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(
                 height = dimen.gridSpacing80,

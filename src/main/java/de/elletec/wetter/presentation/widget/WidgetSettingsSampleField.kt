@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import de.elletec.wetter.presentation.theme.default
 
 // Single-line text field with sample text and without indicator line
-internal object ComposableSingletonsWidgetSettingsFieldKtLambda82819150 {
+internal object WidgetSettingsSampleField {
     @Composable
     operator fun invoke() {
         // The value is fixed and onValueChange ignores input, so typed text is discarded and
