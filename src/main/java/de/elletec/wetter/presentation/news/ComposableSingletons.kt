@@ -18,7 +18,7 @@ object ComposableSingletonsNewsScreenKt {
      * same instance instead of allocating one per composition. The cast exposes it as a plain
      * function of the Composer and the Int flags.
      */
-    internal val `lambda$_250551971`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val successScreenPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -250551971,
         false,
         @Composable {
@@ -30,7 +30,7 @@ object ComposableSingletonsNewsScreenKt {
     /**
      * Like the entry above, this one delegates to a shared INSTANCE rather than an inline body.
      */
-    internal val `lambda$_847979360`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val errorScreenPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -847979360,
         false,
         @Composable {
@@ -39,7 +39,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_869841104`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val successContentPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -869841104,
         false,
         @Composable {
@@ -48,7 +48,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1263564896`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val loadingPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1263564896,
         false,
         @Composable {
@@ -56,7 +56,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1715252372`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val loadingScreenPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1715252372,
         false,
         @Composable {
@@ -74,7 +74,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1907673526`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val successWithArticleScreenPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1907673526,
         false,
         @Composable {
@@ -138,7 +138,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$198838871`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val newsItemPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         198838871,
         false,
         @Composable {
@@ -155,7 +155,7 @@ object ComposableSingletonsNewsScreenKt {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$380451692`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val errorPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         380451692,
         false,
         @Composable {
