@@ -6,7 +6,7 @@ object ComposableSingletonsDebugListDialog {
     /**
      * Fixed three-item list with no-op callbacks, so each row renders nothing.
      */
-    internal val lambda_988821186: @Composable () -> Unit = {
+    internal val listDialogPreview: @Composable () -> Unit = {
         DebugListDialog(
             itemList = listOf("item1", "item2", "item3").map { ListDialogItem(text = it) },
             onDismiss = {},

@@ -7,7 +7,7 @@ object ComposableSingletonsDebugMenuScreen {
     /**
      * Lists every feature flag as enabled; flag clicks and reset requests are ignored.
      */
-    internal val lambda_556015295: @Composable () -> Unit = {
+    internal val debugMenuContentPreview: @Composable () -> Unit = {
         DebugMenuContent(
             featureFlags = FeatureFlag.entries,
             isFeatureEnabled = { true },

@@ -6,7 +6,7 @@ object ComposableSingletonsDebugTextPromtDialog {
     /**
      * Fixed title with no-op callbacks, so dismissing or confirming does nothing.
      */
-    internal val lambda_1139619736: @Composable () -> Unit = {
+    internal val textPromptDialogPreview: @Composable () -> Unit = {
         TextPromptDialog(
             title = "Enter Article ID",
             onDismissRequest = {},

@@ -8,18 +8,18 @@ import de.elletec.wetter.R
 
 /**
  * The composable lambdas are object properties, so each is created once rather than on every
- * recomposition. lambda_2 leaves onCloseButtonClick at its null default, while its primary and
+ * recomposition. sliderPreview leaves onCloseButtonClick at its null default, while its primary and
  * secondary handlers are empty lambdas rather than null.
  */
 object ComposableSingletonsFeatureExplanationSliderKt {
   /** Black close icon. */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(R.drawable.ic_close_cross),
         contentDescription = null, tint = Color.Black)
   }
 
   /** Slider with the three widget onboarding slides and no-op button handlers. */
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val sliderPreview: @Composable () -> Unit = {
     FeatureExplanationSlider(FeatureExplanationConfig(
         slides = listOf<FeatureExplanationSlide>(
          FeatureExplanationSlide(

@@ -7,13 +7,13 @@ import de.elletec.wetter.presentation.theme.WeatherAppTheme
  * Renders RadarToggleView with an empty list and null. The second lambda wraps it in the app
  * theme.
  */
-val radarToggleViewLambda1 = @Composable {
+val radarToggleViewPreview = @Composable {
     RadarToggleView(
         listOf(),
         null
     )
 }
 
-val radarToggleViewLambda2 = @Composable {
-    WeatherAppTheme { radarToggleViewLambda1() }
+val themedRadarToggleViewPreview = @Composable {
+    WeatherAppTheme { radarToggleViewPreview() }
 }
