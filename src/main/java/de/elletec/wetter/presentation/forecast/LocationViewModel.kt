@@ -206,10 +206,10 @@ class LocationViewModel(
     val viewState: StateFlow<ViewState> = combine(
         locationUiFlow,
         weatherUiFlow,
-    ) { t1, t2 ->
+    ) { locationViewState, weatherViewState ->
         ViewState(
-            locationViewState = t1,
-            weatherViewState = t2
+            locationViewState = locationViewState,
+            weatherViewState = weatherViewState
         )
     }.stateIn(
         scope = viewModelScope,
