@@ -32,7 +32,7 @@ class BackgroundRainLayer @JvmOverloads constructor(
         // With a second drawable the two images show different rain; otherwise both show
         // info.drawable.
         if (drawable2 != null) {
-            loadDrawables(drawable2.toInt(), listOf(img2))
+            loadDrawables(drawable2, listOf(img2))
             loadDrawables(info.drawable, listOf(img1))
         } else {
             loadDrawables(info.drawable, listOf(img1, img2))
