@@ -8,8 +8,8 @@ import de.elletec.wetter.databinding.FragmentRadarBinding
  * because it holds no fields.
  */
 internal object BindFragmentRadarBinding : (View) -> FragmentRadarBinding {
-    override fun invoke(p1: View): FragmentRadarBinding {
-        val result = FragmentRadarBinding.bind(p1)
+    override fun invoke(view: View): FragmentRadarBinding {
+        val result = FragmentRadarBinding.bind(view)
         return result
     }
 }

@@ -9,7 +9,7 @@ internal class ProgressChangeListener(
      * Only the progress value is passed on; the seek bar and the boolean flag are ignored, so
      * every progress change reaches the fragment the same way.
      */
-    override fun invoke(p1: SeekBar, p2: Int, p3: Boolean) {
-        fragment.onProgressChanged(p2)
+    override fun invoke(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        fragment.onProgressChanged(progress)
     }
 }

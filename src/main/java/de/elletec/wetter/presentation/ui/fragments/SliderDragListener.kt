@@ -5,7 +5,7 @@ import android.widget.SeekBar
 internal class SliderDragListener(
     private val fragment: RadarFragment
 ) : (SeekBar) -> Unit {
-    override fun invoke(p1: SeekBar) {
+    override fun invoke(seekBar: SeekBar) {
         fragment.viewModel.reportRadarSliderDragged(fragment.getActiveRadarType())
     }
 }

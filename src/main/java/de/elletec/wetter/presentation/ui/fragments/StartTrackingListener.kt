@@ -5,7 +5,7 @@ import android.widget.SeekBar
 internal class StartTrackingListener(
     private val fragment: RadarFragment
 ) : (SeekBar) -> Unit {
-    override fun invoke(p1: SeekBar) {
-        fragment.onStartTrackingTouch(p1)
+    override fun invoke(seekBar: SeekBar) {
+        fragment.onStartTrackingTouch(seekBar)
     }
 }

@@ -83,15 +83,15 @@ open class CropImageView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Sets the offset to exactly endOffset, since the last frame's fraction may not
                 // land on it.
                 activeOffset = endOffset
             }
 
-            override fun onAnimationRepeat(p0: Animator) {}
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
 
         animator.start()
