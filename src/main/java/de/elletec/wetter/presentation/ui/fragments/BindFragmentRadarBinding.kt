@@ -9,7 +9,6 @@ import de.elletec.wetter.databinding.FragmentRadarBinding
  */
 internal object BindFragmentRadarBinding : (View) -> FragmentRadarBinding {
     override fun invoke(view: View): FragmentRadarBinding {
-        val result = FragmentRadarBinding.bind(view)
-        return result
+        return FragmentRadarBinding.bind(view)
     }
 }
