@@ -574,8 +574,7 @@ class LocationFragmentViewModel(
 		val truncatedZonedDateTime = quarterHour.withZoneSameInstant(ZoneOffset.UTC)
 		val tileUrl = "$TILE_URL${formatterTileUrl.format(truncatedZonedDateTime)}/{z}/{x}/{y}/$TILE_SIZE.png"
 		// first is the label and second the URL; radarTeaserState reads them in that order.
-		val pair = text to tileUrl
-		return pair
+		return text to tileUrl
 	}
 
 	private fun loadGenericModule(moduleItems: ArrayList<ModuleItem>) {
