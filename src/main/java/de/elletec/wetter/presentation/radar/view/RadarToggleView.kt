@@ -129,11 +129,10 @@ fun RadarToggleView(
                             interactionSource = MutableInteractionSource(),
                             indication = null,
                         ) {
-                            val l = list
                             // Tapping the already selected item does nothing. The callback runs
                             // before the state changes, so it sees the old selection.
                             if (selected.intValue != index) {
-                                onItemSelected?.invoke(index, l[index])
+                                onItemSelected?.invoke(index, list[index])
                                 selected.intValue = index
                             }
                         }
