@@ -187,8 +187,7 @@ class LocationSearchViewModel(
                 .transformLatest { query ->
                     _viewState.update { it.copy(searchState = it.searchState?.copy(suggestions = emptyList())) }
                     emitAll(getLocationSearchResultListUseCase.invoke(query))
-                }.collectLatest { data ->
-                    val list = data
+                }.collectLatest { list ->
                     // The raw entities are kept so that addLocation can match a chosen UI model by
                     // osmId and osmType. A failed search clears them.
                     locationSearchEntityList = list ?: emptyList()
