@@ -8,10 +8,10 @@ interface IDurationHolderComparator : Comparator<IDurationHolder>, IDurationHold
     /**
      * The order depends only on millis, and the result is always -1, 0 or 1.
      */
-    override fun compare(p0: IDurationHolder, p1: IDurationHolder): Int {
+    override fun compare(first: IDurationHolder, second: IDurationHolder): Int {
         return when {
-            p0.millis < p1.millis -> -1
-            p0.millis == p1.millis -> 0
+            first.millis < second.millis -> -1
+            first.millis == second.millis -> 0
             else -> 1
         }
     }
