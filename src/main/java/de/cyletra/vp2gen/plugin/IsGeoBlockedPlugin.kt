@@ -1,7 +1,5 @@
 package de.cyletra.vp2gen.plugin
 
-import com.google.android.exoplayer2.ForwardingPlayer
-
 import de.cyletra.vp2gen.BeforeAdStart
 import de.cyletra.vp2gen.BeforeContentStart
 import de.cyletra.vp2gen.Event
@@ -83,7 +81,7 @@ class IsGeoBlockedPlugin(
             return
         }
         liveStreamGeoBlockingMutex.withLock {
-            val exoPlayer = (exoPlayerProvider.provideExoPlayer(true) as ForwardingPlayer)
+            val exoPlayer = exoPlayerProvider.provideExoPlayer(true)
             // The player state is read on mainDispatcher rather than the calling coroutine's
             // thread.
             val isPlaying = withContext(mainDispatcher) {

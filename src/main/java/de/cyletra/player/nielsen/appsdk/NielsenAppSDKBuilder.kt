@@ -4,14 +4,12 @@ import android.content.Context
 import com.nielsen.app.sdk.AppSdk
 import com.nielsen.app.sdk.IAppNotifier
 import de.cyletra.player.nielsen.model.NielsenConfigJSONObject
-import org.json.JSONObject
 
 class NielsenAppSDKBuilder(
     private val applicationContext: Context
 ) {
     /**
-     * Each call creates a new AppSdk. The cast throws ClassCastException unless the config object
-     * is a JSONObject.
+     * Each call creates a new AppSdk.
      */
     fun newInstance(
         nielsenConfigJSONObject: NielsenConfigJSONObject,
@@ -20,7 +18,7 @@ class NielsenAppSDKBuilder(
         return NielsenAppSDKFacade(
             AppSdk(
                 applicationContext,
-                nielsenConfigJSONObject as JSONObject,
+                nielsenConfigJSONObject,
                 iAppNotifier
             )
         )

@@ -23,8 +23,7 @@ class NielsenAppSDKFacade(
 
     fun play(channelInfo: NielsenChannelInfoJSONObject) {
         log("play")
-        // The cast throws unless channelInfo is a JSONObject.
-        appSdk.play(channelInfo as JSONObject)
+        appSdk.play(channelInfo)
     }
 
     fun loadMetadata(jsonObject: JSONObject) {
