@@ -104,20 +104,18 @@ internal object WindImpl : WindInterfaceMobile, WindInterfaceWeb {
             }"
         } else {
             // Step 6: If list is empty, use the highest base intensity value
-            val maxWindHour = maxWindIndex
             // Neither peak reaches the Stuermisch gust minimum, so only the base wind class is
             // reported.
-            val maxWindSpeed = maxWindIntensity
-            val windText = WindIntensity.forValue(value = maxWindSpeed)?.text ?: ""
-            val fromHour = "ab ${hours[maxWindHour].toHourFormat()}"
+            val windText = WindIntensity.forValue(value = maxWindIntensity)?.text ?: ""
+            val fromHour = "ab ${hours[maxWindIndex].toHourFormat()}"
 
             return "${
-                when (maxWindHour) {
+                when (maxWindIndex) {
                     0 -> ", $windText"
                     in 1..2 -> ", $windText $fromHour"
                     else -> {
                         ", ${
-                            hourToDaySegment(time = hours[maxWindHour]).textLowerCase
+                            hourToDaySegment(time = hours[maxWindIndex]).textLowerCase
                         } $windText"
                     }
                 }
