@@ -96,7 +96,7 @@ public fun PlayerUIAudio(
  * so it works without Koin or the view model.
  */
 @Suppress("LongParameterList", "LongMethod")
-@Deprecated("PLAYAPPS-382 Will be internal as soon as the Player UI can instantiate itself.")
+@Deprecated("Will be internal as soon as the Player UI can instantiate itself.")
 @Composable
 public fun PlayerUIAudioContent(
     modifier: Modifier = Modifier,
