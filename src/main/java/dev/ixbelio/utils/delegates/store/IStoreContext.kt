@@ -40,13 +40,13 @@ interface IStoreContext {
      * Stores a whole value.
      *
      * @param propertyKey The property key.
-     * @param v The value as string.
+     * @param value The value as string.
      */
-    fun storeValue(propertyKey: String, v: String) {
+    fun storeValue(propertyKey: String, value: String) {
         // The context key and property key are joined with no separator, so context "cfg/" and
         // property "volume" give the path "cfg/volume", while "cf" with "g/volume" would give the
         // same path.
-        key(key, propertyKey).contentAdapter.write(v)
+        key(key, propertyKey).contentAdapter.write(value)
     }
 
 }
