@@ -229,7 +229,7 @@ suspend fun runWithRetries(
         val startTime = System.currentTimeMillis()
         // Without a supplied mutex a fresh one is locked, so only a passed mutex serializes
         // concurrent calls.
-        val m = (mutex ?: Mutex()).also {
+        val lock = (mutex ?: Mutex()).also {
             it.lock()
         }
         try {
@@ -270,7 +270,7 @@ suspend fun runWithRetries(
             }
         } finally {
             // Unlocked in finally so the lock is freed even if this block throws.
-            m.unlock()
+            lock.unlock()
         }
         val endTime = System.currentTimeMillis()
         if (context.isActive && interval != null) {
