@@ -634,11 +634,9 @@ object WeatherImpl : WeatherInterfaceMobile, WeatherInterfaceWeb {
 
     @Suppress("KDocMissingDocumentation")
     private fun getTemperatureString(temperature: Double, isSummer: Boolean): String = if (isSummer) {
-        val t = TemperatureThresholdSummer.forValue((temperature))?.short
-        t ?: ""
+        TemperatureThresholdSummer.forValue(temperature)?.short ?: ""
     } else {
-        val t = TemperatureThresholdWinter.forValue((temperature))?.short
-        t ?: ""
+        TemperatureThresholdWinter.forValue(temperature)?.short ?: ""
     }
 
     /**
