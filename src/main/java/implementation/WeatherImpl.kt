@@ -601,13 +601,13 @@ object WeatherImpl : WeatherInterfaceMobile, WeatherInterfaceWeb {
         for (k in countIndexFrequencies.indices) {
             counts[k] = 0.0
         }
-        var k = 0
+        var symbolNumber = 0
         for (count in countIndexFrequencies) {
-            k += 1
+            symbolNumber += 1
             // Each count is scaled by the symbol's weight, and unknown symbols score 0. For
             // example, with ["2","2","5"] and both weights 1, the counts are [0,2,0,0,1], so "2"
             // wins.
-            counts[k - 1] = SymbolMapping.forValue((k).toString())?.weight?.times(count) ?: 0.0
+            counts[symbolNumber - 1] = SymbolMapping.forValue((symbolNumber).toString())?.weight?.times(count) ?: 0.0
         }
         // On ties the symbol with the higher index wins.
         var countMax = 0.0
