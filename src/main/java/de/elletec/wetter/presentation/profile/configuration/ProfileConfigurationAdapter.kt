@@ -166,28 +166,8 @@ class ProfileConfigurationAdapter(
             binding.weatherListItemAdd.setOnClickListener { locationClick(item) }
         }
 
-        private fun locationClick(item: ProfileConfigurationAdapterItem.LocationItem) {
-            // This is counted before headers are added. A lone item is only flagged as placed and
-            // is not moved.
-            val itemCountBeforeAdd = items.count { it !is ProfileConfigurationAdapterItem.HeaderItem }
-            addHeadersIfNeeded()
-            if (itemCountBeforeAdd > 1) {
-                items.remove(item)
-                val lastHeader = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
-                // Inserting at the last header's index puts the item at the end of the placed
-                // section, just above "also available".
-                items.add(lastHeader, item)
-                notifyItemMoved(absoluteAdapterPosition, lastHeader)
-                notifyItemChanged(lastHeader)
-            }
-            item.draggable = true
-            cleanUpHeadersIfNeeded()
-            // The change is reported through the same callback as a finished drag, after a delay
-            // of 500.
-            ThreadsUtils.postDelayed(500) {
-                onStopDragListener?.invoke()
-            }
-        }
+        private fun locationClick(item: ProfileConfigurationAdapterItem.LocationItem) =
+            placeItem(item, this)
 
         override fun onItemSelected() {
             binding.weatherListItemSurface.setBackgroundColor(
@@ -237,24 +217,8 @@ class ProfileConfigurationAdapter(
             binding.weatherListItemAdd.setOnClickListener { profileClick(item) }
         }
 
-        private fun profileClick(item: ProfileConfigurationAdapterItem.ProfileItem) {
-            val itemCountBeforeAdd = items.count { it !is ProfileConfigurationAdapterItem.HeaderItem }
-            addHeadersIfNeeded()
-            if (itemCountBeforeAdd > 1) {
-                items.remove(item)
-                val lastHeader = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
-                items.add(lastHeader, item)
-                notifyItemMoved(absoluteAdapterPosition, lastHeader)
-                notifyItemChanged(lastHeader)
-            }
-            item.draggable = true
-            cleanUpHeadersIfNeeded()
-            // The change is reported through the same callback as a finished drag, after a delay
-            // of 500.
-            ThreadsUtils.postDelayed(500) {
-                onStopDragListener?.invoke()
-            }
-        }
+        private fun profileClick(item: ProfileConfigurationAdapterItem.ProfileItem) =
+            placeItem(item, this)
 
         override fun onItemSelected() {
             binding.weatherListItemSurface.setBackgroundColor(
@@ -290,6 +254,29 @@ class ProfileConfigurationAdapter(
         PROFILE_TYPE,
         LOCATION_TYPE,
         HEADER_TYPE
+    }
+
+    private fun placeItem(item: ProfileConfigurationAdapterItem, holder: RecyclerView.ViewHolder) {
+        // This is counted before headers are added. A lone item is only flagged as placed and
+        // is not moved.
+        val itemCountBeforeAdd = items.count { it !is ProfileConfigurationAdapterItem.HeaderItem }
+        addHeadersIfNeeded()
+        if (itemCountBeforeAdd > 1) {
+            items.remove(item)
+            val lastHeader = items.indexOfLast { it is ProfileConfigurationAdapterItem.HeaderItem }
+            // Inserting at the last header's index puts the item at the end of the placed
+            // section, just above "also available".
+            items.add(lastHeader, item)
+            notifyItemMoved(holder.absoluteAdapterPosition, lastHeader)
+            notifyItemChanged(lastHeader)
+        }
+        item.draggable = true
+        cleanUpHeadersIfNeeded()
+        // The change is reported through the same callback as a finished drag, after a delay
+        // of 500.
+        ThreadsUtils.postDelayed(500) {
+            onStopDragListener?.invoke()
+        }
     }
 
     private fun addHeadersIfNeeded() {
