@@ -52,13 +52,15 @@ class GoogleAnalyticsReporting(
      * null, which makes the type report as "undefined".
      */
     init {
-        job = coroutineScope.launch {
-            playlistApi.currentPlaylistItemFlow.collect { config ->
-                mediaId = config?.meta?.id
-                mediaType = config?.type
-            }
-        }
+        job = collectPlaylistItem()
         pluginApi.schedule(this, setOf(PlayerStopped::class, AfterPrepared::class))
+    }
+
+    private fun collectPlaylistItem() = coroutineScope.launch {
+        playlistApi.currentPlaylistItemFlow.collect { config ->
+            mediaId = config?.meta?.id
+            mediaType = config?.type
+        }
     }
 
     override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) {
@@ -69,12 +71,7 @@ class GoogleAnalyticsReporting(
                 if (playerId == null) {
                     playerId = event.playerId
                     if (!job.isActive) {
-                        job = coroutineScope.launch {
-                            playlistApi.currentPlaylistItemFlow.collect { config ->
-                                mediaId = config?.meta?.id
-                                mediaType = config?.type
-                            }
-                        }
+                        job = collectPlaylistItem()
                     }
                     Timber.d("GoogleAnalyticsReporting:: started for player: $playerId")
                 }
