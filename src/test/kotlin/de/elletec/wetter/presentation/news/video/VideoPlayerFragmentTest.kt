@@ -2,8 +2,13 @@ package de.elletec.wetter.presentation.news.video
 
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import de.cyletra.player.basic.ui.PlayerBasicUIFragment
+import de.cyletra.player.basic.ui.components.partials.audio.AudioControlBarDefaultButtons
 import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
 import de.cyletra.player.basic.ui.fullscreen.PlayerBasicUIFullscreenVideoPlayerActivity
 import de.cyletra.vp2gen.PlayerApi
@@ -110,5 +115,18 @@ class VideoPlayerFragmentTest {
         idle()
         assertTrue(fullscreen.isFinishing)
         assertSame(playerView, playerUi.exoPlayerView.value)
+    }
+
+    @Test
+    fun theAudioControlBarShowsThePlaybackSpeedButton() {
+        PlayerBasicUIKoinContext.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bar = ComposeView(activity).apply { setContent { AudioControlBarDefaultButtons(false, {}, {}, {}) } }
+        activity.setContentView(bar)
+        idle()
+
+        val tags = (bar.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+        assertTrue(tags.toString(), "control_btn_playback_speed" in tags)
     }
 }

@@ -8,6 +8,7 @@ import de.cyletra.player.basic.ui.R
 import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarButton
 import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarButtonRow
 import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarPlayPauseButton
+import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarPlaybackSpeedAutonomousButton
 
 /**
  * Holds no state: isPlaying is passed through unchanged, so the caller must update it after
@@ -28,6 +29,7 @@ fun AudioControlBarDefaultButtons(
             ControlBarButton(R.drawable.icon_basic_ui_ff_skip, modifier = Modifier.testTag("osc_ff_skip"), onClick = { onSeekForward() })
         },
         {
+            ControlBarPlaybackSpeedAutonomousButton()
         },
     )
 }
