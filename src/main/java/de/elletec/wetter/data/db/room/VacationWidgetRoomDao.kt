@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class VacationWidgetRoomDao {
     @Transaction
-    @Query("SELECT * FROM vacationWidget WHERE widgetId = :widgetId LIMIT 1")
+    @Query("SELECT * FROM WidgetRoom WHERE widgetId = :widgetId LIMIT 1")
     abstract suspend fun getWidgetWithVacation(widgetId: Int): WidgetRoomWithVacation?
 
     @Transaction
-    @Query("SELECT * FROM vacationWidget WHERE widgetId = :widgetId LIMIT 1")
+    @Query("SELECT * FROM WidgetRoom WHERE widgetId = :widgetId LIMIT 1")
     abstract fun getWidgetWithLocationFlow(widgetId: Int): Flow<WidgetRoomWithVacation?>
 
     /**

@@ -15,7 +15,7 @@ import java.time.LocalDate
 abstract class VacationWidgetRoomDao {
 
     @Transaction
-    @Query("SELECT * FROM VacationWidgetRoom WHERE widgetId = :widgetId")
+    @Query("SELECT * FROM WidgetRoom WHERE widgetId = :widgetId")
     abstract suspend fun getWidgetWithVacation(widgetId: Int): WidgetRoomWithVacation?
 
     /**
