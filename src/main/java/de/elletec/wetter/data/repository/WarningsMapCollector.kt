@@ -1,5 +1,6 @@
 package de.elletec.wetter.data.repository
 
+import de.elletec.wetter.data.local.model.LocalDataError
 import de.elletec.wetter.data.local.room.entity.WarningRoom
 import de.elletec.wetter.data.model.Result
 import de.elletec.wetter.data.model.WarningDataModel
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * Mapping rules:
  * - Success(room) -> Success(mapped warningList)
+ * - Success(null) -> Error(NO_ENTRY)
  * - Error(t) -> Error(t) (preserve error)
  */
 class WarningsMapCollector<T>(
@@ -20,10 +22,10 @@ class WarningsMapCollector<T>(
     override suspend fun emit(value: Result<T?>) {
         val mapped = when (value) {
             is Result.Success -> {
-                // A Success whose data is null or not a WarningRoom makes this cast throw instead
-                // of emitting.
-                val warningRoom = value.data as WarningRoom
-                Result.Success(warningRoom.warningList.map { it.mapToDataModel() })
+                // No stored warnings (null data) become a NO_ENTRY error, as in WeatherRoomDataSource.
+                val warningRoom = value.data as WarningRoom?
+                if (warningRoom == null) Result.Error(LocalDataError.NO_ENTRY)
+                else Result.Success(warningRoom.warningList.map { it.mapToDataModel() })
             }
             is Result.Error -> Result.Error(value.error)
         }

@@ -2,9 +2,11 @@ package de.elletec.wetter.data.repository
 
 import android.app.Application
 import de.elletec.wetter.data.DataLayer
+import de.elletec.wetter.data.local.model.LocalDataError
 import de.elletec.wetter.data.local.model.LocationKey
 import de.elletec.wetter.data.model.LocationDataModel
 import de.elletec.wetter.data.model.Result
+import de.elletec.wetter.data.model.toResultFlow
 import de.elletec.wetter.domain.model.profiles.HealthProfileEntity
 import de.elletec.wetter.domain.usecase.news.GetArticleListUseCase
 import de.elletec.wetter.domain.usecase.news.GetArticleUseCase
@@ -80,6 +82,12 @@ class DataLayerJobsTest {
         val warnings = repository.getWarnings(berlin.geoHash, berlin.key, berlinZone, false).first()
         assertTrue(warnings is Result.Success)
         assertEquals(berlin.geoHash, layer.db.warningRoomDao().getWarningList(berlin.key)?.warningOverview?.geoHash)
+    }
+
+    @Test
+    fun warningsForPlaceWithNoneStoredAreNoEntry() = runBlocking {
+        val stored = layer.db.warningRoomDao().getWarningListFlow(LocationKey.Favorite("u33db")).toResultFlow("no warnings")
+        assertEquals(Result.Error(LocalDataError.NO_ENTRY), WarningsMappedFlow(stored).first())
     }
 
     @Test
