@@ -58,7 +58,7 @@ fun NavController.navigateGloballySafely(
             // switch.
             val destinationId = getDestinationId(directions)
             if (destinationId != null) {
-                navigateToTab(bottomNavigation, tab, destinationId, args)
+                navigateToTab(bottomNavigation, tab, destinationId, args ?: directions.arguments.takeUnless { it.isEmpty })
             }
         }
     }

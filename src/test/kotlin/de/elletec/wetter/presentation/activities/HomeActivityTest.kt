@@ -5,7 +5,9 @@ import android.view.View
 import androidx.navigation.findNavController
 import de.elletec.wetter.R
 import de.elletec.wetter.StartApp
+import de.elletec.wetter.presentation.forecast.LocationViewpagerFragmentDirections
 import de.elletec.wetter.presentation.navigation.NavigationTab
+import de.elletec.wetter.presentation.navigation.navigateGloballySafely
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -41,5 +43,25 @@ class HomeActivityTest {
             assertEquals(tab.name, tab.startDestinationId, navController.currentDestination?.id)
             assertEquals(tab.name, View.VISIBLE, activity.binding.navigationView.visibility)
         }
+    }
+
+    /** Directions taken from another tab reach their destination with the directions' own arguments. */
+    @Test
+    fun directionsFromAnotherTabKeepTheirArguments() {
+        val activity = StartApp.launch(StartApp.launcherIntent())
+        val root = activity.window.decorView
+        StartApp.settle(root)
+        activity.binding.navigationView.selectedItemId = NavigationTab.MORE.menuId
+        StartApp.settle(root)
+
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        navController.navigateGloballySafely(
+            activity.binding.navigationView,
+            NavigationTab.HOME,
+            LocationViewpagerFragmentDirections.actionLocationToLocationSearch(showSearchBar = true),
+        )
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(R.id.fragment_location_search, entry.destination.id)
+        assertEquals(true, entry.arguments?.getBoolean("showSearchBar"))
     }
 }
