@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.sourcepoint.cmplibrary.util.SpUtils
 import de.elletec.wetter.presentation.news.article.util.WeatherWebClient
 import de.elletec.wetter.presentation.radar.model.RadarType
 
@@ -49,7 +48,6 @@ class WebViewPool(private val context: Context, private val isScrollBarEnabled: 
         webView.clearHistory()
         webView.clearCache(true)
         webView.clearFormData()
-        SpUtils.clearAllData(webView.context)
         webView.invalidate()
         webView.loadUrl("about:blank")
         pool.addLast(webView)

@@ -1,7 +1,10 @@
 package de.elletec.wetter.presentation.news.article
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
+import android.webkit.WebView
+import com.sourcepoint.cmplibrary.util.SpUtils
 import org.robolectric.RuntimeEnvironment
 import de.elletec.wetter.domain.usecase.news.GetArticleUseCase
 import de.elletec.wetter.domain.usecase.news.GetArticleVideoUseCase
@@ -63,6 +66,15 @@ class ArticleViewModelTest {
         viewModel.setArticleId("abc")
         assertEquals(ArticleViewModel.ViewState(), viewModel.viewState.value)
         assertEquals("abc", viewModel.currentArticleId.value)
+    }
+
+    @Test
+    fun releasingAnArticleWebViewKeepsTheStoredConsent() {
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(SpUtils.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SpUtils.KEY_GDPR_CONSENT, """{"euconsent":"KEPT","consentedAll":true}""").commit()
+        WebViewPool(context, false) {}.releaseWebView(WebView(context))
+        assertEquals("KEPT", SpUtils.userConsents(context).gdpr?.consent?.euconsent)
     }
 
     @Test
