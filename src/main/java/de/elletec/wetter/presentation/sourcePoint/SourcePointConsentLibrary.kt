@@ -32,7 +32,7 @@ class SourcePointConsentLibrary(
      * initialised by the time the library invokes them.
      */
     val sourcePointConsentLib: SpConsentLib by spConsentLibLazy {
-        setActivity(activity)
+        setActivity(this@SourcePointConsentLibrary.activity)
         setSpClient(SourcePointInnerClient())
         setSpConfig(
             config {

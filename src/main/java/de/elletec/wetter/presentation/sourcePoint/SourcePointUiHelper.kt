@@ -55,7 +55,6 @@ class SourcePointUiHelper @Inject constructor(
                 },
                 onLayerShownCallback = { _isLayerShown.value = it },
                 onReadyCallback = {
-                    _uiState.value = SourcePointUiState.Done
                     coroutineScope.launch {
                         // A null consent replaces the grants with an empty map, but accepted
                         // vendors stay unchanged when acceptedCategories is null.
@@ -65,8 +64,9 @@ class SourcePointUiHelper @Inject constructor(
                         it?.acceptedCategories?.let { acceptedCategories ->
                             sourcePointRoomDataSource.replaceSourcePointAcceptedVendors(acceptedCategories)
                         }
+                        preferencesDataSource.sourcePointConsentString = it?.euconsent ?: ""
+                        _uiState.value = SourcePointUiState.Done
                     }
-                    preferencesDataSource.sourcePointConsentString = it?.euconsent ?: ""
                 },
             )
     }

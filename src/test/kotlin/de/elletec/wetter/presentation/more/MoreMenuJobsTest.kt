@@ -8,9 +8,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.lifecycleScope
 import de.elletec.wetter.R
 import de.elletec.wetter.presentation.more.webview.WebviewFragment
+import de.elletec.wetter.presentation.sourcePoint.SourcePointUiHelper
+import de.elletec.wetter.presentation.sourcePoint.SourcePointUiState
+import de.elletec.wetter.presentation.util.extensions.appComponent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -96,6 +102,25 @@ class MoreMenuJobsTest {
             assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "wetterde://privacycenter"))
         }
         assertTrue(fragment.isResumed)
+    }
+
+    /** Whoever reacts to the consent helper's Done already reads the choice just made. */
+    @Test
+    fun consentHelperIsDoneOnlyOnceTheChoiceIsStored() {
+        val app = MoreTab().openMore()
+        val prefs = app.activity.preferencesDataSource
+        val helper = SourcePointUiHelper(
+            app.activity.appComponent.sourcePointRoomDataSource(), prefs, app.activity.lifecycleScope, app.activity, Dispatchers.IO,
+        )
+        helper.init()
+        var storedAtDone: String? = null
+        app.activity.lifecycleScope.launch(Dispatchers.Unconfined) {
+            helper.uiState.first { it == SourcePointUiState.Done }
+            storedAtDone = prefs.sourcePointConsentString
+        }
+        chooseInConsentManager(app, "HELPER-CHOICE") { helper.showSourcePointPrivacyManager() }
+        app.await("done") { helper.uiState.value == SourcePointUiState.Done }
+        assertEquals("HELPER-CHOICE", storedAtDone)
     }
 
     @Test
