@@ -43,7 +43,7 @@ class FeatureSelectFragmentViewModel(
                 preferencesHelper.setForecastFeedbackCompletedTimestamp(Instant.EPOCH)
             }
 
-            is ViewIntent.UpdateRainTopicSubscription -> {
+            is ViewIntent.UpdateWeatherTopicSubscription -> {
                 // The lookup and subscription run in viewModelScope, so they are cancelled if the
                 // ViewModel is cleared before they finish.
                 viewModelScope.launch {
@@ -59,7 +59,7 @@ class FeatureSelectFragmentViewModel(
                     }
                 }
             }
-            is ViewIntent.UpdateWeatherTopicSubscription -> {
+            is ViewIntent.UpdateRainTopicSubscription -> {
                 viewModelScope.launch {
                     val geoHash = dbRoomHelper.getLeadingLocation()?.geoHash.orEmpty()
                     // Uses the full geohash; without a leading location the topic is just "rain-".
