@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import android.view.View
@@ -33,6 +34,7 @@ import de.elletec.wetter.presentation.activities.HomeActivity
 import de.elletec.wetter.presentation.forecast.models.ModuleForecast
 import de.elletec.wetter.presentation.forecast.models.ModuleItem
 import de.elletec.wetter.presentation.forecast.models.ModuleMeteogram
+import de.elletec.wetter.presentation.forecast.view.Meteogram
 import de.elletec.wetter.presentation.profile.view.AbstractNestedRecyclerView
 import de.elletec.wetter.presentation.news.article.ArticleFragment
 import de.elletec.wetter.presentation.forecast.warnings.WeatherWarningFragment
@@ -53,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.time.LocalDate
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
 import weatherapi.WeatherApiServer
@@ -293,6 +296,25 @@ class ForecastJobsTest {
         activity.tap(mitte, row(teaser)!!.findViewById(R.id.news_headline))
         activity.await("article screen") { activity.fragments().filterIsInstance<ArticleFragment>().firstOrNull { it.isResumed } }
         activity.node(newest)
+    }
+
+    /**
+     * A week whose maxima are all equal (all missing give 0 each): the meteogram's line lies flat at three quarters of
+     * its height, where a zero span between min and max had put every point at NaN.
+     */
+    @Test
+    fun meteogramLineWithEqualTemperatures() {
+        val meteogram = Meteogram(RuntimeEnvironment.getApplication())
+        val monday = ModuleMeteogram.MeteogramForecast(LocalDate.of(2024, 6, 3), "0°", "Mo", "", 0f, "", R.drawable.ic_umbrella)
+        val week = (0L..6L).map { monday.copy(date = monday.date.plusDays(it)) }
+        meteogram.initViews(week, week.map { 0 })
+        meteogram.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        meteogram.layout(0, 0, meteogram.measuredWidth, meteogram.measuredHeight)
+        val line = meteogram.binding.meteogramScrollview
+        line.draw(Canvas(Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)))
+        val points = ReflectionHelpers.getField<List<PointF>>(line, "points")
+        assertTrue(points.isNotEmpty())
+        assertEquals(List(points.size) { line.measuredHeight * 0.75f }, points.map { it.y })
     }
 
     /**

@@ -186,7 +186,8 @@ class MeteogramRecyclerView : AbstractNestedRecyclerView {
     // Draw every temperature with percentaged y position
     val pointList = mutableListOf<PointF>()
     // Temperatures map to 25%–80% of the height, measured from the bottom. For min 10, max 20,
-    // temperature 15 and height 400: 0.5 * 0.55 + 0.25 = 0.525, so y = 400 * 0.475 = 190.
+    // temperature 15 and height 400: 0.5 * 0.55 + 0.25 = 0.525, so y = 400 * 0.475 = 190. Equal min
+    // and max put every temperature at 25%.
     temperatureList.forEachIndexed { index, temperature ->
       pointList.add(
         PointF(
@@ -194,7 +195,7 @@ class MeteogramRecyclerView : AbstractNestedRecyclerView {
           measuredHeight *
             (
               1 - (
-                1 / (maxValue - minValue) * (temperature - minValue) * 0.55 + 0.25
+                1 / (maxValue - minValue).coerceAtLeast(1f) * (temperature - minValue) * 0.55 + 0.25
                 )
               ).toFloat()
         )

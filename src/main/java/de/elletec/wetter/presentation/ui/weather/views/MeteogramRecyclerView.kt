@@ -189,8 +189,8 @@ class MeteogramRecyclerView @JvmOverloads constructor(context: Context, attrs: A
             val x = barXCoordinates[index]
             // This maps min to 75% of the height and max to 20%, measured from the top. For
             // example, with min 10, max 20, value 15 and height 400: 1 - (0.5 * 0.55 + 0.25) =
-            // 0.475, giving y = 190.
-            val y = measuredHeight.toFloat() * (1 - (((1 / (maxValue - minValue)) * (value - minValue) * 0.55) + 0.25)).toFloat()
+            // 0.475, giving y = 190. Equal min and max put every point at 75%.
+            val y = measuredHeight.toFloat() * (1 - (((1 / (maxValue - minValue).coerceAtLeast(1f)) * (value - minValue) * 0.55) + 0.25)).toFloat()
             newPoints.add(PointF(x.toFloat(), y))
         }
         points.clear()
