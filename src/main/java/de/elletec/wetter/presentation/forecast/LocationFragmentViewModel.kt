@@ -565,7 +565,7 @@ class LocationFragmentViewModel(
 		moduleItems.add(meteogramPosition, ModuleMeteogram(dayBox))
 	}
 
-	private fun getTileUrlAndNowTextForRadar(): Pair<String, String> {
+	internal fun getTileUrlAndNowTextForRadar(): Pair<String, String> {
 		val now = ZonedDateTime.now().withNano(0).withSecond(0)
 		val quarterHour = now.roundedDown15Minutes()
 		val text = formatterTime.format(quarterHour)

@@ -10,7 +10,7 @@ class RadarTeaserCollector(
     override suspend fun emit(value: CurrentGeohash) {
         // Tile URL and now text are fetched again for each emission; only the centre comes from
         // the value.
-        val (tileUrl, nowText) = viewModel.getTileUrlAndNowTextForRadar()
+        val (nowText, tileUrl) = viewModel.getTileUrlAndNowTextForRadar()
         val teaserState = RadarTeaserState(
             center = value.latLng,
             tileUrl = tileUrl,
