@@ -146,12 +146,16 @@ abstract class AppDatabase : RoomDatabase() {
                     "    PRIMARY KEY(`geoHash`)\n" +
                     ")")
 
-                // All inserts run in one transaction, so an insert failure rolls back every copied
-                // row rather than leaving a partial table.
+                // All inserts run in one transaction. A row whose insert fails is skipped alone, so
+                // it does not roll back the other copied rows.
                 try {
                     db.beginTransaction()
                     entities.forEach {
-                        db.insert("LocationRoom",5,it)
+                        try {
+                            db.insert("LocationRoom",5,it)
+                        } catch (e:Exception) {
+                            Timber.e(e, "Database migration from 4 to 5 skipped a location.")
+                        }
                     }
                     db.setTransactionSuccessful()
                 } catch (e:Exception) {

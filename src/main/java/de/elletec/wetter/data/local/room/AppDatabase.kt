@@ -175,7 +175,8 @@ abstract class AppDatabase : RoomDatabase() {
 )""")
 
                 // The inserts are grouped in one transaction. endTransaction in finally rolls them
-                // back if setTransactionSuccessful is not reached.
+                // back if setTransactionSuccessful is not reached. A row whose insert fails is
+                // skipped alone, so it does not roll back the others.
                 try {
                     db.beginTransaction()
 
@@ -183,7 +184,11 @@ abstract class AppDatabase : RoomDatabase() {
                     for (location in locations) {
                         // Locations whose coordinates give the same geoHash collapse into one row,
                         // and the one inserted last wins.
-                        db.insert("LocationRoom", SQLiteDatabase.CONFLICT_REPLACE, location)
+                        try {
+                            db.insert("LocationRoom", SQLiteDatabase.CONFLICT_REPLACE, location)
+                        } catch (e: Exception) {
+                            Timber.e(e, "Database migration from 4 to 5 skipped a location.")
+                        }
                     }
 
                     db.setTransactionSuccessful()

@@ -3,6 +3,9 @@ package de.elletec.wetter.data.local.room
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import de.elletec.wetter.data.local.model.LocationKey
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,5 +53,37 @@ class AppDatabaseMigrationTest {
         assertEquals("Berlin", location.displayName)
         assertEquals(52.517, location.latitude, 0.0)
         assertEquals(listOf("", "", "", "", ""), listOf(location.url, location.continentName, location.countryName, location.stateName, location.cityName))
+    }
+
+    @Test
+    fun version4LocationThatCannotBeCopiedIsSkippedAndTheOthersKept() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(null)
+                .callback(object : SupportSQLiteOpenHelper.Callback(4) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {}
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+        )
+        val db = helper.writableDatabase
+        // Version 4's LocationRoom; Hamburg has no current values, which version 5 declares NOT NULL.
+        db.execSQL(
+            "CREATE TABLE `LocationRoom` (`name` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `currentTemperature` TEXT, " +
+                "`currentConditionIcon` TEXT, `currentConditionText` TEXT, `currentRainChance` TEXT, `isActive` INTEGER, " +
+                "`isCurrentLocation` INTEGER, `order` INTEGER NOT NULL, `profile` TEXT NOT NULL DEFAULT '', `searchedName` TEXT, `geoHash` TEXT)"
+        )
+        db.execSQL(
+            "INSERT INTO LocationRoom (name, latitude, longitude, currentTemperature, currentConditionIcon, currentConditionText, currentRainChance, `order`) " +
+                "VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+            arrayOf<Any>("Berlin", 52.517, 13.3889, "20", "sun", "sonnig", "0", 0)
+        )
+        db.execSQL("INSERT INTO LocationRoom (name, latitude, longitude, `order`) VALUES (?, ?, ?, ?)", arrayOf<Any>("Hamburg", 53.55, 9.99, 1))
+
+        AppDatabase.MIGRATION_4_5.migrate(db)
+
+        val names = db.query("SELECT name FROM LocationRoom").use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+        helper.close()
+        assertEquals(listOf("Berlin"), names)
     }
 }
