@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -121,8 +122,11 @@ class ProfileViewModel(
                 }
             } else {
                 // This keeps collecting, and each emission replaces the entry for this key until
-                // viewModelScope is cancelled or a new request for the same key replaces it.
-                getProfileUseCase(profileType, location.geoHash, location.timeZone).collectLatest { profile ->
+                // viewModelScope is cancelled or a new request for the same key replaces it. A
+                // failed request completes without a value and ends the loading with no profile.
+                getProfileUseCase(profileType, location.geoHash, location.timeZone).onEmpty {
+                    profileDataFlow.update { it + (profileWidgetKey to DataForLocation.Data(null)) }
+                }.collectLatest { profile ->
                     profileDataFlow.update {
                         it + (profileWidgetKey to DataForLocation.Data(profile))
                     }

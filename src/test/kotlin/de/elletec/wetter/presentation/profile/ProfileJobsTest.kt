@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import de.elletec.wetter.core.util.urlFormat
 import de.elletec.wetter.domain.usecase.profiles.GetProfileUseCase
 import de.elletec.wetter.presentation.profile.mapper.ProfileMapper
@@ -187,6 +188,24 @@ class ProfileJobsTest {
         assertEquals(ProfileType.entries - setOf(ProfileType.BBQ, ProfileType.SNOW), items.filterNot { it.draggable }.map { it.type })
         activity.onBackPressedDispatcher.onBackPressed()
         await("new order") { activity.profileTypes()?.takeIf { it == listOf(ProfileType.BBQ, ProfileType.SNOW) } }
+    }
+
+    /** Offline, a card's profile request fails: the card stops loading and shows no profile, rather than loading for ever. */
+    @Test
+    fun aProfileRequestThatFailsOfflineEndsTheCardsLoading() {
+        val activity = openProfiles()
+        activity.place(ProfileType.SNOW)
+        fun entry() = activity.shown<ProfileFragment>().widgets().single().locations.single()
+        await("snow profile") { (entry().profileData as? DataForLocation.Data)?.profile }
+        // Offline: the stand-in is down while the card asks again.
+        val port = java.net.URI(endpoint).port
+        WeatherApiServer.stop()
+        try {
+            ViewModelProvider(activity.shown<ProfileFragment>())[ProfileViewModel::class.java].requestProfileData(ProfileType.SNOW, entry().locationKey)
+            await("loading ended without a profile") { (entry().profileData as? DataForLocation.Data)?.takeIf { it.profile == null } }
+        } finally {
+            WeatherApiServer.start(port)
+        }
     }
 
     @Test

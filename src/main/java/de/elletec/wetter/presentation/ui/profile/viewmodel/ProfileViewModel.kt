@@ -110,6 +110,8 @@ class ProfileViewModel(
                 // Create flow matching on-demand request for profile data
                 createProfileFlow(profileType, geoHash).retry(3).catch {
                     Timber.e(it)
+                    // A failed request ends the loading with no profile data.
+                    profileDataFlow.update { profiles -> profiles + (profileWidgetKey to DataForLocation.Data(emptyList())) }
                 }.collectLatest { profileData ->
                     // Update streamed value
                     profileDataFlow.update { profiles -> profiles + (profileWidgetKey to DataForLocation.Data(profileData)) }
