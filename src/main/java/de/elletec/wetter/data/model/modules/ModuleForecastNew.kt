@@ -137,13 +137,13 @@ class ModuleForecastNew(
                 else i == 7
             forecastHourlyItems.add(
                 ForecastHourlyItemDTO(
-                    isCurrentHour = isCurrentHour,
+                    isHighlighted = isCurrentHour,
                     textTop = FORMAT_TIME.format(time),
                     textBottom = roundToIntDegreeString(hourly.temp),
-                    img = MappingUtils.iconMapping(hourly.symbol).img,
-                    symbol = hourly.symbol,
-                    hourly = hourly,
-                    detailGridItems = mapWeatherDetailTiles(hourly, resourceProvider)
+                    icon = MappingUtils.iconMapping(hourly.symbol).img,
+                    iconApi3 = hourly.symbol,
+                    hourlyTiles = hourly,
+                    detailGridItemDTO = mapWeatherDetailTiles(hourly, resourceProvider)
                 )
             )
         }
@@ -202,14 +202,14 @@ class ModuleForecastNew(
             items.add(
                 insertPosition,
                 refItem.copy(
-                    isCurrentHour = false,
+                    isHighlighted = false,
                     textTop = dateTime.format(FORMAT_TIME),
                     textBottom = arrow,
-                    img = refItem.img,
-                    symbol = refItem.symbol,
-                    hourly = refItem.hourly,
+                    icon = refItem.icon,
+                    iconApi3 = refItem.iconApi3,
+                    hourlyTiles = refItem.hourlyTiles,
                     false,
-                    detailGridItems = refItem.detailGridItems
+                    detailGridItemDTO = refItem.detailGridItemDTO
                 )
             )
         }

@@ -10,8 +10,8 @@ import de.elletec.wetter.presentation.shared.views.DropDownValue
 @Composable
 fun ProfileMapDropDownPreview() {
     MapDropDown(
-        selectedValue = DropDownValue("Option 1", "1"),
-        optionsList =
+        value = DropDownValue("Option 1", "1"),
+        itemList =
         listOf(
             DropDownValue("Option 1", "1"),
             DropDownValue("Option 2", "2"),

@@ -6,14 +6,14 @@ import de.elletec.wetter.data.model.entities.ModuleInfo
 
 /**
  * The provider's value is used only for features it reports having; any other feature falls back
- * to its defaultValue.
+ * to its hasDefaultValue.
  */
 class FeatureFlagUtil(private val currentProvider: FeatureFlagProvider) {
-    fun isFeatureEnabled(feature: Feature): Boolean {
+    fun isFeatureEnabled(feature: FeatureFlag): Boolean {
         return if (currentProvider.hasFeature(feature)) {
             currentProvider.isFeatureEnabled(feature)
         } else {
-            feature.defaultValue
+            feature.hasDefaultValue
         }
     }
 

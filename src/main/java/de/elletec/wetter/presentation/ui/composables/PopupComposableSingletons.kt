@@ -9,14 +9,14 @@ object PopupComposableSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
       Popup(
-        config = PopupConfig(
-          imageRes = R.drawable.pushes_unwetter_image,
+        popupConfig = PopupConfig(
+          imageResId = R.drawable.pushes_unwetter_image,
           title = "Some Title",
-          subtitle = "Some Subtitle",
-          primaryActionButtonText = "Primary Action",
-          secondaryActionButtonText = "Secondary Action",
-          primaryActionButtonClick = {},
-          secondaryActionButtonClick = {}
+          subTitle = "Some Subtitle",
+          primaryButtonText = "Primary Action",
+          secondaryButtonText = "Secondary Action",
+          onPrimaryButtonClick = {},
+          onSecondaryButtonClick = {}
         )
       )
   }

@@ -87,12 +87,12 @@ fun BackgroundLocationPermissionDialog(
         }
     }
     PermissionDialog(
-        onDismissClick = onDismiss,
-        onAcceptClick = onClickBlock,
-        title = stringResource(id = R.string.location_background_permissions_denied_title),
-        description = dialogDescription,
-        acceptButtonLabel = dialogButtonLabel,
-        declineButtonLabel = stringResource(id = R.string.permissions_generic_negative_button),
+        onDismiss = onDismiss,
+        onOkClick = onClickBlock,
+        titleText = stringResource(id = R.string.location_background_permissions_denied_title),
+        messageText = dialogDescription,
+        positiveButtonText = dialogButtonLabel,
+        negativeButtonText = stringResource(id = R.string.permissions_generic_negative_button),
         modifier = modifier,
     )
 }

@@ -41,18 +41,18 @@ fun GpsSystemDialog(
   val dismissButton = stringResource(R.string.permission_dialog_exit)
 
   PermissionDialog(
-    onDismissRequest = onDismiss,
-    onConfirmRequest = {
+    onDismiss = onDismiss,
+    onOkClick = {
       showGpsSystemDialog(
         ctx,
         { gpsEnableLauncher.launch(it) },
         { onGpsActivated() },
       )
     },
-    header = dialogHeader,
-    description = description,
-    confirmButton = confirmButton,
-    dismissButton = dismissButton,
+    titleText = dialogHeader,
+    messageText = description,
+    positiveButtonText = confirmButton,
+    negativeButtonText = dismissButton,
     modifier = modifier,
   )
 }

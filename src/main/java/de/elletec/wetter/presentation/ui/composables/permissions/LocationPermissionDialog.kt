@@ -57,17 +57,17 @@ fun LocationPermissionDialog(
   val dismissButton = stringResource(R.string.back_button)
 
   PermissionDialog(
-    onDismissRequest = { onDismiss() },
-    onConfirmRequest = {
+    onDismiss = { onDismiss() },
+    onOkClick = {
       when (showSettings) {
         true -> runSettingsLauncher.launch(Unit)
         else -> locationPermissionState.launchMultiplePermissionRequest()
       }
     },
-    header = dialogHeader,
-    description = description,
-    confirmButton = confirmButton,
-    dismissButton = dismissButton,
+    titleText = dialogHeader,
+    messageText = description,
+    positiveButtonText = confirmButton,
+    negativeButtonText = dismissButton,
     modifier = modifier,
   )
 }

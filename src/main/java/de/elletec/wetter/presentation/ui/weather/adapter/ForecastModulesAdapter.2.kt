@@ -517,7 +517,7 @@ class ForecastModulesAdapter(
                 for (x in 0..5) {
                     it.add(
                         ForecastHourlyItemDTO(
-                            dayBoxData = FakeDayBox.build().data.first().attributes.hourly.first()
+                            hourlyTiles = FakeDayBox.build().data.first().attributes.hourly.first()
                         )
                     )
                 }

@@ -7,6 +7,6 @@ import de.elletec.wetter.presentation.widget.VacationWidget
 /**
  * True only when the widget's provider class name equals VacationWidget's canonical name.
  */
-private fun Context.isVacationWidget(widgetId: Int): Boolean =
+internal fun Context.isVacationWidget(widgetId: Int): Boolean =
     AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId)?.provider?.className ==
             VacationWidget::class.java.canonicalName

@@ -235,7 +235,7 @@ class LocationViewpagerFragment : Fragment() {
             return
         }
         val appWidgetId = originalIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-        val startActivityClass = if (isVacationWidget(requireContext(), appWidgetId)) VacationWidgetActivity::class.java else WidgetSettingsActivity::class.java
+        val startActivityClass = if (requireContext().isVacationWidget(appWidgetId)) VacationWidgetActivity::class.java else WidgetSettingsActivity::class.java
         val startIntent = Intent(requireContext(), startActivityClass)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             .putExtra("WIDGET_NAME", originalIntent.getStringExtra("WIDGET_NAME"))
