@@ -6,5 +6,5 @@ import java.util.Locale
 /**
  * Day and month with trailing dots, no year: 5 March gives "05.03."
  */
-private val SHORT_GERMAN_DATE_FORMAT: DateTimeFormatter =
+internal val SHORT_GERMAN_DATE_FORMAT: DateTimeFormatter =
     DateTimeFormatter.ofPattern("dd.MM.", Locale.GERMANY)
