@@ -58,13 +58,13 @@ class WeatherMessagingService : FirebaseMessagingService() {
                 .truncatedTo(ChronoUnit.SECONDS).format(apiFormat)
 
         val pushAnalytics = PushAnalytics(
-            pushAnalyticsTitle = title,
-            pushAnalyticsDescription = body,
-            pushAnalyticsGeoHash = geoHash,
-            pushAnalyticsSentTime = sentTime,
-            pushAnalyticsAbUri = abUri,
-            pushAnalyticsTopic = topic,
-            isPremiumCategory = PushTopic.getPushTopic(topic)?.isPremium
+            title = title,
+            description = body,
+            geoHash = geoHash,
+            time = sentTime,
+            link = abUri,
+            topic = topic,
+            isPremium = PushTopic.getPushTopic(topic)?.isPremium
         )
 
         if (isForeground) {
