@@ -23,14 +23,14 @@ object WeatherButtonComposableSingletons {
   }
 
   /**
-   * Sets buttonTitle explicitly; the other two use WeatherButton's default.
+   * Sets stringId explicitly; the other two use WeatherButton's default.
    */
   internal val lambda3: @Composable () -> Unit = {
       WeatherButton(
         modifier = Modifier,
         enabled = true,
         onClick = {},
-        buttonTitle = R.string.share_current_condition
+        stringId = R.string.share_current_condition
       )
   }
 }
