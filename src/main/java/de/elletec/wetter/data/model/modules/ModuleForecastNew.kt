@@ -256,7 +256,7 @@ class ModuleForecastNew(
         if (dayBoxHourly.snowFresh >= 0.1 && dayBoxHourly.snowChance > 0.0) {
             detailTileList.add(
                 DetailGridItemDTO(
-                    value = resourceProvider.getString(
+                    itemValue = resourceProvider.getString(
                         R.string.forecast_daybox_text_snow_chance,
                         KotlinUtils.roundToString(
                             dayBoxHourly.snowChance
@@ -265,26 +265,26 @@ class ModuleForecastNew(
                         R.string.global_metric_unit_length_cm,
                         dayBoxHourly.snowFresh
                     ),
-                    label = resourceProvider.getString(R.string.global_fresh_snow)
+                    itemName = resourceProvider.getString(R.string.global_fresh_snow)
                 )
             )
         } else {
             detailTileList.add(
                 DetailGridItemDTO(
-                    value = KotlinUtils.roundToString(
+                    itemValue = KotlinUtils.roundToString(
                         dayBoxHourly.precipitationChance
                     ) + "%" + "\n" + resourceProvider.getString(
                         R.string.global_metric_unit_precipitation,
                         roundTo(dayBoxHourly.precipitation, 1).toNumberFormat()
                     ),
-                    label = resourceProvider.getString(R.string.forecast_daybox_text_precipitation)
+                    itemName = resourceProvider.getString(R.string.forecast_daybox_text_precipitation)
                 )
             )
         }
 
         detailTileList.add(
             DetailGridItemDTO(
-                value = resourceProvider.getString(
+                itemValue = resourceProvider.getString(
                     R.string.global_metric_unit_velocity,
                     KotlinUtils.roundToString(
                         dayBoxHourly.windSpeed
@@ -294,14 +294,14 @@ class ModuleForecastNew(
                     KotlinUtils.mapWindDirection(dayBoxHourly.windDirection).description
 
                 ),
-                label = resourceProvider.getString(R.string.forecast_daybox_text_wind)
+                itemName = resourceProvider.getString(R.string.forecast_daybox_text_wind)
             )
         )
 
         // Gusts reuse windDirection, the same direction shown on the wind tile.
         detailTileList.add(
             DetailGridItemDTO(
-                value = resourceProvider.getString(
+                itemValue = resourceProvider.getString(
                     R.string.global_metric_unit_velocity,
                     KotlinUtils.roundToString(
                         dayBoxHourly.windGusts
@@ -310,13 +310,13 @@ class ModuleForecastNew(
                     R.string.forecast_daybox_text_wind_direction,
                     KotlinUtils.mapWindDirection(dayBoxHourly.windDirection).description
                 ),
-                label = resourceProvider.getString(R.string.forecast_daybox_text_gust)
+                itemName = resourceProvider.getString(R.string.forecast_daybox_text_gust)
             )
         )
 
         detailTileList.add(
             DetailGridItemDTO(
-                value = resourceProvider.getString(
+                itemValue = resourceProvider.getString(
                     R.string.global_metric_unit_time_minutes,
                     KotlinUtils.roundToString(
                         dayBoxHourly.sunMinutes
@@ -324,13 +324,13 @@ class ModuleForecastNew(
                 ) + "\n" + resourceProvider.getString(
                     R.string.global_metric_unit_uv, dayBoxHourly.uvIndex
                 ),
-                label = resourceProvider.getString(R.string.forecast_daybox_text_sunshine)
+                itemName = resourceProvider.getString(R.string.forecast_daybox_text_sunshine)
             )
         )
 
         detailTileList.add(
             DetailGridItemDTO(
-                value = resourceProvider.getString(
+                itemValue = resourceProvider.getString(
                     R.string.forecast_daybox_text_humidity_at,
                     KotlinUtils.roundToString(
                         dayBoxHourly.humidity
@@ -341,14 +341,14 @@ class ModuleForecastNew(
                         dayBoxHourly.pressure
                     )
                 ),
-                label = resourceProvider.getString(R.string.forecast_daybox_text_humidity)
+                itemName = resourceProvider.getString(R.string.forecast_daybox_text_humidity)
             )
         )
 
         detailTileList.add(
             DetailGridItemDTO(
-                value = roundToIntDegreeString(dayBoxHourly.tApparent),
-                label = resourceProvider.getString(R.string.global_apparent_temperature)
+                itemValue = roundToIntDegreeString(dayBoxHourly.tApparent),
+                itemName = resourceProvider.getString(R.string.global_apparent_temperature)
             )
         )
 
